@@ -1,0 +1,67 @@
+package com.meltavex.stage.commodity.mainfragmentmangager;
+
+import com.meltavex.stage.commodity.model.JobSummary;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses the order-address reply into a JobSummary whose fields are reused to hold the address.
+ */
+public class OrderAddressParser extends ResponseParser
+{
+    private JobSummary address;
+    
+    public JobSummary getAddress() {
+        return this.address;
+    }
+    
+    @Override
+    public String parseStatus(final String result) {
+        return super.parseStatus(result);
+    }
+    
+    /**
+     * Returns the numeric "status" field. If result is not valid JSON, jsonResult stays null and
+     * optInt throws NullPointerException.
+     */
+    public int parseStatus2(final String result) {
+        JSONObject jsonResult = null;
+        try {
+            jsonResult = new JSONObject(result);
+        }
+        catch (JSONException e2) {
+            e2.printStackTrace();
+        }
+        final int status = jsonResult.optInt("status");
+        return status;
+    }
+    
+    public String parseAddress(final String result) {
+        final String errorInfo = this.parseStatus(result);
+        // Only an empty error string means success. Otherwise, or when "data" is absent, address
+        // keeps its previous value, possibly null.
+        if (errorInfo.equals("")) {
+            try {
+                final JSONObject jsonResult = new JSONObject(result);
+                final JSONObject jsonObject = jsonResult.optJSONObject("data");
+                if (jsonObject != null) {
+                    this.address = new JobSummary();
+                    // Mapping: salary holds dorm_address, location holds phone, description holds
+                    // school_id, publishTime holds detail_address and id holds identity. Missing
+                    // keys become "".
+                    this.address.salary = jsonObject.optString("dorm_address");
+                    this.address.name = jsonObject.optString("name");
+                    this.address.location = jsonObject.optString("phone");
+                    this.address.description = jsonObject.optString("school_id");
+                    this.address.publishTime = jsonObject.optString("detail_address");
+                    this.address.id = jsonObject.optString("identity");
+                }
+            }
+            catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return errorInfo;
+    }
+}

@@ -1,0 +1,13 @@
+package com.meltavex.stage.commodity.model;
+
+import java.util.List;
+
+/**
+ * members starts as null. No list is created here.
+ */
+public class JobGroup {
+
+    public String groupTitle;
+    public String groupId;
+    public List members;
+}

@@ -1,0 +1,113 @@
+package com.meltavex.stage.my.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.meltavex.stage.R;
+import com.meltavex.stage.common.CommonUtils;
+import com.meltavex.stage.my.model.ViewConfig;
+import com.meltavex.stage.utils.Options;
+import com.meltavex.stage.views.CircularCommentImageView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * List adapter for comment rows. A ViewConfig supplies the name (title), the comment text (hint),
+ * the timestamp (tag) and the avatar URL (subtitle).
+ */
+public class EventCommentListAdapt extends BaseAdapter{
+
+	private Context context;
+	private List<ViewConfig> list ;
+
+	private int selected;
+	
+	private ImageLoader imageLoader;
+	
+	public static class ViewHolder {
+        public CircularCommentImageView image;
+        public TextView name;
+        public TextView text;
+        public TextView time;
+        public boolean isloading = false;
+    }
+	public EventCommentListAdapt(Context context, List<ViewConfig> list) {
+		this.context = context;
+		this.list = list;
+		imageLoader = ImageLoader.getInstance();
+		// ImageLoader is a process-wide singleton, so it is only initialised here if nothing has
+		// initialised it yet.
+		if (!ImageLoader.getInstance().isInited()) {
+			ImageLoader.getInstance().init(Options.imageLoaderConfiguration(context));
+        }
+	}
+
+	@Override
+	public int getCount() {
+		// A null list counts as zero rows.
+		return list == null ? new ArrayList<ViewConfig>().size() : list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return position;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(final int position, View view, ViewGroup parent) {
+			ViewHolder holder;
+	        // The holder caches the view lookups, so recycled rows skip findViewById.
+	        if (view == null) {
+	        	LayoutInflater inflater = LayoutInflater.from(context);
+	        	view = inflater.inflate(R.layout.list_event_item, parent, false);
+	            holder = new ViewHolder();
+
+	            holder.image = (CircularCommentImageView)view.findViewById(R.id.head_image_view);
+	            holder.name = (TextView)view.findViewById(R.id.person_name_view);
+	            holder.text = (TextView)view.findViewById(R.id.comment_detail_view);
+	            holder.time = (TextView)view.findViewById(R.id.comment_time_view);
+
+	            view.setTag(holder);
+	        } else {
+	            holder = (ViewHolder) view.getTag();
+	        }
+
+	        ViewConfig item = list.get(position);
+	        holder.name.setText(item.getTitle());
+	        
+	        // Concatenating with "" turns a null hint into the text "null".
+	        holder.text.setText(item.getHint() + "");
+			holder.time.setText(CommonUtils.friendly_time(item.getTag())+"");
+			holder.name.setTag(item);
+	        
+	        // An image is requested only for a non-empty subtitle containing "avatar". Otherwise
+	        // the image view is left as it was.
+	        if(item.getSubtitle()!=null && item.getSubtitle().contains("avatar") && !CommonUtils.isEmpty(item.getSubtitle())){
+	        	imageLoader.displayImage(item.getSubtitle(), holder.image, Options.getYOptions());
+	        }
+	        return view;
+	}
+	
+	/**
+	 * Only swaps the reference. The caller must call notifyDataSetChanged for the list to redraw.
+	 */
+	public void setDataResour(List<ViewConfig> list) {
+		this.list = list;
+	}
+	
+	
+	public void setSelect(int position){
+		this.selected = position;
+	}
+}

@@ -1,0 +1,69 @@
+package com.meltavex.stage.my.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+
+public class ByStagesProtocolFragment extends BaseWebFragment implements View.OnClickListener {
+	private static final String TAG = "ByStagesProtocolFragment";
+	private static ByStagesProtocolFragment yStagesProtocolFragment;
+
+	public static ByStagesProtocolFragment newInstance() {
+		if (yStagesProtocolFragment == null) {
+			yStagesProtocolFragment = new ByStagesProtocolFragment();
+		}
+		return yStagesProtocolFragment;
+	}
+
+	@Override
+	public String getFragmentName() {
+		return TAG;
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+	}
+
+	@Override
+	protected void onInvisible() {
+
+	}
+
+	@Override
+	public void onResume() {
+		setHeader_containerIshow(true);
+		setWebTitle("分期购物协议");
+		super.onResume();
+	
+		
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		mWebView.loadUrl("http://mo.shopapp.example/spage/protocol/stage.html");
+
+	}
+
+	@Override
+	protected void onVisible() {
+
+	}
+}

@@ -1,0 +1,44 @@
+package com.meltavex.stage.service;
+
+import com.loopj.android.http.RequestParams;
+import com.meltavex.stage.HttpRequests;
+import com.meltavex.stage.utils.LogUtil;
+
+class PollTask implements Runnable {
+	final PollingThread2 thread;
+
+	PollTask(final PollingThread2 msgThread) {
+		thread = msgThread;
+	}
+
+	@Override
+	public void run() {
+		if (thread.service.pollCount >= 500) {
+			thread.service.pollCount = 0;
+		}
+		thread.service.pollCount = thread.service.pollCount + 1;
+
+		int userId = 0;
+		if (thread.renRen != null && thread.renRen.isLogin()) {
+			userId = thread.renRen.getUid();
+		}
+		if (thread.renRen != null) {
+			System.out.println(userId + "," + thread.renRen.isLogin()
+					+ "结果：" + thread.renRen.getToken());
+		}
+
+		if (thread.renRen != null && thread.renRen.isLogin()) {
+
+			RequestParams params = new RequestParams();
+			LogUtil.i(PollingService.TAG, "getmessage");
+
+			params.put("uid", thread.renRen.getUid() + "");
+			params.put("token", thread.renRen.getToken() + "");
+
+			HttpRequests.get(thread.apiUrl, params, new PushResponseHandler(this));
+		} else {
+			LogUtil.d(PollingService.TAG, "未登录,无法获取任务信息");
+		}
+
+	}
+}

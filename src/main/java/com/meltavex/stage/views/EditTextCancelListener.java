@@ -1,0 +1,28 @@
+package com.meltavex.stage.views;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+/**
+ * Cancel handler for the EditText dialog.
+ */
+class EditTextCancelListener implements DialogInterface.OnClickListener {
+	
+	final DateTimePickerDialog owner;
+	
+	private final EditText editText;
+
+	EditTextCancelListener(DateTimePickerDialog pickerDialog,
+			EditText text) {
+		owner = pickerDialog;
+		editText = text;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialogInterface, int which) {
+		owner.datePicker.clearFocus();
+        owner.onDateChanged(null, 0, 0, 0);
+        // Writes the current picker date into the EditText.
+        editText.setText(owner.selectedDate);
+	}
+}

@@ -1,0 +1,28 @@
+package com.meltavex.stage.views;
+
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+/**
+ * Cancel handler for the TextView dialog.
+ */
+class TextViewCancelListener implements DialogInterface.OnClickListener {
+	
+	final DateTimePickerDialog owner;
+
+	private final TextView textView;
+
+	TextViewCancelListener(DateTimePickerDialog pickerDialog,
+			TextView view) {
+		owner = pickerDialog;
+		textView = view;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialogInterface, int which) {
+		owner.datePicker.clearFocus();
+        owner.onDateChanged(null, 0, 0, 0);
+        // Writes the current picker date into the TextView.
+        textView.setText(owner.selectedDate);
+	}
+}

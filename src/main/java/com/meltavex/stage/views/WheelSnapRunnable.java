@@ -1,0 +1,47 @@
+package com.meltavex.stage.views;
+
+/**
+ * 滚动处理器
+ * <p>
+ */
+class WheelSnapRunnable implements Runnable {
+	/**
+	 * 滚动控件
+	 */
+	final XWheelView wheelView;
+
+	/**
+	 * 构造
+	 * 
+	 * @param wheelView
+	 */
+	WheelSnapRunnable(XWheelView wheelView) {
+		this.wheelView = wheelView;
+	}
+
+	@Override
+	public void run() {
+		int scrollY = wheelView.getScrollY();
+		// Settled only when two reads a snapDelay apart match; targetY holds the previous read.
+		if (wheelView.targetY - scrollY == 0) {
+			// 当前位置与上次记录的位置相同，所以滚动完成
+			int remainder = (wheelView.targetY % wheelView.itemHeight);
+			int divided = wheelView.targetY / wheelView.itemHeight;
+			if (remainder == 0) {
+				wheelView.selectedIndex = divided + wheelView.firstItemIndex;
+				wheelView.notifySelected();
+			} else {
+				// Exactly half snaps back.
+				if (remainder > wheelView.itemHeight / 2) {// 超过一半，滚到下一项
+					wheelView.post(new SnapForwardRunnable(this, remainder, divided));
+				} else {
+					wheelView.post(new SnapBackRunnable(this, remainder, divided));
+				}
+			}
+		} else {
+			// 尚未完成滑动，稍后再检查
+			wheelView.targetY = wheelView.getScrollY();
+			wheelView.postDelayed(wheelView.snapRunnable, wheelView.snapDelay);
+		}
+	}
+}
