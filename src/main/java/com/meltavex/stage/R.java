@@ -434,4 +434,2287 @@ public final class R {
         public static final int xlistview_arrow = 2130837931;
         public static final int yellow_star_rating_bar_full = 2130837932;
     }
+    public static final class anim {
+        public static final int activity_popup_translate_in=0x7f040000;
+        public static final int activity_popup_translate_out=0x7f040001;
+        public static final int back_scale=0x7f040002;
+        public static final int cexpand=0x7f040003;
+        public static final int custom_item_anim=0x7f040004;
+        public static final int decelerate_quint=0x7f040005;
+        public static final int enter_dropdown=0x7f040006;
+        public static final int exit_scale=0x7f040007;
+        public static final int expand=0x7f040008;
+        public static final int fragment_fadein=0x7f040009;
+        public static final int fragment_fadeout=0x7f04000a;
+        public static final int front_scale=0x7f04000b;
+        public static final int layout_animation=0x7f04000c;
+        public static final int main_loading=0x7f04000d;
+        public static final int praise_anim=0x7f04000e;
+        public static final int push_in_bottom=0x7f04000f;
+        public static final int push_left_in=0x7f040010;
+        public static final int push_left_out=0x7f040011;
+        public static final int push_out_top=0x7f040012;
+        public static final int push_right_in=0x7f040013;
+        public static final int push_right_out=0x7f040014;
+        public static final int slide_in_right=0x7f040015;
+        public static final int slide_left_in=0x7f040016;
+        public static final int slide_left_out=0x7f040017;
+        public static final int slide_out_right=0x7f040018;
+        public static final int slide_right_in=0x7f040019;
+        public static final int slide_right_out=0x7f04001a;
+        public static final int translation_in_bottom=0x7f04001b;
+        public static final int translation_out_top=0x7f04001c;
+        public static final int translucent_zoom_exit=0x7f04001d;
+        public static final int translucent_zoom_in=0x7f04001e;
+        public static final int umeng_fb_audio_play_anim=0x7f04001f;
+        public static final int umeng_fb_dialog_enter_anim=0x7f040020;
+        public static final int umeng_fb_dialog_exit_anim=0x7f040021;
+        public static final int zoom_in_center=0x7f040022;
+        public static final int zoom_out_center=0x7f040023;
+    }
+    public static final class array {
+        public static final int date=0x7f090000;
+        public static final int ducation_levels=0x7f090001;
+        public static final int umeng_fb_contact_key_array=0x7f090003;
+        public static final int umeng_fb_contact_type_array=0x7f090002;
+        public static final int umeng_fb_tabs_title=0x7f090004;
+    }
+    public static final class attr {
+        public static final int above_wave_color=0x7f010015;
+        public static final int activeColor=0x7f01000c;
+        public static final int activeRadius=0x7f010014;
+        public static final int activeType=0x7f010012;
+        public static final int blow_wave_color=0x7f010016;
+        public static final int centered=0x7f01000f;
+        public static final int circleSeparation=0x7f010013;
+        public static final int donutProgressStyle=0x7f01001c;
+        public static final int donut_background_color=0x7f010027;
+        public static final int donut_finished_color=0x7f010020;
+        public static final int donut_finished_stroke_width=0x7f010021;
+        public static final int donut_inner_bottom_text=0x7f010028;
+        public static final int donut_inner_bottom_text_color=0x7f01002a;
+        public static final int donut_inner_bottom_text_size=0x7f010029;
+        public static final int donut_max=0x7f01001e;
+        public static final int donut_prefix_text=0x7f010025;
+        public static final int donut_progress=0x7f01001d;
+        public static final int donut_suffix_text=0x7f010026;
+        public static final int donut_text_color=0x7f010024;
+        public static final int donut_text_size=0x7f010023;
+        public static final int donut_unfinished_color=0x7f01001f;
+        public static final int donut_unfinished_stroke_width=0x7f010022;
+        public static final int fadeOut=0x7f010010;
+        public static final int header=0x7f010000;
+        public static final int headerHeight=0x7f010001;
+        public static final int headerVisibleHeight=0x7f010002;
+        public static final int inactiveColor=0x7f01000d;
+        public static final int inactiveType=0x7f010011;
+        public static final int max=0x7f010008;
+        public static final int progress=0x7f010017;
+        public static final int radius=0x7f01000e;
+        public static final int roundColor=0x7f010003;
+        public static final int roundProgressColor=0x7f010004;
+        public static final int roundWidth=0x7f010005;
+        public static final int sidebuffer=0x7f01000b;
+        public static final int style=0x7f01000a;
+        public static final int textColor=0x7f010006;
+        public static final int textIsDisplayable=0x7f010009;
+        public static final int textSize=0x7f010007;
+        public static final int waveViewStyle=0x7f01001b;
+        public static final int wave_height=0x7f010019;
+        public static final int wave_hz=0x7f01001a;
+        public static final int wave_length=0x7f010018;
+    }
+    public static final class color {
+        public static final int TextColorBlack=0x7f060000;
+        public static final int TextColorGray=0x7f060002;
+        public static final int TextColorWhite=0x7f060001;
+        public static final int ToastBgColor=0x7f060003;
+        public static final int aliceblue=0x7f060043;
+        public static final int antiquewhite=0x7f060039;
+        public static final int app_bg=0x7f06000f;
+        public static final int aqua=0x7f060099;
+        public static final int aquamarine=0x7f06007a;
+        public static final int azure=0x7f060041;
+        public static final int backColor=0x7f0600b0;
+        public static final int back_content=0x7f0600b7;
+        public static final int backgray_color_font=0x7f0600c6;
+        public static final int background=0x7f0600b6;
+        public static final int bar_textcolor=0x7f0600b8;
+        public static final int beige=0x7f06003e;
+        public static final int bgColor=0x7f060008;
+        public static final int bisque=0x7f060023;
+        public static final int black=0x7f0600a8;
+        public static final int blanchedalmond=0x7f060021;
+        public static final int blue=0x7f0600a4;
+        public static final int blueviolet=0x7f060072;
+        public static final int brown=0x7f060067;
+        public static final int btnColor=0x7f060004;
+        public static final int btn_confirm_order_color=0x7f0600db;
+        public static final int btn_confirm_order_green_color=0x7f0600dc;
+        public static final int btn_sumit_color=0x7f0600ce;
+        public static final int btn_sumit_gray_color=0x7f0600cf;
+        public static final int btn_wish_textcolor_selector=0x7f0600ec;
+        public static final int burlywood=0x7f06004b;
+        public static final int button_sumit_order_text_color=0x7f0600ed;
+        public static final int cadetblue=0x7f060088;
+        public static final int chartreuse=0x7f06007b;
+        public static final int chocolate=0x7f060056;
+        public static final int classifcation=0x7f0600bc;
+        public static final int coral=0x7f06002e;
+        public static final int cornflowerblue=0x7f060087;
+        public static final int cornk=0x7f06001d;
+        public static final int crimson=0x7f06004e;
+        public static final int cyan=0x7f06009a;
+        public static final int darkblue=0x7f0600a6;
+        public static final int darkcyan=0x7f0600a0;
+        public static final int darkgoldenrod=0x7f06005e;
+        public static final int darkgray=0x7f060065;
+        public static final int darkgreen=0x7f0600a3;
+        public static final int darkgrey=0x7f060066;
+        public static final int darkkhaki=0x7f06005b;
+        public static final int darkmagenta=0x7f060070;
+        public static final int darkolivegreen=0x7f060089;
+        public static final int darkorange=0x7f06002d;
+        public static final int darkorchid=0x7f060069;
+        public static final int darkred=0x7f060071;
+        public static final int darksalmon=0x7f060048;
+        public static final int darkseagreen=0x7f06006e;
+        public static final int darkslateblue=0x7f06008c;
+        public static final int darkslategray=0x7f060092;
+        public static final int darkslategrey=0x7f060093;
+        public static final int darkturquoise=0x7f06009e;
+        public static final int darkviolet=0x7f06006b;
+        public static final int deeppink=0x7f060032;
+        public static final int deepskyblue=0x7f06009f;
+        public static final int defaultTextColor=0x7f0600ab;
+        public static final int detail_bgColor=0x7f0600aa;
+        public static final int dialog_backgroud_full=0x7f0600d6;
+        public static final int dialog_divider=0x7f0600d4;
+        public static final int dialog_listitem_press=0x7f0600d5;
+        public static final int dialog_tiltle_blue=0x7f06000e;
+        public static final int dimgray=0x7f060084;
+        public static final int dimgrey=0x7f060085;
+        public static final int dodgerblue=0x7f060097;
+        public static final int downLoadBackFocus=0x7f06000c;
+        public static final int downLoadBackNomal=0x7f06000b;
+        public static final int downLoadBackPressed=0x7f06000d;
+        public static final int downLoadTextNomal=0x7f060009;
+        public static final int downLoadTextPressed=0x7f06000a;
+        public static final int firebrick=0x7f06005f;
+        public static final int floralwhite=0x7f06001b;
+        public static final int forestgreen=0x7f060095;
+        public static final int fuchsia=0x7f060033;
+        public static final int fuxk_base_divide_line_color=0x7f0600c5;
+        public static final int fuxk_settle_black_mark=0x7f0600be;
+        public static final int gainsboro=0x7f06004d;
+        public static final int ghostwhite=0x7f06003b;
+        public static final int gold=0x7f060027;
+        public static final int goldenrod=0x7f060050;
+        public static final int goldyellow=0x7f06002a;
+        public static final int gray=0x7f060075;
+        public static final int green=0x7f0600a2;
+        public static final int greenyellow=0x7f060063;
+        public static final int grey=0x7f060076;
+        public static final int guige_textcolor_select=0x7f0600ee;
+        public static final int honeydew=0x7f060042;
+        public static final int hotpink=0x7f06002f;
+        public static final int huisemiaobian=0x7f0600b9;
+        public static final int indianred=0x7f060058;
+        public static final int indigo=0x7f06008a;
+        public static final int information_gray_text_color=0x7f0600da;
+        public static final int ivory=0x7f060017;
+        public static final int khaki=0x7f060044;
+        public static final int lavender=0x7f060049;
+        public static final int lavenderblush=0x7f06001f;
+        public static final int lawngreen=0x7f06007c;
+        public static final int lemonchiffon=0x7f06001c;
+        public static final int light_gray=0x7f0600bf;
+        public static final int light_gray_view=0x7f0600c0;
+        public static final int light_left_blue_gray_view=0x7f0600c4;
+        public static final int light_left_green_gray_view=0x7f0600c3;
+        public static final int light_my_gray_view=0x7f0600c1;
+        public static final int light_rgray_view=0x7f0600c2;
+        public static final int lightblue=0x7f060064;
+        public static final int lightcoral=0x7f060045;
+        public static final int lightcyan=0x7f06004a;
+        public static final int lightgoldenrodyellow=0x7f060037;
+        public static final int lightgray=0x7f060053;
+        public static final int lightgreen=0x7f06006d;
+        public static final int lightgrey=0x7f060054;
+        public static final int lightpink=0x7f060029;
+        public static final int lightsalmon=0x7f06002c;
+        public static final int lightseagreen=0x7f060096;
+        public static final int lightskyblue=0x7f060073;
+        public static final int lightslategray=0x7f06007e;
+        public static final int lightslategrey=0x7f06007f;
+        public static final int lightsteelblue=0x7f060061;
+        public static final int lightyellow=0x7f060018;
+        public static final int lime=0x7f06009c;
+        public static final int limegreen=0x7f060091;
+        public static final int limit_buy_border_bg=0x7f0600b1;
+        public static final int line_color=0x7f0600bb;
+        public static final int linen=0x7f060038;
+        public static final int listSelector=0x7f060012;
+        public static final int listSelectorFocused=0x7f060013;
+        public static final int list_bg_01=0x7f0600dd;
+        public static final int list_bg_02=0x7f0600de;
+        public static final int list_bg_03=0x7f0600df;
+        public static final int list_bg_04=0x7f0600e0;
+        public static final int list_item_press=0x7f0600b5;
+        public static final int list_title=0x7f0600e1;
+        public static final int login_button=0x7f0600b4;
+        public static final int magenta=0x7f060034;
+        public static final int main_tab_bottom_textcolor=0x7f0600ef;
+        public static final int maroon=0x7f060079;
+        public static final int mediumaquamarine=0x7f060086;
+        public static final int mediumblue=0x7f0600a5;
+        public static final int mediumorchid=0x7f06005d;
+        public static final int mediumpurple=0x7f06006c;
+        public static final int mediumseagreen=0x7f060090;
+        public static final int mediumslateblue=0x7f06007d;
+        public static final int mediumspringgreen=0x7f06009d;
+        public static final int mediumturquoise=0x7f06008b;
+        public static final int mediumvioletred=0x7f060059;
+        public static final int midnightblue=0x7f060098;
+        public static final int mintcream=0x7f06003c;
+        public static final int mistyrose=0x7f060022;
+        public static final int moccasin=0x7f060024;
+        public static final int my_bg=0x7f060010;
+        public static final int my_info_font_color=0x7f0600bd;
+        public static final int navajowhite=0x7f060025;
+        public static final int navy=0x7f0600a7;
+        public static final int oldlace=0x7f060036;
+        public static final int olive=0x7f060077;
+        public static final int olivedrab=0x7f060082;
+        public static final int orange=0x7f06002b;
+        public static final int orangered=0x7f060031;
+        public static final int orchid=0x7f060051;
+        public static final int palegoldenrod=0x7f060046;
+        public static final int palegreen=0x7f06006a;
+        public static final int paleturquoise=0x7f060062;
+        public static final int palevioletred=0x7f06004f;
+        public static final int papayawhip=0x7f060020;
+        public static final int peachpuff=0x7f060026;
+        public static final int peru=0x7f060057;
+        public static final int pink=0x7f060028;
+        public static final int plum=0x7f06004c;
+        public static final int possible_result_points=0x7f0600ae;
+        public static final int powderblue=0x7f060060;
+        public static final int product_detail_jianjie=0x7f0600f0;
+        public static final int protocol_color=0x7f0600d9;
+        public static final int purple=0x7f060078;
+        public static final int red=0x7f060035;
+        public static final int redmiaobian=0x7f0600ba;
+        public static final int refresh_head_bg=0x7f0600d7;
+        public static final int register_d=0x7f0600d2;
+        public static final int register_h=0x7f0600d0;
+        public static final int register_n=0x7f0600d1;
+        public static final int result_view=0x7f0600af;
+        public static final int rosybrown=0x7f06005c;
+        public static final int royalblue=0x7f06008e;
+        public static final int rr_background=0x7f060011;
+        public static final int saddlebrown=0x7f06006f;
+        public static final int salmon=0x7f06003a;
+        public static final int sandybrown=0x7f060040;
+        public static final int seaShell=0x7f06001e;
+        public static final int seagreen=0x7f060094;
+        public static final int search_toolbar_bg=0x7f0600b2;
+        public static final int secondbtntextColor=0x7f060006;
+        public static final int shallowgray_color_font=0x7f0600c7;
+        public static final int sienna=0x7f060068;
+        public static final int silver=0x7f06005a;
+        public static final int skyblue=0x7f060074;
+        public static final int slateblue=0x7f060083;
+        public static final int slategray=0x7f060080;
+        public static final int slategrey=0x7f060081;
+        public static final int snow=0x7f06001a;
+        public static final int springgreen=0x7f06009b;
+        public static final int steelblue=0x7f06008d;
+        public static final int swipe_background_color=0x7f0600d8;
+        public static final int tan=0x7f060055;
+        public static final int teal=0x7f0600a1;
+        public static final int textColorforCheckBox=0x7f060007;
+        public static final int textColorforItemTitle=0x7f060005;
+        public static final int text_color=0x7f0600d3;
+        public static final int thistle=0x7f060052;
+        public static final int title_color=0x7f0600ca;
+        public static final int title_color_font=0x7f0600cc;
+        public static final int title_red_color=0x7f0600cb;
+        public static final int title_red_color_font=0x7f0600cd;
+        public static final int title_text_color=0x7f060014;
+        public static final int toast_color=0x7f0600b3;
+        public static final int tomato=0x7f060030;
+        public static final int transparent=0x7f0600a9;
+        public static final int transparent_black=0x7f060015;
+        public static final int turquoise=0x7f06008f;
+        public static final int umeng_fb_audo_dialog_bg=0x7f0600e9;
+        public static final int umeng_fb_background=0x7f0600eb;
+        public static final int umeng_fb_gray=0x7f0600e5;
+        public static final int umeng_fb_lightblue=0x7f0600e4;
+        public static final int umeng_fb_line=0x7f0600e6;
+        public static final int umeng_fb_secondary_text_light=0x7f0600e7;
+        public static final int umeng_fb_tab_bg_pressed=0x7f0600ea;
+        public static final int umeng_fb_white=0x7f0600e8;
+        public static final int viewfinder_frame=0x7f0600ac;
+        public static final int viewfinder_mask=0x7f0600ad;
+        public static final int viewpager_welcome_one_bg=0x7f0600e2;
+        public static final int viewpager_welcome_two_bg=0x7f0600e3;
+        public static final int violet=0x7f060047;
+        public static final int wheat=0x7f06003f;
+        public static final int white=0x7f060016;
+        public static final int whitesmoke=0x7f06003d;
+        public static final int wish_bar_textcolor=0x7f0600c8;
+        public static final int wish_text_color=0x7f0600c9;
+        public static final int yellow=0x7f060019;
+    }
+    public static final class dimen {
+        public static final int activity_horizontal_margin=0x7f0b0000;
+        public static final int activity_vertical_margin=0x7f0b0001;
+        public static final int alphabet_size=0x7f0b00a2;
+        public static final int pic_text_font_size=0x7f0b0099;
+        public static final int pic_title_text_font_size=0x7f0b0098;
+        public static final int pic_view_height=0x7f0b0097;
+        public static final int pic_view_marginLeft=0x7f0b0093;
+        public static final int pic_view_marginRight=0x7f0b0094;
+        public static final int pic_view_marginTop=0x7f0b0095;
+        public static final int pic_view_title_height=0x7f0b0090;
+        public static final int pic_view_title_marginLeft=0x7f0b0091;
+        public static final int pic_view_title_marginRight=0x7f0b0092;
+        public static final int pic_view_width=0x7f0b0096;
+        public static final int popupWindow_margin=0x7f0b008f;
+        public static final int popupWindow_width=0x7f0b008e;
+        public static final int progressbar_height=0x7f0b009a;
+        public static final int text_10_px_dp=0x7f0b0008;
+        public static final int text_10_px_sp=0x7f0b0055;
+        public static final int text_113_px_dp=0x7f0b0047;
+        public static final int text_116_px_dp=0x7f0b004b;
+        public static final int text_11_px_dp=0x7f0b0009;
+        public static final int text_11_px_sp=0x7f0b0056;
+        public static final int text_12_px_dp=0x7f0b000a;
+        public static final int text_12_px_sp=0x7f0b0057;
+        public static final int text_138_px_dp=0x7f0b0048;
+        public static final int text_13_px_dp=0x7f0b000b;
+        public static final int text_13_px_sp=0x7f0b0058;
+        public static final int text_146_px_dp=0x7f0b0049;
+        public static final int text_14_px_dp=0x7f0b000c;
+        public static final int text_14_px_sp=0x7f0b0059;
+        public static final int text_15_px_dp=0x7f0b000d;
+        public static final int text_15_px_sp=0x7f0b005a;
+        public static final int text_160_px_dp=0x7f0b004a;
+        public static final int text_16_px_dp=0x7f0b000e;
+        public static final int text_16_px_sp=0x7f0b005b;
+        public static final int text_17_px_dp=0x7f0b000f;
+        public static final int text_17_px_sp=0x7f0b005c;
+        public static final int text_18_px_dp=0x7f0b0010;
+        public static final int text_18_px_sp=0x7f0b005d;
+        public static final int text_19_px_dp=0x7f0b0011;
+        public static final int text_19_px_sp=0x7f0b005e;
+        public static final int text_20_px_dp=0x7f0b0012;
+        public static final int text_20_px_sp=0x7f0b005f;
+        public static final int text_21_px_dp=0x7f0b0013;
+        public static final int text_21_px_sp=0x7f0b0060;
+        public static final int text_22_px_dp=0x7f0b0014;
+        public static final int text_22_px_sp=0x7f0b0061;
+        public static final int text_23_px_dp=0x7f0b0015;
+        public static final int text_23_px_sp=0x7f0b0062;
+        public static final int text_24_px_dp=0x7f0b0016;
+        public static final int text_24_px_sp=0x7f0b0063;
+        public static final int text_25_px_dp=0x7f0b0017;
+        public static final int text_25_px_sp=0x7f0b0064;
+        public static final int text_26_px_dp=0x7f0b0018;
+        public static final int text_26_px_sp=0x7f0b0065;
+        public static final int text_27_px_dp=0x7f0b0019;
+        public static final int text_27_px_sp=0x7f0b0066;
+        public static final int text_28_px_dp=0x7f0b001a;
+        public static final int text_28_px_sp=0x7f0b0067;
+        public static final int text_29_px_dp=0x7f0b001b;
+        public static final int text_29_px_sp=0x7f0b0068;
+        public static final int text_30_px_dp=0x7f0b001c;
+        public static final int text_30_px_sp=0x7f0b0069;
+        public static final int text_31_px_dp=0x7f0b001d;
+        public static final int text_31_px_sp=0x7f0b006a;
+        public static final int text_32_px_dp=0x7f0b001e;
+        public static final int text_32_px_sp=0x7f0b006b;
+        public static final int text_33_px_dp=0x7f0b001f;
+        public static final int text_33_px_sp=0x7f0b006c;
+        public static final int text_34_px_dp=0x7f0b0020;
+        public static final int text_34_px_sp=0x7f0b006d;
+        public static final int text_35_px_dp=0x7f0b0021;
+        public static final int text_35_px_sp=0x7f0b006e;
+        public static final int text_36_px_dp=0x7f0b0022;
+        public static final int text_36_px_sp=0x7f0b006f;
+        public static final int text_37_px_dp=0x7f0b0023;
+        public static final int text_37_px_sp=0x7f0b0070;
+        public static final int text_38_px_dp=0x7f0b0024;
+        public static final int text_38_px_sp=0x7f0b0071;
+        public static final int text_39_px_dp=0x7f0b0025;
+        public static final int text_39_px_sp=0x7f0b0072;
+        public static final int text_400_px_dp=0x7f0b004c;
+        public static final int text_40_px_dp=0x7f0b0026;
+        public static final int text_40_px_sp=0x7f0b0073;
+        public static final int text_41_px_dp=0x7f0b0027;
+        public static final int text_41_px_sp=0x7f0b0074;
+        public static final int text_42_px_dp=0x7f0b0028;
+        public static final int text_42_px_sp=0x7f0b0075;
+        public static final int text_43_px_dp=0x7f0b0029;
+        public static final int text_43_px_sp=0x7f0b0076;
+        public static final int text_44_px_dp=0x7f0b002a;
+        public static final int text_44_px_sp=0x7f0b0077;
+        public static final int text_45_px_dp=0x7f0b002b;
+        public static final int text_45_px_sp=0x7f0b0078;
+        public static final int text_465_px_dp=0x7f0b004d;
+        public static final int text_46_px_dp=0x7f0b002c;
+        public static final int text_46_px_sp=0x7f0b0079;
+        public static final int text_47_px_dp=0x7f0b002d;
+        public static final int text_47_px_sp=0x7f0b007a;
+        public static final int text_48_px_dp=0x7f0b002e;
+        public static final int text_48_px_sp=0x7f0b007b;
+        public static final int text_49_px_dp=0x7f0b002f;
+        public static final int text_49_px_sp=0x7f0b007c;
+        public static final int text_4_px_dp=0x7f0b0002;
+        public static final int text_4_px_sp=0x7f0b004f;
+        public static final int text_50_px_dp=0x7f0b0030;
+        public static final int text_50_px_sp=0x7f0b007d;
+        public static final int text_510_px_dp=0x7f0b004e;
+        public static final int text_51_px_dp=0x7f0b0031;
+        public static final int text_51_px_sp=0x7f0b007e;
+        public static final int text_52_px_dp=0x7f0b0032;
+        public static final int text_52_px_sp=0x7f0b007f;
+        public static final int text_53_px_dp=0x7f0b0033;
+        public static final int text_53_px_sp=0x7f0b0080;
+        public static final int text_54_px_dp=0x7f0b0034;
+        public static final int text_54_px_sp=0x7f0b0081;
+        public static final int text_55_px_dp=0x7f0b0035;
+        public static final int text_55_px_sp=0x7f0b0082;
+        public static final int text_56_px_dp=0x7f0b0036;
+        public static final int text_56_px_sp=0x7f0b0083;
+        public static final int text_57_px_dp=0x7f0b0037;
+        public static final int text_57_px_sp=0x7f0b0084;
+        public static final int text_58_px_dp=0x7f0b0038;
+        public static final int text_58_px_sp=0x7f0b0085;
+        public static final int text_59_px_dp=0x7f0b0039;
+        public static final int text_59_px_sp=0x7f0b0086;
+        public static final int text_5_px_dp=0x7f0b0003;
+        public static final int text_5_px_sp=0x7f0b0050;
+        public static final int text_60_px_dp=0x7f0b003a;
+        public static final int text_60_px_sp=0x7f0b0087;
+        public static final int text_61_px_dp=0x7f0b003b;
+        public static final int text_61_px_sp=0x7f0b0088;
+        public static final int text_62_px_dp=0x7f0b003c;
+        public static final int text_62_px_sp=0x7f0b0089;
+        public static final int text_66_px_dp=0x7f0b003d;
+        public static final int text_6_px_dp=0x7f0b0004;
+        public static final int text_6_px_sp=0x7f0b0051;
+        public static final int text_72_px_dp=0x7f0b003e;
+        public static final int text_75_px_dp=0x7f0b003f;
+        public static final int text_7_px_dp=0x7f0b0005;
+        public static final int text_7_px_sp=0x7f0b0052;
+        public static final int text_80_px_dp=0x7f0b0040;
+        public static final int text_83_px_dp=0x7f0b0041;
+        public static final int text_86_px_dp=0x7f0b0042;
+        public static final int text_87_px_dp=0x7f0b0043;
+        public static final int text_8_px_dp=0x7f0b0006;
+        public static final int text_8_px_sp=0x7f0b0053;
+        public static final int text_90_px_dp=0x7f0b0044;
+        public static final int text_95_px_dp=0x7f0b0045;
+        public static final int text_99_px_dp=0x7f0b0046;
+        public static final int text_9_px_dp=0x7f0b0007;
+        public static final int text_9_px_sp=0x7f0b0054;
+        public static final int title_button_height=0x7f0b008b;
+        public static final int title_height=0x7f0b008a;
+        public static final int title_rightButton_padding=0x7f0b008c;
+        public static final int title_text_size=0x7f0b008d;
+        public static final int umeng_fb_item_content_size=0x7f0b009c;
+        public static final int umeng_fb_item_height=0x7f0b009b;
+        public static final int umeng_fb_item_line_height=0x7f0b009e;
+        public static final int umeng_fb_item_time_size=0x7f0b009d;
+        public static final int umeng_fb_normal_size=0x7f0b00a1;
+        public static final int umeng_fb_record_btn_text_size=0x7f0b00a0;
+        public static final int umeng_fb_spinner_padding_left=0x7f0b009f;
+        public static final int umeng_socialize_pad_window_height=0x7f0b00a3;
+        public static final int umeng_socialize_pad_window_width=0x7f0b00a4;
+    }
+
+/**
+ * Integer IDs for views and other elements that carry an android:id name. Each field name is the
+ * id name itself, spelled and cased exactly as written, so renaming a field here alone breaks the
+ * link to the layouts. Code reads these through findViewById and similar lookups, and that lookup
+ * returns null when the current view hierarchy has no element with the given id. One name used in
+ * several layouts still maps to this single value.
+ */
+public static final class id {
+        /**
+         * Every value is a packed Android resource ID: package byte, type byte, then a 16-bit
+         * entry index. For example, 2131362179 is 0x7F0A0183, which gives package 0x7F, type 0x0A
+         * and entry 0x0183 = 387. Every field in this class lies in the 0x7F0A0000 to 0x7F0AFFFF
+         * block, so all of them share the same package and type.
+         */
+        public static final int AlipayTitle = 2131362179;
+        /**
+         * This is only an int named ScrollView, not the platform widget class. It is also a
+         * different id from scrollView1, ScrollView's case variant with a trailing 1, a few
+         * hundred fields below.
+         */
+        public static final int ScrollView = 2131362626;
+        public static final int about_us_layout = 2131362335;
+        public static final int activity_message = 2131361866;
+        public static final int activity_title = 2131362091;
+        public static final int add_address = 2131362270;
+        public static final int address = 2131362274;
+        public static final int address_line = 2131362271;
+        public static final int advertisement = 2131362185;
+        public static final int all_repayment = 2131362257;
+        /**
+         * alpha and alpha_light are separate ids, 2131362615 and 2131362616. A shared prefix does
+         * not make two names the same id.
+         */
+        public static final int alpha = 2131362615;
+        public static final int alpha_light = 2131362616;
+        public static final int alpha_select_img = 2131362621;
+        public static final int alpha_view = 2131362620;
+        public static final int amount_money = 2131361816;
+        public static final int app_update_layout = 2131362343;
+        public static final int attrs_title_layout = 2131362304;
+        public static final int auth_name_icon = 2131361956;
+        public static final int auth_video_icon = 2131361959;
+        public static final int auto_focus = 2131361803;
+        public static final int availableRedMacket = 2131362559;
+        public static final int back = 2131362557;
+        public static final int back_use_refund_result = 2131362171;
+        public static final int bank = 2131362151;
+        public static final int baseweb_linear_header_container = 2131361838;
+        public static final int baseweb_loading_indicator = 2131361884;
+        public static final int baseweb_webview = 2131361821;
+        public static final int bills_price_title = 2131361899;
+        public static final int bills_refund_name = 2131361904;
+        public static final int btn_back = 2131362078;
+        public static final int btn_confirm_receiving = 2131362148;
+        public static final int btn_datetime_cancel = 2131362638;
+        public static final int btn_datetime_sure = 2131362637;
+        public static final int btn_event_comment_count = 2131361847;
+        public static final int btn_event_praise_count = 2131361843;
+        public static final int btn_event_share = 2131361845;
+        public static final int btn_go_refund = 2131361931;
+        public static final int btn_my_home_sumit_button = 2131362119;
+        public static final int btn_my_moreMonth = 2131361902;
+        public static final int btn_my_wish_sumit_button = 2131362118;
+        public static final int btn_ok_comment = 2131361882;
+        public static final int btn_ok_pay = 2131361946;
+        public static final int btn_ok_wish_button = 2131362411;
+        public static final int btn_order_ok_job_pay = 2131362143;
+        public static final int btn_order_ok_pay = 2131362138;
+        public static final int btn_refresh = 2131362180;
+        public static final int btn_right_btn = 2131362408;
+        public static final int bus_name = 2131362032;
+        public static final int businessman = 2131362544;
+        public static final int buyNow = 2131362558;
+        public static final int calGridView = 2131362090;
+        public static final int callListView = 2131362464;
+        public static final int cancelBtn = 2131362262;
+        public static final int cancel_img = 2131362305;
+        public static final int cardnumber = 2131362152;
+        public static final int cardnumber1 = 2131362153;
+        public static final int cd_lottery_item_image = 2131362406;
+        public static final int cd_lottery_item_text = 2131362407;
+        public static final int cityList = 2131362150;
+        public static final int city_name = 2131361938;
+        public static final int city_select_image = 2131361937;
+        public static final int class_load_failed = 2131362211;
+        public static final int class_loading_line = 2131362208;
+        public static final int clear_cache_layout = 2131362338;
+        public static final int clear_search = 2131362612;
+        public static final int cname = 2131362215;
+        public static final int comment_good_score = 2131361879;
+        public static final int comment_listView_content_refund_has_been_used_all = 2131362432;
+        public static final int comment_listView_content_refund_have_expired_all = 2131362442;
+        public static final int comment_listView_content_refund_unused_all = 2131362453;
+        public static final int comment_listView_content_trade_has_been_used_all = 2131362437;
+        public static final int comment_listView_content_trade_have_expired_all = 2131362448;
+        public static final int comment_listView_content_trade_unused_all = 2131362460;
+        public static final int comment_list_ok_use_refund = 2131362466;
+        public static final int comment_list_refund_has_been_used_title = 2131362431;
+        public static final int comment_list_refund_has_been_used_title_linear = 2131362430;
+        public static final int comment_list_refund_have_expired_title = 2131362441;
+        public static final int comment_list_refund_red_title_linear = 2131362468;
+        public static final int comment_list_refund_unused_title = 2131362452;
+        public static final int comment_list_trade_has_been_used_title = 2131362436;
+        public static final int comment_list_trade_have_expired_title = 2131362447;
+        public static final int comment_list_trade_have_expired_title_linear = 2131362446;
+        public static final int comment_list_trade_unused_title_linear = 2131362459;
+        public static final int comment_list_use_refund_title_linear = 2131362457;
+        public static final int comment_list_use_refund_unused = 2131362458;
+        public static final int comment_list_wish_title_linear = 2131362412;
+        public static final int comment_service_star_score = 2131361880;
+        public static final int comment_star_score = 2131361878;
+        public static final int comment_text_content = 2131361881;
+        public static final int comment_text_item = 2131361877;
+        public static final int commodityName = 2131362190;
+        public static final int common_sumit_button = 2131362008;
+        public static final int common_sumit_next_button = 2131361898;
+        public static final int communication = 2131362551;
+        public static final int confirmation = 2131362585;
+        public static final int confirpwd = 2131362093;
+        public static final int content = 2131362196;
+        public static final int content1 = 2131362493;
+        public static final int content_line = 2131362214;
+        public static final int content_textview = 2131362206;
+        public static final int content_textview2 = 2131362486;
+        public static final int credit_allbill_layout = 2131362256;
+        public static final int credit_allfinancebill_layout = 2131362258;
+        public static final int credit_monthlybill_layout = 2131362254;
+        public static final int credit_withholding_layout = 2131362259;
+        public static final int currentDateText = 2131362089;
+        public static final int daily_interest = 2131362523;
+        public static final int datepicker = 2131362231;
+        public static final int day = 2131362634;
+        /**
+         * decode through decode_succeeded, along with encode_failed and encode_succeeded, run from
+         * 2131361804 to 2131361808. Each is an ordinary distinct int like every other field here.
+         */
+        public static final int decode = 2131361804;
+        public static final int decode_failed = 2131361805;
+        public static final int decode_succeeded = 2131361806;
+        public static final int deduction = 2131362560;
+        /**
+         * The spelling defualt_ has to stay as it is, because it is the name the matching layout
+         * element declares.
+         */
+        public static final int defualt_lottery_item_text = 2131362405;
+        /**
+         * This is a separate id from defualt_lottery_item_text on the next line, even though the
+         * names differ only by the yyy suffix.
+         */
+        public static final int defualt_lottery_item_textyyy = 2131362404;
+        public static final int delete_btn = 2131362614;
+        public static final int des_name = 2131362393;
+        public static final int detail_h = 2131362495;
+        public static final int details_imageview_gohome = 2131362277;
+        public static final int details_textview_title = 2131362278;
+        public static final int dialog = 2131362624;
+        public static final int dialog_button_group = 2131362284;
+        public static final int dialog_chat_htv_create = 2131362498;
+        public static final int dialog_chat_htv_synchronous = 2131362499;
+        public static final int dialog_chat_htv_voicemode = 2131362497;
+        public static final int dialog_content_view = 2131362283;
+        public static final int dialog_divider = 2131362281;
+        public static final int dialog_generic_btn_button1 = 2131362242;
+        public static final int dialog_generic_btn_button2 = 2131362243;
+        public static final int dialog_generic_btn_button3 = 2131362244;
+        public static final int dialog_generic_htv_message = 2131362240;
+        public static final int dialog_generic_htv_title = 2131362237;
+        public static final int dialog_generic_layout_bottom = 2131362241;
+        public static final int dialog_generic_layout_content = 2131362239;
+        public static final int dialog_generic_layout_root = 2131362234;
+        public static final int dialog_generic_layout_title = 2131362236;
+        public static final int dialog_generic_layout_top = 2131362235;
+        public static final int dialog_generic_view_titleline = 2131362238;
+        public static final int dialog_icon = 2131362292;
+        public static final int dialog_message = 2131362282;
+        public static final int dialog_otherfeedlist_htv_copy = 2131362500;
+        public static final int dialog_otherfeedlist_htv_report = 2131362501;
+        public static final int dialog_simplelist_list = 2131362502;
+        public static final int dialog_split_v = 2131362286;
+        public static final int dialog_title = 2131362280;
+        public static final int dialog_web_loading_indicator = 2131362504;
+        public static final int dialog_web_webview = 2131362503;
+        public static final int diligenceValue = 2131362564;
+        public static final int distance_days = 2131362539;
+        public static final int divider_line = 2131362263;
+        public static final int down_spinner = 2131362298;
+        public static final int e_name = 2131362216;
+        public static final int edt_search_search = 2131362622;
+        public static final int element = 2131362515;
+        public static final int encode_failed = 2131361807;
+        public static final int encode_succeeded = 2131361808;
+        public static final int evaluation_line = 2131362580;
+        public static final int evemt_comment_title = 2131361822;
+        public static final int event_baseweb_loading_indicator = 2131361840;
+        public static final int event_comment_send = 2131361829;
+        public static final int event_comment_write = 2131361830;
+        public static final int event_comments_item_avatar = 2131361832;
+        public static final int event_comments_item_name = 2131361834;
+        public static final int event_comments_item_reply = 2131361835;
+        public static final int event_comments_item_text = 2131361837;
+        public static final int event_comments_item_time = 2131361836;
+        public static final int event_divider = 2131361841;
+        public static final int event_layout = 2131362323;
+        public static final int event_linar_2 = 2131361833;
+        public static final int event_linar_comment = 2131361831;
+        public static final int event_socialize_comment_list = 2131361823;
+        public static final int event_socialize_line_edit = 2131361824;
+        public static final int executiveForce = 2131362565;
+        public static final int executive_force = 2131362548;
+        public static final int failedImageview = 2131362212;
+        public static final int failed_reason = 2131362542;
+        public static final int fast = 2131361799;
+        public static final int fb_reply_item_view_line = 2131362690;
+        public static final int fb_reply_item_view_tag = 2131362689;
+        public static final int fb_reply_refresh = 2131361942;
+        public static final int feedback_layout = 2131362379;
+        public static final int fenqishu = 2131362194;
+        /**
+         * fill here and FILL near the end of the class are different fields with different values,
+         * 2131361795 and 2131361793. Using the wrong case picks the other id.
+         */
+        public static final int fill = 2131361795;
+        public static final int finace_year_month = 2131361913;
+        public static final int finance_cal_repayment_money = 2131361914;
+        public static final int finance_final_pay_day = 2131361920;
+        public static final int finance_late_fee = 2131361918;
+        public static final int finance_prior_cal_repayment_mone = 2131361916;
+        public static final int finance_prior_repayment_money = 2131361915;
+        public static final int finance_repayment_day = 2131361919;
+        public static final int finance_repayment_money = 2131361917;
+        public static final int finance_status = 2131361922;
+        public static final int finance_sum_pay_mone = 2131361921;
+        public static final int finish_btn = 2131361936;
+        public static final int first_line = 2131362253;
+        public static final int flipper1 = 2131361901;
+        public static final int forgetPassWord = 2131362084;
+        public static final int fragement_main_control = 2131361862;
+        public static final int fragment_container = 2131362387;
+        public static final int framelayout = 2131362528;
+        public static final int gesture_progress_bar = 2131362598;
+        public static final int gestureimageView = 2131362597;
+        public static final int getmessage_btn = 2131362174;
+        public static final int goParttimeJob = 2131362552;
+        public static final int goback_btn = 2131362182;
+        public static final int goods_event_layout = 2131362327;
+        public static final int goodslist = 2131362226;
+        public static final int gridview = 2131362627;
+        public static final int guige = 2131362578;
+        public static final int guize = 2131362471;
+        public static final int gv_list_sort = 2131362195;
+        public static final int has_pay = 2131362538;
+        public static final int head_arrowImageView = 2131362591;
+        public static final int head_contentLayout = 2131362590;
+        public static final int head_lastUpdatedTextView = 2131362593;
+        public static final int head_progressBar = 2131362115;
+        public static final int head_progressBar1 = 2131361883;
+        public static final int head_refresh_progressBar = 2131362247;
+        public static final int head_refund_has_been_used_progressBar = 2131362434;
+        public static final int head_refund_have_expired_progressBar = 2131362444;
+        public static final int head_refund_unused_progressBar = 2131362455;
+        public static final int head_tipsTextView = 2131362592;
+        public static final int head_trade_has_been_used_progressBar = 2131362439;
+        public static final int head_trade_have_expired_progressBar = 2131362450;
+        public static final int head_trade_unused_progressBar = 2131362462;
+        public static final int heart = 2131362535;
+        public static final int hot = 2131362577;
+        public static final int hot_line = 2131362294;
+        public static final int hour = 2131362635;
+        public static final int icon = 2131362600;
+        public static final int id_bar = 2131362041;
+        public static final int idcard = 2131362273;
+        public static final int image = 2131362507;
+        public static final int imageView1 = 2131362534;
+        public static final int imageView2 = 2131362628;
+        public static final int imageView3 = 2131362629;
+        public static final int imageView4 = 2131362630;
+        public static final int imageView5 = 2131362631;
+        public static final int imageViewShadow = 2131362210;
+        public static final int image_btn = 2131362306;
+        public static final int image_slide_page = 2131362572;
+        public static final int imageview = 2131362189;
+        public static final int imageview1 = 2131362198;
+        public static final int imageview2 = 2131362201;
+        public static final int imageview3 = 2131362204;
+        public static final int imageview_status = 2131362654;
+        public static final int img1 = 2131362647;
+        public static final int img2 = 2131362649;
+        public static final int imgView = 2131362496;
+        public static final int img_move = 2131362714;
+        public static final int include_titleLayout = 2131362474;
+        public static final int info = 2131362040;
+        public static final int information_portrait = 2131362010;
+        public static final int integral_stru_pl = 2131362014;
+        public static final int integral_stru_rz = 2131362025;
+        public static final int integral_stru_zl = 2131362021;
+        public static final int introduction = 2131362217;
+        public static final int isChecked = 2131362588;
+        public static final int ischeck = 2131362570;
+        public static final int item1 = 2131362197;
+        public static final int item2 = 2131362200;
+        public static final int item3 = 2131362203;
+        public static final int item_name = 2131362652;
+        public static final int item_popupwindows_Photo = 2131362511;
+        public static final int item_popupwindows_camera = 2131362510;
+        public static final int item_popupwindows_cancel = 2131362512;
+        public static final int jianjie = 2131362574;
+        public static final int jianzhi = 2131362192;
+        public static final int jobNum = 2131362034;
+        public static final int job_name = 2131362029;
+        public static final int job_resume_title = 2131362043;
+        public static final int job_value = 2131362141;
+        public static final int jobday_spinner = 2131362576;
+        public static final int jobline = 2131362575;
+        public static final int jobs = 2131362313;
+        public static final int kefuphone = 2131362272;
+        public static final int key_horizontal = 2131362602;
+        public static final int key_word = 2131362603;
+        public static final int large = 2131361796;
+        public static final int late_fees = 2131362517;
+        public static final int latest_pay_day = 2131362540;
+        public static final int launch_product_query = 2131361809;
+        public static final int layout = 2131362596;
+        public static final int layout1 = 2131362092;
+        public static final int layout_circle_images = 2131362573;
+        public static final int lear_item_desc = 2131362222;
+        public static final int left_button = 2131362285;
+        public static final int linar_d = 2131361828;
+        public static final int linar_daily_interest = 2131362522;
+        public static final int linar_daily_line = 2131362524;
+        public static final int linar_event_comment_count = 2131361846;
+        public static final int linar_event_praise_count = 2131361842;
+        public static final int linar_event_share = 2131361844;
+        public static final int linar_more_days = 2131362519;
+        public static final int linar_more_days_line = 2131362521;
+        public static final int linar_order_job = 2131362123;
+        public static final int linar_view = 2131362569;
+        public static final int line = 2131362611;
+        public static final int linearLayout1 = 2131362655;
+        public static final int linear_bg_advertisement = 2131362184;
+        public static final int linear_body = 2131361977;
+        public static final int linear_body_address = 2131362096;
+        public static final int linear_bottom_tip = 2131361949;
+        public static final int linear_comm_listView = 2131361948;
+        public static final int linear_comm_next = 2131362070;
+        public static final int linear_heard_title = 2131361976;
+        public static final int linear_hot_call = 2131362293;
+        public static final int linear_identification_pic = 2131361989;
+        public static final int linear_loc_city = 2131362617;
+        public static final int linear_main_down_payment_succeed = 2131362391;
+        public static final int linear_my_wishpraise = 2131362415;
+        public static final int linear_myjob = 2131362071;
+        public static final int linear_myorder = 2131361855;
+        public static final int linear_nodata = 2131362475;
+        public static final int linear_order_success_text = 2131362561;
+        public static final int linear_push_item = 2131362085;
+        public static final int linear_red_expire_time = 2131362161;
+        public static final int linear_redrenvelope_title = 2131361863;
+        public static final int linear_tracking = 2131362145;
+        public static final int linear_wish_item = 2131362111;
+        public static final int list_item_de_01 = 2131362220;
+        public static final int list_item_textview = 2131362526;
+        /**
+         * little, middle, large, fast, normal and slow all sit in the low range between 2131361796
+         * and 2131361801. Each is its own id with no ordering meaning.
+         */
+        public static final int little = 2131361798;
+        public static final int llToast = 2131362642;
+        public static final int llToastContent = 2131362644;
+        public static final int ll_popup = 2131362509;
+        public static final int lng_city = 2131362618;
+        public static final int load_failed = 2131362276;
+        public static final int load_image = 2131362209;
+        public static final int load_more = 2131362248;
+        public static final int loading_failed = 2131362229;
+        public static final int loading_indicator = 2131362505;
+        public static final int loading_line = 2131362228;
+        public static final int loadingdialog_fiv_icon = 2131362245;
+        public static final int loadingdialog_htv_text = 2131362246;
+        public static final int login = 2131362083;
+        public static final int logindialog_space = 2131362395;
+        public static final int logo_img = 2131362187;
+        public static final int lottery_close_button = 2131362402;
+        public static final int lottery_gridView = 2131362399;
+        public static final int lottery_image_centre_top = 2131362398;
+        public static final int lottery_image_left_buttom = 2131362401;
+        public static final int lottery_image_left_top = 2131362397;
+        public static final int lottery_image_text_layout = 2131362403;
+        public static final int lottery_scrollview = 2131362396;
+        public static final int lst_city_list = 2131362623;
+        public static final int mLoadingText = 2131362506;
+        public static final int m_textview = 2131362536;
+        public static final int mainView = 2131362177;
+        public static final int main_tab = 2131361849;
+        public static final int mark_layout = 2131362303;
+        public static final int menu_setup = 2131362315;
+        public static final int message = 2131362289;
+        public static final int message_birthday = 2131362429;
+        public static final int message_edit = 2131362173;
+        public static final int message_friend = 2131362428;
+        public static final int message_message = 2131361865;
+        public static final int message_pager = 2131361867;
+        public static final int message_radiogroup = 2131361864;
+        public static final int middle = 2131361797;
+        public static final int mins = 2131362636;
+        public static final int module_d01 = 2131362218;
+        public static final int module_title = 2131362219;
+        public static final int month = 2131362633;
+        public static final int monthly_payment = 2131362490;
+        public static final int monthly_payment1 = 2131362494;
+        public static final int monthly_payment_symbol = 2131362489;
+        public static final int more = 2131362478;
+        public static final int more_about_us_icon = 2131362336;
+        public static final int more_about_us_title = 2131362337;
+        public static final int more_activity_content = 2131362314;
+        public static final int more_activity_title = 2131361912;
+        public static final int more_check_version_arrow = 2131362347;
+        public static final int more_check_version_icon = 2131362344;
+        public static final int more_check_version_title = 2131362345;
+        public static final int more_check_version_version = 2131362346;
+        public static final int more_clear_cache_arrow = 2131362342;
+        public static final int more_clear_cache_icon = 2131362339;
+        public static final int more_clear_cache_number = 2131362341;
+        public static final int more_clear_cache_title = 2131362340;
+        public static final int more_comm_title = 2131361939;
+        public static final int more_days = 2131362520;
+        public static final int more_event_arrow = 2131362326;
+        public static final int more_event_icon = 2131362324;
+        public static final int more_event_title = 2131362325;
+        public static final int more_feedback_arrow = 2131362382;
+        public static final int more_feedback_icon = 2131362380;
+        public static final int more_feedback_title = 2131362381;
+        public static final int more_goods_event_arrow = 2131362330;
+        public static final int more_goods_event_icon = 2131362328;
+        public static final int more_goods_event_title = 2131362329;
+        public static final int more_ic_more = 2131362318;
+        public static final int more_logout = 2131362348;
+        public static final int more_msg_us_icon = 2131362333;
+        public static final int more_msg_us_title = 2131362334;
+        public static final int more_reputation_arrow = 2131362386;
+        public static final int more_reputation_icon = 2131362384;
+        public static final int more_reputation_title = 2131362385;
+        public static final int more_seckil_arrow = 2131362322;
+        public static final int more_seckil_icon = 2131362320;
+        public static final int more_seckil_title = 2131362321;
+        public static final int more_setting_icon = 2131362316;
+        public static final int more_setting_title = 2131362317;
+        public static final int more_shipping_title = 2131362095;
+        public static final int msg_error_linear = 2131361870;
+        public static final int msg_newworkerror = 2131361871;
+        public static final int msg_progressBar = 2131361872;
+        public static final int msg_refresh_comm_ListView = 2131361868;
+        public static final int msg_tv_error = 2131361873;
+        public static final int msg_us_layout = 2131362332;
+        public static final int my_add_comment_title = 2131361874;
+        public static final int my_address_relative = 2131362015;
+        public static final int my_bar_title = 2131362470;
+        public static final int my_basic_identification_title = 2131361886;
+        public static final int my_bill_layout = 2131362373;
+        public static final int my_bills_linear_select_red = 2131361968;
+        public static final int my_bills_text_red = 2131361969;
+        public static final int my_bills_title = 2131361928;
+        public static final int my_button_info_layout = 2131362365;
+        public static final int my_cal_repayment_money = 2131361967;
+        public static final int my_comm_title = 2131361869;
+        public static final int my_creditIndent_fication_layout = 2131362366;
+        public static final int my_credit_comm_title = 2131361947;
+        public static final int my_credit_info_layout = 2131361817;
+        public static final int my_creditaccount_title = 2131361943;
+        public static final int my_finance_result_btn = 2131361973;
+        public static final int my_fragment_bank_layout = 2131362419;
+        public static final int my_fragment_integral_layout = 2131362369;
+        public static final int my_goods_img = 2131361944;
+        public static final int my_head_login_info_layout = 2131362352;
+        public static final int my_heat_call_layout = 2131362376;
+        public static final int my_heat_call_title = 2131362424;
+        public static final int my_helop_layout = 2131362331;
+        public static final int my_home_result_btn = 2131361974;
+        public static final int my_idectification_info_title = 2131361975;
+        public static final int my_identification_relative = 2131361955;
+        public static final int my_indentficaton_pic_title = 2131361988;
+        public static final int my_indentification_title_describe = 2131361887;
+        public static final int my_informatioin_round_progress = 2131362011;
+        public static final int my_informatioin_title = 2131361954;
+        public static final int my_integral_draw = 2131362028;
+        public static final int my_integral_layout = 2131361819;
+        public static final int my_job_birthday = 2131362065;
+        public static final int my_job_img = 2131362072;
+        public static final int my_job_layout = 2131362374;
+        public static final int my_job_resume_layout = 2131362375;
+        public static final int my_job_school = 2131362061;
+        public static final int my_job_stru_zl = 2131362058;
+        public static final int my_job_title = 2131362054;
+        public static final int my_job_tv = 2131362073;
+        public static final int my_login = 2131362364;
+        public static final int my_login_info_layout = 2131362353;
+        public static final int my_money = 2131361971;
+        public static final int my_new_heat_call_icon = 2131362423;
+        public static final int my_new_order_icon = 2131362421;
+        public static final int my_nikename_relative = 2131362012;
+        public static final int my_order_detail_flowstate = 2131362132;
+        public static final int my_order_layout = 2131362372;
+        public static final int my_order_title = 2131362422;
+        public static final int my_password_icon = 2131362425;
+        public static final int my_password_title = 2131362426;
+        public static final int my_portrait_relative = 2131362009;
+        public static final int my_red_packet_layout = 2131361815;
+        public static final int my_rela_title = 2131362077;
+        public static final int my_result_btn = 2131361932;
+        public static final int my_result_ok_btn = 2131362394;
+        public static final int my_sex = 2131362066;
+        public static final int my_sum_pay_money = 2131361970;
+        public static final int my_ulogin_info_layout = 2131362359;
+        public static final int my_user_password_layout = 2131362378;
+        public static final int my_video_identification = 2131361958;
+        public static final int my_video_identification_title = 2131362106;
+        public static final int my_wish_layout = 2131362371;
+        public static final int mygoods_img = 2131362134;
+        public static final int myintegral_comment_layout = 2131362026;
+        public static final int myintegral_info_layout = 2131362018;
+        public static final int myintegral_stuattestation_layout = 2131362022;
+        public static final int myorder_list = 2131362133;
+        public static final int name = 2131362154;
+        public static final int name_textview = 2131362481;
+        public static final int name_textview2 = 2131362485;
+        public static final int navigation_linear = 2131361923;
+        public static final int need_pay = 2131362537;
+        public static final int negativeButton = 2131362291;
+        public static final int networklayout = 2131361825;
+        public static final int newpwdone = 2131361934;
+        public static final int newpwdtwo = 2131361935;
+        public static final int newworkerror = 2131361826;
+        public static final int next = 2131362149;
+        public static final int next_btn = 2131361965;
+        public static final int nodata_back_ok_btn = 2131362476;
+        public static final int normal = 2131361800;
+        public static final int num_textview = 2131362477;
+        public static final int number = 2131362491;
+        public static final int number2 = 2131362492;
+        public static final int ok_btn = 2131362156;
+        public static final int oldpwdone = 2131361933;
+        public static final int order_detail_index = 2131362388;
+        public static final int order_num = 2131362188;
+        public static final int order_shipping_icon = 2131362144;
+        public static final int page0 = 2131362712;
+        public static final int page1 = 2131362713;
+        public static final int parent = 2131362508;
+        public static final int password = 2131362082;
+        public static final int payment = 2131362193;
+        public static final int payment_price = 2131361945;
+        public static final int peizhicanshu = 2131362579;
+        public static final int pending_more_icon = 2131362301;
+        public static final int pending_repayment = 2131362255;
+        public static final int pending_repayment_title = 2131362300;
+        public static final int period_validity = 2131362587;
+        public static final int personal_background_image = 2131362350;
+        public static final int personal_scrollView = 2131362351;
+        public static final int personal_top_layout = 2131362349;
+        public static final int phone = 2131362081;
+        public static final int phone_number = 2131362155;
+        public static final int phonenumber = 2131362302;
+        public static final int photosdetail_bottom = 2131361839;
+        public static final int pingjia1 = 2131362479;
+        public static final int pingjia2 = 2131362483;
+        public static final int positiveButton = 2131362290;
+        public static final int preview_view = 2131362581;
+        public static final int price = 2131362191;
+        public static final int price1 = 2131362307;
+        public static final int price2 = 2131362308;
+        public static final int price3 = 2131362309;
+        public static final int product_icon_sale = 2131362488;
+        public static final int product_img = 2131361875;
+        public static final int product_monthly_price = 2131362136;
+        public static final int product_name = 2131361876;
+        public static final int product_periods = 2131362390;
+        public static final int product_price = 2131362389;
+        public static final int product_total_price = 2131362135;
+        public static final int progressbar = 2131362555;
+        public static final int prompt = 2131362554;
+        public static final int prompt_line = 2131362553;
+        public static final int protocol = 2131362568;
+        public static final int publisher = 2131362513;
+        public static final int publisherimage = 2131362033;
+        public static final int pull_to_refresh_progress = 2131362589;
+        public static final int query_integral_red_enveloper = 2131362400;
+        public static final int quit = 2131361810;
+        public static final int quyu = 2131362030;
+        public static final int radio_button0 = 2131361850;
+        public static final int radio_button1 = 2131361851;
+        public static final int radio_button3 = 2131361852;
+        public static final int radio_sex0 = 2131362067;
+        public static final int radio_sex1 = 2131362068;
+        public static final int red_envelopes_listview = 2131362183;
+        public static final int red_expire_time = 2131362162;
+        public static final int red_icon_faill = 2131362164;
+        public static final int red_image = 2131362157;
+        public static final int red_line = 2131362584;
+        public static final int red_money = 2131362158;
+        public static final int red_refund_has_been_used_error = 2131362435;
+        public static final int red_refund_has_been_used_error_linear = 2131362433;
+        public static final int red_refund_have_expired_error = 2131362445;
+        public static final int red_refund_have_expired_error_linear = 2131362443;
+        public static final int red_refund_unused_error = 2131362456;
+        public static final int red_refund_unused_error_linear = 2131362454;
+        public static final int red_state = 2131362160;
+        public static final int red_trade_has_been_used_error = 2131362440;
+        public static final int red_trade_has_been_used_error_linear = 2131362438;
+        public static final int red_trade_have_expired_error = 2131362451;
+        public static final int red_trade_have_expired_error_linear = 2131362449;
+        public static final int red_trade_unused_error = 2131362463;
+        public static final int red_trade_unused_error_linear = 2131362461;
+        public static final int redenve_textview = 2131362583;
+        public static final int redenvelope = 2131362039;
+        public static final int refresh_bills_listView = 2131362541;
+        public static final int refresh_comm_ListView = 2131361929;
+        public static final int refresh_hint = 2131362594;
+        public static final int refresh_time = 2131362595;
+        public static final int refund_price = 2131361972;
+        public static final int region = 2131362036;
+        public static final int register = 2131362094;
+        public static final int relat_add_my_job = 2131362044;
+        public static final int relat_btn_go_refund = 2131361930;
+        public static final int relat_dialog_exit_icon = 2131362279;
+        public static final int relat_one = 2131361940;
+        public static final int relat_red_icon_faill = 2131362163;
+        public static final int relat_roundProgressBar1 = 2131361993;
+        public static final int relat_roundProgressBar2 = 2131361999;
+        public static final int relat_roundProgressBar3 = 2131362005;
+        public static final int relat_selfiePhotos_bottom = 2131362007;
+        public static final int relat_shenfenzheng_bottom = 2131361995;
+        public static final int relat_show_my_job = 2131362045;
+        public static final int relat_xueshengzheng_bottom = 2131362001;
+        public static final int relative_error_linear = 2131362114;
+        public static final int relative_job = 2131362140;
+        public static final int relative_job_divider = 2131362139;
+        public static final int relative_my_finance_detail = 2131361910;
+        public static final int relative_my_order_detail = 2131361911;
+        public static final int relative_tv_error = 2131362116;
+        public static final int remaining_amount = 2131362252;
+        public static final int repayment_day = 2131361961;
+        public static final int repayment_money = 2131362518;
+        public static final int reputation_layout = 2131362383;
+        public static final int restart_preview = 2131361811;
+        public static final int return_scan_result = 2131361812;
+        public static final int right_btn = 2131362080;
+        public static final int right_btn_invisible = 2131362640;
+        public static final int right_button = 2131362287;
+        public static final int roomRatingBar2 = 2131362484;
+        public static final int roomRatingbar = 2131362480;
+        public static final int roomRatingbar1 = 2131362547;
+        public static final int roomRatingbar2 = 2131362550;
+        public static final int roundProgressBar1 = 2131361994;
+        public static final int roundProgressBar2 = 2131362000;
+        public static final int roundProgressBar3 = 2131362006;
+        public static final int scrollView1 = 2131361885;
+        public static final int scrollViewExtend = 2131362571;
+        public static final int searchRecord = 2131362604;
+        public static final int searchResult = 2131362613;
+        public static final int search_book_contents_failed = 2131361813;
+        public static final int search_book_contents_succeeded = 2131361814;
+        public static final int search_btn = 2131362207;
+        public static final int search_failed = 2131362601;
+        public static final int search_line = 2131362605;
+        public static final int search_line1 = 2131362607;
+        public static final int search_line2 = 2131362609;
+        public static final int search_str = 2131362606;
+        public static final int search_str2 = 2131362608;
+        public static final int search_str3 = 2131362610;
+        public static final int seckil_layout = 2131362319;
+        public static final int select_check_image = 2131362556;
+        public static final int select_check_item = 2131362165;
+        public static final int select_image = 2131362104;
+        public static final int select_img = 2131362619;
+        public static final int select_tab = 2131362563;
+        public static final int selected_view = 2131361802;
+        public static final int selfiePhotos = 2131362004;
+        public static final int selfiePhotos_btn = 2131362003;
+        public static final int selfiePhotos_cleck = 2131362002;
+        public static final int set_automatic_withholding = 2131362260;
+        public static final int settlement = 2131362038;
+        public static final int share_text = 2131362261;
+        public static final int shenfenzheng = 2131361992;
+        public static final int shenfenzheng_btn = 2131361991;
+        public static final int shenfenzheng_check = 2131361990;
+        public static final int shoufu = 2131362299;
+        public static final int showPage = 2131362175;
+        public static final int showPointLayout = 2131362176;
+        public static final int sidrbar = 2131362625;
+        public static final int slogan = 2131362531;
+        public static final int slogan_credit_wallet = 2131362311;
+        public static final int slogan_jobs = 2131362312;
+        public static final int slogan_translation = 2131362310;
+        public static final int slow = 2131361801;
+        public static final int start = 2131362716;
+        public static final int state = 2131361820;
+        public static final int status = 2131362525;
+        /**
+         * stroke here, 2131361794, is not STROKE at the end of the class, 2131361792.
+         */
+        public static final int stroke = 2131361794;
+        public static final int submitOrder = 2131362275;
+        public static final int tab_content = 2131361848;
+        public static final int tab_line = 2131361853;
+        public static final int tabline = 2131362651;
+        public static final int textView1 = 2131362427;
+        public static final int textView2 = 2131362546;
+        public static final int textView3 = 2131362549;
+        public static final int tiao = 2131362653;
+        public static final int time = 2131362031;
+        public static final int timePicker1 = 2131362230;
+        public static final int time_textview = 2131362482;
+        public static final int time_textview2 = 2131362487;
+        public static final int timepicker = 2131362232;
+        public static final int timeyearPicker = 2131362639;
+        public static final int title = 2131362288;
+        public static final int title1 = 2131362199;
+        public static final int title2 = 2131362202;
+        public static final int title3 = 2131362205;
+        public static final int titleLayout = 2131362181;
+        public static final int title_button_line_color = 2131362641;
+        public static final int title_item_image = 2131362532;
+        public static final int title_item_text = 2131362533;
+        public static final int title_line = 2131362225;
+        public static final int title_textview = 2131362297;
+        public static final int titlebarTV = 2131362079;
+        public static final int top = 2131362599;
+        public static final int top2 = 2131362472;
+        public static final int total_amount = 2131362251;
+        public static final int total_amount_symbol = 2131362250;
+        public static final int treatment = 2131362567;
+        public static final int tscrollView = 2131361966;
+        public static final int tv1 = 2131362648;
+        public static final int tv2 = 2131362650;
+        public static final int tvImageToast = 2131362645;
+        public static final int tvTextToast = 2131362646;
+        public static final int tvTitleToast = 2131362643;
+        public static final int tv_apply_time = 2131362076;
+        public static final int tv_bottom_tip = 2131361950;
+        public static final int tv_business_no = 2131361854;
+        public static final int tv_cal_repayment_money = 2131361908;
+        public static final int tv_calendar = 2131361924;
+        public static final int tv_comment_select_red_title = 2131362469;
+        public static final int tv_comment_use_refund_red_title = 2131362467;
+        public static final int tv_create_time = 2131362112;
+        public static final int tv_date = 2131361903;
+        public static final int tv_down_payment_order_state = 2131362137;
+        public static final int tv_error = 2131361827;
+        public static final int tv_finance_status = 2131361909;
+        public static final int tv_goods_img = 2131361856;
+        public static final int tv_goods_name = 2131361857;
+        public static final int tv_identification_dormitory = 2131361987;
+        public static final int tv_identification_education_level = 2131361982;
+        public static final int tv_identification_graduation_year = 2131361984;
+        public static final int tv_identification_hireright_account = 2131361889;
+        public static final int tv_identification_hireright_password = 2131361891;
+        public static final int tv_identification_identity = 2131361980;
+        public static final int tv_identification_name = 2131361978;
+        public static final int tv_identification_office_account = 2131361893;
+        public static final int tv_identification_office_password = 2131361895;
+        public static final int tv_identification_office_url = 2131361897;
+        public static final int tv_identification_school_name = 2131361985;
+        public static final int tv_identification_student_class = 2131361986;
+        public static final int tv_identification_video_contact = 2131362108;
+        public static final int tv_identification_video_time = 2131362110;
+        public static final int tv_identity_card = 2131361979;
+        public static final int tv_identity_education_level = 2131361981;
+        public static final int tv_identity_graduation_year = 2131361983;
+        public static final int tv_indetification_idcard = 2131362098;
+        public static final int tv_indetification_name = 2131361963;
+        public static final int tv_integral_rz = 2131362024;
+        public static final int tv_integral_zl = 2131362020;
+        public static final int tv_item_periods = 2131362224;
+        public static final int tv_item_price = 2131362223;
+        public static final int tv_item_title = 2131362221;
+        public static final int tv_jf_info = 2131362017;
+        public static final int tv_job_area = 2131362074;
+        public static final int tv_job_birthday = 2131362048;
+        public static final int tv_job_intents = 2131362053;
+        public static final int tv_job_name = 2131362046;
+        public static final int tv_job_phone = 2131362050;
+        public static final int tv_job_resumen_birthday = 2131362064;
+        public static final int tv_job_resumen_detail_name = 2131362055;
+        public static final int tv_job_resumen_detail_phone = 2131362062;
+        public static final int tv_job_resumen_detail_school_name = 2131362060;
+        public static final int tv_job_resumen_detail_school_region = 2131362057;
+        public static final int tv_job_resumen_wxqq = 2131362069;
+        public static final int tv_job_school_name = 2131362049;
+        public static final int tv_job_sex = 2131362047;
+        public static final int tv_job_state = 2131362142;
+        public static final int tv_job_status = 2131362075;
+        public static final int tv_job_times = 2131362052;
+        public static final int tv_job_wxqq = 2131362051;
+        public static final int tv_lab_hireright_account_name = 2131361888;
+        public static final int tv_lab_hireright_password = 2131361890;
+        public static final int tv_lab_office_account_name = 2131361892;
+        public static final int tv_lab_office_password = 2131361894;
+        public static final int tv_lab_office_url = 2131361896;
+        public static final int tv_lab_video_name = 2131362107;
+        public static final int tv_lab_video_time = 2131362109;
+        public static final int tv_late_fee = 2131361907;
+        public static final int tv_laud = 2131362417;
+        public static final int tv_listitem_flag = 2131362087;
+        public static final int tv_message = 2131362392;
+        public static final int tv_money = 2131361859;
+        public static final int tv_month = 2131361926;
+        public static final int tv_monthly_money = 2131361951;
+        public static final int tv_monthly_pay = 2131361962;
+        public static final int tv_monthly_status = 2131361953;
+        public static final int tv_monthly_type = 2131361952;
+        public static final int tv_my_address_name = 2131362016;
+        public static final int tv_my_auth_name = 2131361957;
+        public static final int tv_my_bank_icon = 2131362420;
+        public static final int tv_my_credit = 2131362368;
+        public static final int tv_my_creditindent_icon = 2131362418;
+        public static final int tv_my_creditindent_name = 2131362367;
+        public static final int tv_my_integral = 2131362370;
+        public static final int tv_my_job_birthdayName = 2131362063;
+        public static final int tv_my_job_school_address = 2131362056;
+        public static final int tv_my_job_school_name = 2131362059;
+        public static final int tv_my_nikename = 2131362013;
+        public static final int tv_my_video_name = 2131361960;
+        public static final int tv_one = 2131361941;
+        public static final int tv_orderStatus = 2131362121;
+        public static final int tv_order_down_payment = 2131362126;
+        public static final int tv_order_job_money = 2131362125;
+        public static final int tv_order_job_name = 2131362124;
+        public static final int tv_order_money = 2131362122;
+        public static final int tv_order_monthly_money = 2131362127;
+        public static final int tv_order_no = 2131362129;
+        public static final int tv_order_periods = 2131362128;
+        public static final int tv_order_place_time = 2131362130;
+        public static final int tv_order_state = 2131362120;
+        public static final int tv_periods = 2131361860;
+        public static final int tv_phonenumber = 2131362172;
+        public static final int tv_push_create_time = 2131362088;
+        public static final int tv_push_name = 2131362086;
+        public static final int tv_qq = 2131362295;
+        public static final int tv_red_money = 2131362159;
+        public static final int tv_refund_money = 2131362296;
+        public static final int tv_refund_status = 2131361927;
+        public static final int tv_refund_total_price = 2131361900;
+        public static final int tv_repayment_day = 2131361905;
+        public static final int tv_repayment_money = 2131361906;
+        public static final int tv_serial_no = 2131362414;
+        public static final int tv_series = 2131361925;
+        public static final int tv_shipping_address = 2131362131;
+        public static final int tv_shipping_dorm_address = 2131362103;
+        public static final int tv_shipping_idcard = 2131362099;
+        public static final int tv_shipping_name = 2131362097;
+        public static final int tv_shipping_phone = 2131362100;
+        public static final int tv_shipping_school_address = 2131362101;
+        public static final int tv_shipping_school_name = 2131362102;
+        public static final int tv_status_msg = 2131361861;
+        public static final int tv_text_integral_pl = 2131362027;
+        public static final int tv_text_integral_rz = 2131362023;
+        public static final int tv_text_integral_zl = 2131362019;
+        public static final int tv_title = 2131362562;
+        public static final int tv_tracking_name = 2131362146;
+        public static final int tv_tracking_no = 2131362147;
+        public static final int tv_type_name = 2131361858;
+        public static final int tv_uname = 2131362042;
+        public static final int tv_use_deduction_icon_title_result = 2131362167;
+        public static final int tv_use_deduction_result = 2131362117;
+        public static final int tv_use_fragment_price = 2131362465;
+        public static final int tv_use_month_result = 2131362169;
+        public static final int tv_use_practical_result = 2131362170;
+        public static final int tv_use_practical_title_result = 2131362168;
+        public static final int tv_verify_phone = 2131361964;
+        public static final int two_complete_time = 2131362656;
+        public static final int two_status_name = 2131362657;
+        public static final int txtDayDateMB = 2131362269;
+        public static final int txtWeekDateMB = 2131362268;
+        public static final int type = 2131361818;
+        /**
+         * The umeng_ ids follow the same packing as every other field here. They are only valid if
+         * the layouts that declare them use these exact names.
+         */
+        public static final int umeng_common_icon_view = 2131362658;
+        public static final int umeng_common_notification = 2131362662;
+        public static final int umeng_common_notification_controller = 2131362659;
+        public static final int umeng_common_progress_bar = 2131362665;
+        public static final int umeng_common_progress_text = 2131362664;
+        public static final int umeng_common_rich_notification_cancel = 2131362661;
+        public static final int umeng_common_rich_notification_continue = 2131362660;
+        public static final int umeng_common_title = 2131362663;
+        public static final int umeng_fb_action_collapse = 2131362674;
+        public static final int umeng_fb_audio_dialog_count_down_tag_tv = 2131362672;
+        public static final int umeng_fb_audio_dialog_count_down_tv = 2131362670;
+        public static final int umeng_fb_audio_dialog_count_tv = 2131362671;
+        public static final int umeng_fb_audio_dialog_layout = 2131362669;
+        public static final int umeng_fb_contact_spinner = 2131362684;
+        public static final int umeng_fb_contact_title = 2131362673;
+        public static final int umeng_fb_container = 2131362666;
+        public static final int umeng_fb_help_pager = 2131362668;
+        public static final int umeng_fb_help_tabs = 2131362667;
+        public static final int umeng_fb_image_detail_imageview = 2131362680;
+        public static final int umeng_fb_input_layout = 2131362681;
+        public static final int umeng_fb_keyboard_tag_btn = 2131362691;
+        public static final int umeng_fb_plus_btn = 2131362688;
+        public static final int umeng_fb_question = 2131362679;
+        public static final int umeng_fb_record_btn = 2131362692;
+        public static final int umeng_fb_record_tag_btn = 2131362687;
+        public static final int umeng_fb_reply_audio_duration = 2131362696;
+        public static final int umeng_fb_reply_audio_layout = 2131362694;
+        public static final int umeng_fb_reply_audio_play_anim = 2131362695;
+        public static final int umeng_fb_reply_content = 2131362699;
+        public static final int umeng_fb_reply_content_layout = 2131362693;
+        public static final int umeng_fb_reply_date = 2131362697;
+        public static final int umeng_fb_reply_image = 2131362700;
+        public static final int umeng_fb_reply_item_view_line = 2131362683;
+        public static final int umeng_fb_reply_item_view_tag = 2131362682;
+        public static final int umeng_fb_reply_list = 2131362678;
+        public static final int umeng_fb_resend = 2131362698;
+        public static final int umeng_fb_send_btn = 2131362685;
+        public static final int umeng_fb_send_content = 2131362686;
+        public static final int umeng_fb_send_layout = 2131362676;
+        public static final int umeng_fb_spinnerTarget = 2131362675;
+        public static final int umeng_fb_swipe_container = 2131362677;
+        public static final int umeng_fb_welcome_info = 2131362701;
+        public static final int umeng_update_btn_divider = 2131362708;
+        public static final int umeng_update_content = 2131362705;
+        public static final int umeng_update_id_cancel = 2131362709;
+        public static final int umeng_update_id_check = 2131362706;
+        public static final int umeng_update_id_close = 2131362704;
+        public static final int umeng_update_id_ignore = 2131362710;
+        public static final int umeng_update_id_ok = 2131362707;
+        public static final int umeng_update_wifi_indicator = 2131362703;
+        public static final int uname = 2131362516;
+        public static final int unload = 2131362213;
+        public static final int update_dialog_rela = 2131362702;
+        public static final int use_deduction_icon = 2131362166;
+        public static final int user_call_button = 2131362377;
+        public static final int user_login_visitor_avatar = 2131362362;
+        public static final int user_login_visitor_button = 2131362363;
+        public static final int user_login_visitor_name = 2131362361;
+        public static final int user_my_layout = 2131362354;
+        public static final int user_sign_in_button = 2131362358;
+        public static final int user_visitor_avatar_img = 2131362355;
+        public static final int user_visitor_button = 2131362356;
+        public static final int user_visitor_default_img = 2131362360;
+        public static final int user_visitor_name = 2131362357;
+        public static final int value_experience = 2131362545;
+        public static final int value_textview = 2131362586;
+        public static final int version_Textview = 2131362186;
+        public static final int viewPager = 2131362711;
+        public static final int viewfinder_view = 2131362582;
+        public static final int viewflow = 2131362529;
+        public static final int viewflowindic = 2131362530;
+        public static final int viewpager = 2131362473;
+        public static final int wage = 2131362035;
+        public static final int wave_view = 2131362249;
+        public static final int webView = 2131362178;
+        public static final int wechat = 2131362264;
+        public static final int wechat_circle = 2131362266;
+        public static final int wechat_circle_name = 2131362267;
+        public static final int wechat_name = 2131362265;
+        public static final int wenzi = 2131362715;
+        public static final int wheel_view_wv = 2131362233;
+        public static final int wish_listView = 2131362113;
+        public static final int wish_my_content = 2131362409;
+        public static final int wish_my_phone = 2131362410;
+        public static final int wish_praise_image = 2131362416;
+        public static final int wish_ranking_err_linear = 2131362413;
+        public static final int work_time = 2131362037;
+        public static final int worktime = 2131362514;
+        public static final int worktype = 2131362566;
+        public static final int xieyi = 2131362105;
+        public static final int xlistview_footer_content = 2131362717;
+        public static final int xlistview_footer_hint_textview = 2131362719;
+        public static final int xlistview_footer_progressbar = 2131362718;
+        public static final int xlistview_header_arrow = 2131362724;
+        public static final int xlistview_header_content = 2131362720;
+        public static final int xlistview_header_hint_textview = 2131362722;
+        /**
+         * This is the highest value in the class, 2131362725, which is 0x7F0A03A5 and so entry
+         * index 933. STROKE is entry 0. That gives 934 entries in all, matching the number of
+         * fields declared.
+         */
+        public static final int xlistview_header_progressbar = 2131362725;
+        public static final int xlistview_header_text = 2131362721;
+        public static final int xlistview_header_time = 2131362723;
+        public static final int xueshengzheng = 2131361998;
+        public static final int xueshengzheng_btn = 2131361997;
+        public static final int xueshengzheng_check = 2131361996;
+        public static final int year = 2131362632;
+        public static final int yuegong = 2131362227;
+        public static final int zhutiguan = 2131362527;
+        public static final int ziying = 2131362543;
+        /**
+         * FILL and STROKE are declared last but hold the two lowest values, entries 1 and 0.
+         * Declaration order carries no meaning, since lookups go by name or value.
+         */
+        public static final int FILL = 2131361793;
+        /**
+         * STROKE is 0x7F0A0000. It is entry 0 of this type block, the smallest id in the class.
+         */
+        public static final int STROKE = 2131361792;
+}
+
+/**
+ * Holds the ids of the app's layout resources, referenced in source as R.layout.name and passed to
+ * calls such as setContentView or LayoutInflater.inflate. Each value follows the Android resource
+ * id scheme 0xPPTTEEEE: PP is the package byte (0x7f for the application's own resources), TT is
+ * the resource type (0x03 here, for layouts) and EEEE is the entry index within that type. An id
+ * only works if it matches an entry in the resource table packaged with the app. A mismatched
+ * value makes Resources throw Resources.NotFoundException, or silently loads a different layout if
+ * it happens to hit another entry. Because every field is a static final int compile-time
+ * constant, the Java compiler copies the number into each class that uses it. Changing a value
+ * here therefore has no effect on callers that are not recompiled with it.
+ */
+public static final class layout {
+    /**
+     * Entries run in name order with consecutive indices starting at zero, so this first layout is
+     * index 0x0000. The ids are not stable across resource changes: adding or removing a layout
+     * that sorts earlier shifts every later index by one. An id must never be stored or sent
+     * anywhere that outlives the build, such as preferences, a database or a server; store the
+     * name and resolve it at runtime instead.
+     */
+    public static final int accounting_entries_item = 0x7f030000;
+    public static final int activities = 0x7f030001;
+    public static final int activity_event_comment_view = 0x7f030002;
+    public static final int activity_event_comments_item = 0x7f030003;
+    public static final int activity_event_text_detail_baseweb = 0x7f030004;
+    /**
+     * Worked example: 0x7f030005 splits into package 0x7f, type 0x03 (layout) and entry 0x0005.
+     * That makes this the sixth layout in the ordering, after indices 0 through 4.
+     */
+    public static final int activity_main = 0x7f030005;
+    public static final int activity_mothly_bill_current_detail = 0x7f030006;
+    public static final int activity_msgjpush_list = 0x7f030007;
+    public static final int activity_msgjpush_list_item = 0x7f030008;
+    public static final int activity_my_add_order_comment = 0x7f030009;
+    public static final int activity_my_baseweb = 0x7f03000a;
+    public static final int activity_my_basic_identification = 0x7f03000b;
+    public static final int activity_my_bills = 0x7f03000c;
+    public static final int activity_my_bills_finance_detail = 0x7f03000d;
+    public static final int activity_my_bills_item_navigation = 0x7f03000e;
+    public static final int activity_my_bills_more_month_item = 0x7f03000f;
+    public static final int activity_my_bills_refresh_top = 0x7f030010;
+    public static final int activity_my_change_password_succeed = 0x7f030011;
+    public static final int activity_my_change_resetpwd = 0x7f030012;
+    public static final int activity_my_citylist_item = 0x7f030013;
+    public static final int activity_my_comm_gray_refresh_top = 0x7f030014;
+    public static final int activity_my_comm_refresh_top = 0x7f030015;
+    public static final int activity_my_credit_account_refresh_top = 0x7f030016;
+    public static final int activity_my_credit_bills_go_down_payment = 0x7f030017;
+    public static final int activity_my_credit_comm_refresh_top = 0x7f030018;
+    public static final int activity_my_credit_current_month_item = 0x7f030019;
+    public static final int activity_my_credit_information = 0x7f03001a;
+    public static final int activity_my_credit_month_item = 0x7f03001b;
+    public static final int activity_my_forget_code_phone = 0x7f03001c;
+    public static final int activity_my_fragment_baseweb = 0x7f03001d;
+    public static final int activity_my_go_down_payment = 0x7f03001e;
+    public static final int activity_my_go_job_payment = 0x7f03001f;
+    public static final int activity_my_go_refund = 0x7f030020;
+    public static final int activity_my_go_refund_succeed = 0x7f030021;
+    public static final int activity_my_identification = 0x7f030022;
+    public static final int activity_my_identification_item_pic_view = 0x7f030023;
+    public static final int activity_my_information = 0x7f030024;
+    public static final int activity_my_information_nickname = 0x7f030025;
+    public static final int activity_my_integral = 0x7f030026;
+    public static final int activity_my_job_item_detail = 0x7f030027;
+    public static final int activity_my_job_resume = 0x7f030028;
+    public static final int activity_my_job_resume_detail = 0x7f030029;
+    public static final int activity_my_joblist_item = 0x7f03002a;
+    public static final int activity_my_login = 0x7f03002b;
+    public static final int activity_my_push_history_list_item = 0x7f03002c;
+    public static final int activity_my_qindao = 0x7f03002d;
+    public static final int activity_my_register = 0x7f03002e;
+    public static final int activity_my_shipping_address = 0x7f03002f;
+    public static final int activity_my_verify_phone = 0x7f030030;
+    public static final int activity_my_video_identification = 0x7f030031;
+    public static final int activity_my_wish_history_list_item = 0x7f030032;
+    public static final int activity_my_wish_refresh = 0x7f030033;
+    public static final int activity_my_wish_result = 0x7f030034;
+    public static final int activity_myorder_detail = 0x7f030035;
+    public static final int activity_myorder_item = 0x7f030036;
+    public static final int activity_myorder_new_item = 0x7f030037;
+    public static final int activity_payment_bank_dialog = 0x7f030038;
+    public static final int activity_payment_citylist_item = 0x7f030039;
+    public static final int activity_payments = 0x7f03003a;
+    public static final int activity_red_envelope_item = 0x7f03003b;
+    public static final int activity_red_envelope_usable_item = 0x7f03003c;
+    public static final int activity_red_envelope_use_deduction_result = 0x7f03003d;
+    public static final int activity_register_code = 0x7f03003e;
+    public static final int activity_round_progress_bar = 0x7f03003f;
+    public static final int activity_show = 0x7f030040;
+    public static final int alipay = 0x7f030041;
+    public static final int alipay_title = 0x7f030042;
+    public static final int all_evaluation = 0x7f030043;
+    public static final int appstart = 0x7f030044;
+    public static final int billing_detail = 0x7f030045;
+    public static final int category_navigation = 0x7f030046;
+    public static final int category_navigation_item = 0x7f030047;
+    public static final int checked_gridview_item = 0x7f030048;
+    public static final int classification = 0x7f030049;
+    public static final int classification_list_item = 0x7f03004a;
+    public static final int commodity_list_item1 = 0x7f03004b;
+    public static final int commodity_main = 0x7f03004c;
+    public static final int commodity_specification = 0x7f03004d;
+    public static final int common_datetime = 0x7f03004e;
+    public static final int common_dialog_generic = 0x7f03004f;
+    public static final int common_flipping_loading_diloag = 0x7f030050;
+    public static final int common_loading_view = 0x7f030051;
+    public static final int content_line = 0x7f030052;
+    public static final int credit_accoun = 0x7f030053;
+    public static final int credit_new_accoun = 0x7f030054;
+    public static final int custom_board = 0x7f030055;
+    public static final int date_mb = 0x7f030056;
+    public static final int delivery_address = 0x7f030057;
+    public static final int details_title = 0x7f030058;
+    public static final int dialog = 0x7f030059;
+    public static final int dialog_alert = 0x7f03005a;
+    public static final int dialog_normal_layout = 0x7f03005b;
+    public static final int dialog_normal_red_new_layout = 0x7f03005c;
+    public static final int dialog_normal_refund_layout = 0x7f03005d;
+    public static final int down_payment = 0x7f03005e;
+    public static final int first_pay = 0x7f03005f;
+    public static final int forgetpassword = 0x7f030060;
+    public static final int fragment_anim = 0x7f030061;
+    public static final int fragment_main = 0x7f030062;
+    public static final int fragment_main_bestseller = 0x7f030063;
+    public static final int fragment_main_slogan = 0x7f030064;
+    public static final int fragment_more = 0x7f030065;
+    public static final int fragment_my = 0x7f030066;
+    public static final int fragment_my_bills_finance_detail = 0x7f030067;
+    public static final int fragment_my_bills_order_detail_item = 0x7f030068;
+    public static final int fragment_my_down_payment_succeed = 0x7f030069;
+    public static final int fragment_my_identfication_succeed = 0x7f03006a;
+    public static final int fragment_my_identfication_video_succeed = 0x7f03006b;
+    public static final int fragment_my_integral_lottery = 0x7f03006c;
+    public static final int fragment_my_integral_lottery_item = 0x7f03006d;
+    public static final int fragment_my_job_payment_succeed = 0x7f03006e;
+    public static final int fragment_my_wish_home = 0x7f03006f;
+    public static final int fragment_my_wishpraise_list_item = 0x7f030070;
+    public static final int fragment_new_my = 0x7f030071;
+    public static final int fragment_red_envelope_rule = 0x7f030072;
+    public static final int fragment_redenvelope = 0x7f030073;
+    public static final int fragment_redenvelope_has_been_used = 0x7f030074;
+    public static final int fragment_redenvelope_have_expired = 0x7f030075;
+    public static final int fragment_redenvelope_unused = 0x7f030076;
+    public static final int fragment_redenvelope_use_fragment_foot = 0x7f030077;
+    public static final int fragment_redenvelope_use_fragment_head = 0x7f030078;
+    public static final int fragment_refresh_top = 0x7f030079;
+    public static final int general_bar_right = 0x7f03007a;
+    public static final int general_red_bar = 0x7f03007b;
+    public static final int general_white_bar = 0x7f03007c;
+    public static final int goodlist_fragment = 0x7f03007d;
+    public static final int goodlist_new_fragment = 0x7f03007e;
+    public static final int goods_evaluation = 0x7f03007f;
+    public static final int goods_evaluation_item = 0x7f030080;
+    public static final int goods_list_item = 0x7f030081;
+    public static final int grid_goodlist_fragment = 0x7f030082;
+    public static final int grid_goodlist_item = 0x7f030083;
+    public static final int h_product_detail = 0x7f030084;
+    public static final int image_item = 0x7f030085;
+    public static final int include_dialog_chat = 0x7f030086;
+    public static final int include_dialog_otherfeedlist = 0x7f030087;
+    public static final int include_dialog_simplelist = 0x7f030088;
+    public static final int include_dialog_web = 0x7f030089;
+    public static final int include_loading_indicator = 0x7f03008a;
+    public static final int integral_dialog = 0x7f03008b;
+    public static final int item_popupwindows = 0x7f03008c;
+    public static final int job_detail = 0x7f03008d;
+    public static final int late_fees = 0x7f03008e;
+    public static final int list_goodlist_fragment = 0x7f03008f;
+    public static final int list_item = 0x7f030090;
+    public static final int list_of_goods = 0x7f030091;
+    public static final int load_failed = 0x7f030092;
+    public static final int main_content = 0x7f030093;
+    public static final int main_item_title = 0x7f030094;
+    public static final int main_list_item2 = 0x7f030095;
+    public static final int main_loading = 0x7f030096;
+    public static final int main_search = 0x7f030097;
+    public static final int monthly_bill = 0x7f030098;
+    public static final int monthly_bill_detail = 0x7f030099;
+    public static final int my_job_item = 0x7f03009a;
+    public static final int my_jobs_detail = 0x7f03009b;
+    public static final int my_parttime_job = 0x7f03009c;
+    public static final int order_confirmation = 0x7f03009d;
+    public static final int order_submitted_success = 0x7f03009e;
+    public static final int p_detail_web = 0x7f03009f;
+    public static final int parameter_line = 0x7f0300a0;
+    public static final int parameter_radiobutton = 0x7f0300a1;
+    public static final int part_time_commodity = 0x7f0300a2;
+    public static final int parttime_protoclol = 0x7f0300a3;
+    public static final int parttime_protocol = 0x7f0300a4;
+    public static final int product_detail = 0x7f0300a5;
+    public static final int qr_code_scan = 0x7f0300a6;
+    public static final int red_envelopes = 0x7f0300a7;
+    public static final int red_envelopes_item = 0x7f0300a8;
+    public static final int refresh_footer = 0x7f0300a9;
+    public static final int refresh_head = 0x7f0300aa;
+    public static final int refresh_top_item = 0x7f0300ab;
+    public static final int resetpwd = 0x7f0300ac;
+    public static final int scale_type_center = 0x7f0300ad;
+    public static final int search = 0x7f0300ae;
+    public static final int search_record = 0x7f0300af;
+    public static final int select_city_frist_list_item = 0x7f0300b0;
+    public static final int select_city_list_item = 0x7f0300b1;
+    public static final int select_city_main = 0x7f0300b2;
+    public static final int select_payment_item = 0x7f0300b3;
+    public static final int select_type_item = 0x7f0300b4;
+    public static final int skill_rating = 0x7f0300b5;
+    public static final int skill_ratingbar_mini = 0x7f0300b6;
+    public static final int sub_classification_item = 0x7f0300b7;
+    public static final int theme_pavilion_item = 0x7f0300b8;
+    public static final int time_layout = 0x7f0300b9;
+    public static final int time_quantum_layout = 0x7f0300ba;
+    public static final int time_year_layout = 0x7f0300bb;
+    public static final int title_bar = 0x7f0300bc;
+    public static final int title_creditaccount_bar = 0x7f0300bd;
+    public static final int title_red_bg_bar = 0x7f0300be;
+    public static final int toast_custom = 0x7f0300bf;
+    public static final int top2 = 0x7f0300c0;
+    public static final int top_indicator_item = 0x7f0300c1;
+    public static final int two_status_item = 0x7f0300c2;
+    /**
+     * Anything that looks these layouts up by name through Resources.getIdentifier depends on the
+     * exact spelling of the field and its file. Renaming one breaks that lookup at runtime, not at
+     * compile time, and getIdentifier then returns 0.
+     */
+    public static final int umeng_common_download_notification = 0x7f0300c3;
+    public static final int umeng_fb_activity_conversation = 0x7f0300c4;
+    public static final int umeng_fb_activity_help = 0x7f0300c5;
+    public static final int umeng_fb_audio_dialog = 0x7f0300c6;
+    public static final int umeng_fb_contact = 0x7f0300c7;
+    public static final int umeng_fb_contact_spinner = 0x7f0300c8;
+    public static final int umeng_fb_fragment = 0x7f0300c9;
+    public static final int umeng_fb_fragment_question = 0x7f0300ca;
+    public static final int umeng_fb_image_dialog = 0x7f0300cb;
+    public static final int umeng_fb_input_contact = 0x7f0300cc;
+    public static final int umeng_fb_input_conversation = 0x7f0300cd;
+    public static final int umeng_fb_input_conversation_audio = 0x7f0300ce;
+    public static final int umeng_fb_reply_item_audio = 0x7f0300cf;
+    public static final int umeng_fb_reply_item_image = 0x7f0300d0;
+    public static final int umeng_fb_reply_item_text = 0x7f0300d1;
+    public static final int umeng_fb_welcome_item = 0x7f0300d2;
+    public static final int umeng_update_dialog = 0x7f0300d3;
+    public static final int viewpager = 0x7f0300d4;
+    public static final int welcome_one = 0x7f0300d5;
+    public static final int xlistview_footer = 0x7f0300d6;
+    /**
+     * The last entry has index 0xd7, which is 215, so this class lists 216 layouts with no gaps. A
+     * new layout must keep the 0x7f03 prefix and a unique index; two names sharing one value would
+     * make both inflate the same resource.
+     */
+    public static final int xlistview_header = 0x7f0300d7;
+}
+
+/**
+ * Raw resource ids use type byte 0x05, opened with Resources.openRawResource.
+ */
+public static final class raw {
+    public static final int beep = 0x7f050000;
+    public static final int city_list = 0x7f050001;
+}
+
+/**
+ * Each field is an Android string resource ID in the 0xPPTTEEEE layout: package byte 0x7F, type
+ * byte 0x07, then the entry index. For example, UMAppUpdate = 2131165495 = 0x7F070137, which is
+ * entry 311. A value must match the resource table packaged with the app. A hand-edited number
+ * either points at some other string or makes Resources.getString throw
+ * Resources.NotFoundException. Fields are sorted by name in ASCII order, upper case first, not by
+ * ID, so neighbouring lines need not hold neighbouring values.
+ */
+public static final class string {
+	/**
+	 * Every field here is a compile-time constant, so javac copies the number into each class that
+	 * reads it. Changing a value without recompiling those classes leaves them on the old number.
+	 * Because they are constants, they can also serve as case labels in a switch. The UM entries
+	 * hold the contiguous IDs 2131165487 to 2131165500, and their upper-case names sort them ahead
+	 * of every lower-case field.
+	 */
+	public static final int UMAppUpdate = 2131165495;
+	public static final int UMBreak_Network = 2131165487;
+	public static final int UMDialog_InstallAPK = 2131165499;
+	public static final int UMGprsCondition = 2131165493;
+	public static final int UMIgnore = 2131165497;
+	public static final int UMNewVersion = 2131165489;
+	public static final int UMNotNow = 2131165496;
+	public static final int UMTargetSize = 2131165492;
+	public static final int UMToast_IsUpdating = 2131165498;
+	/**
+	 * This is the highest ID in the class: 2131165500 is 316 entries above confirm_title, i.e.
+	 * 0x7F07013C.
+	 */
+	public static final int UMUpdateCheck = 2131165500;
+	public static final int UMUpdateContent = 2131165490;
+	public static final int UMUpdateNow = 2131165494;
+	public static final int UMUpdateSize = 2131165491;
+	public static final int UMUpdateTitle = 2131165488;
+	public static final int about = 2131165256;
+	public static final int app_error = 2131165210;
+	public static final int app_error_message = 2131165211;
+	public static final int app_menu_surelogout = 2131165206;
+	/**
+	 * Worked example: 2131165213 - 2131165184 = 29, so app_name is 0x7F07001D, entry 29.
+	 */
+	public static final int app_name = 2131165213;
+	public static final int app_run_code_error = 2131165203;
+	public static final int app_run_throws_code_error = 2131165204;
+	public static final int btn_back_personal = 2131165258;
+	public static final int cancel = 2131165186;
+	public static final int cancel_install_alipay = 2131165193;
+	public static final int cancel_install_msp = 2131165192;
+	/**
+	 * cancle is an entry separate from cancel (2131165186, entry 2), with its own ID 2131165209 =
+	 * 0x7F070019. Code reading one never sees text stored under the other. The same holds for
+	 * sure, ensure, confirm and queren, which are four separate IDs.
+	 */
+	public static final int cancle = 2131165209;
+	public static final int category = 2131165247;
+	public static final int collect = 2131165248;
+	/**
+	 * Its ID 2131165482 falls inside the run of umeng_socialize_ IDs (2131165427 to 2131165486).
+	 * ID order follows the compiled table, not the name prefix.
+	 */
+	public static final int com_facebook_loading = 2131165482;
+	public static final int comment_secret_quit_dialog_message = 2131165303;
+	public static final int complete = 2131165244;
+	public static final int confirm = 2131165214;
+	/**
+	 * This is the lowest ID in the class: 2131165184 = 0x7F070000, entry 0. Every other string ID
+	 * here lies above it, up to entry 316.
+	 */
+	public static final int confirm_title = 2131165184;
+	public static final int content_description_icon = 2131165187;
+	public static final int content_edit_hint = 2131165284;
+	public static final int credit_symbol = 2131165329;
+	public static final int dialog_confirmation_identification_btn = 2131165345;
+	public static final int dialog_confirmation_identification_title = 2131165344;
+	public static final int dialog_confirmation_order_btn = 2131165294;
+	public static final int dialog_confirmation_order_title = 2131165293;
+	public static final int download = 2131165190;
+	public static final int download_fail = 2131165191;
+	public static final int emptysearch = 2131165233;
+	public static final int ensure = 2131165185;
+	/**
+	 * The four errcode_ entries hold the consecutive IDs 2131165338 to 2131165341: success,
+	 * cancel, deny, unknown in ID order. These numbers are string IDs, not the codes the names
+	 * refer to.
+	 */
+	public static final int errcode_cancel = 2131165339;
+	public static final int errcode_deny = 2131165340;
+	public static final int errcode_success = 2131165338;
+	public static final int errcode_unknown = 2131165341;
+	public static final int exchange_txt_hint = 2131165272;
+	public static final int fenlei_bar = 2131165225;
+	public static final int findpassword = 2131165300;
+	public static final int handle_loading = 2131165223;
+	public static final int hello = 2131165236;
+	public static final int home = 2131165245;
+	public static final int home_symbol = 2131165328;
+	public static final int hotrecommend = 2131165218;
+	/**
+	 * hotrecommend and hotrecommend_e are two separate entries, 2131165218 and 2131165219.
+	 * themepavilion and themepavilion_e follow the same pairing at 2131165220 and 2131165221.
+	 */
+	public static final int hotrecommend_e = 2131165219;
+	public static final int http_exception_error = 2131165201;
+	public static final int http_exception_error_link_failure = 2131165205;
+	public static final int http_status_code_error = 2131165200;
+	public static final int install_alipay = 2131165196;
+	public static final int install_msp = 2131165195;
+	public static final int io_exception_error = 2131165199;
+	public static final int jianzhi_bar = 2131165227;
+	public static final int loading = 2131165222;
+	public static final int login_tital = 2131165295;
+	public static final int lottery_loading = 2131165306;
+	public static final int main_bar = 2131165224;
+	public static final int me_bar = 2131165228;
+	public static final int mobile_number = 2131165282;
+	public static final int mobile_number_hint = 2131165283;
+	public static final int modificationpassword = 2131165301;
+	public static final int more = 2131165250;
+	public static final int more_about_us = 2131165277;
+	public static final int more_app_version = 2131165285;
+	public static final int more_clear_cache = 2131165280;
+	public static final int more_clear_message = 2131165281;
+	public static final int more_feedback = 2131165275;
+	public static final int more_msg_nodata = 2131165286;
+	public static final int more_msg_us = 2131165276;
+	public static final int more_recommend = 2131165278;
+	public static final int more_reputation = 2131165279;
+	public static final int more_setting = 2131165274;
+	public static final int my_bank_title = 2131165269;
+	public static final int my_bills_title = 2131165326;
+	public static final int my_change_password_title = 2131165264;
+	public static final int my_credit_bills_title = 2131165261;
+	public static final int my_creditindent_title = 2131165267;
+	public static final int my_customer_hotline_title = 2131165263;
+	public static final int my_indentification_describe_lab = 2131165271;
+	public static final int my_indentification_info_describe_lab = 2131165270;
+	public static final int my_integral = 2131165254;
+	public static final int my_integral_employ_info = 2131165288;
+	public static final int my_integral_info = 2131165287;
+	public static final int my_integral_title = 2131165268;
+	public static final int my_job_resume_title = 2131165262;
+	public static final int my_job_title = 2131165260;
+	public static final int my_money_explain_formula_lab = 2131165360;
+	public static final int my_money_explain_formula_title_lab = 2131165359;
+	public static final int my_money_late_fees_lab = 2131165358;
+	public static final int my_money_period_payment_lab = 2131165361;
+	public static final int my_order_title = 2131165259;
+	public static final int my_product_name_test = 2131165355;
+	public static final int my_red_packet_title = 2131165266;
+	public static final int my_result_confirm_job_describe_lab = 2131165357;
+	public static final int my_result_confirm_job_text_lab = 2131165356;
+	/**
+	 * my_result_confirm_pay has 2131165369, above all the my_result_confirm_pay_ entries
+	 * (2131165362 to 2131165368). Name order and ID order differ.
+	 */
+	public static final int my_result_confirm_pay = 2131165369;
+	public static final int my_result_confirm_pay_current_money = 2131165363;
+	public static final int my_result_confirm_pay_down_payment_lab = 2131165362;
+	public static final int my_result_confirm_pay_input_money = 2131165365;
+	public static final int my_result_confirm_pay_payment_describe_lab = 2131165367;
+	public static final int my_result_confirm_pay_payment_describe_lab2 = 2131165368;
+	public static final int my_result_confirm_pay_payment_lab = 2131165366;
+	public static final int my_result_confirm_pay_reality_money = 2131165364;
+	public static final int my_result_go_stroll = 2131165343;
+	public static final int my_result_order_submitted_succed = 2131165354;
+	public static final int my_result_succed_identification = 2131165349;
+	public static final int my_result_succed_identification_des = 2131165352;
+	public static final int my_result_succed_identification_video = 2131165350;
+	public static final int my_result_succed_identification_video_des = 2131165353;
+	public static final int my_result_succed_job_pay = 2131165348;
+	public static final int my_result_succeed_describe = 2131165342;
+	public static final int my_result_succeed_modification_psd = 2131165351;
+	public static final int my_result_succeed_pay_title = 2131165346;
+	public static final int my_result_succeed_payment_price = 2131165347;
+	public static final int my_usinghelp_title = 2131165265;
+	public static final int myjob = 2131165304;
+	public static final int myorder = 2131165289;
+	public static final int network_not_connected = 2131165197;
+	public static final int nlogin_tital = 2131165296;
+	public static final int nlogin_tital_creditaccount = 2131165297;
+	public static final int no_bills = 2131165327;
+	public static final int no_data_myjob = 2131165305;
+	public static final int no_data_myorder = 2131165290;
+	public static final int no_data_myorderdetail = 2131165291;
+	public static final int no_data_mywishhistory = 2131165292;
+	public static final int notice_msg = 2131165253;
+	/**
+	 * The p2refresh_ strings occupy 2131165330 to 2131165337. The pull_to_refresh_ strings
+	 * (2131165423 to 2131165426) and xlistview_ strings (2131165237 to 2131165242) are different
+	 * entries. Changing the text behind one set leaves the other two as they were.
+	 */
+	public static final int p2refresh_doing_end_refresh = 2131165336;
+	public static final int p2refresh_doing_head_refresh = 2131165335;
+	public static final int p2refresh_end_click_load_more = 2131165332;
+	public static final int p2refresh_end_load_more = 2131165331;
+	public static final int p2refresh_head_load_more = 2131165330;
+	public static final int p2refresh_pull_to_refresh = 2131165334;
+	public static final int p2refresh_refresh_lasttime = 2131165337;
+	public static final int p2refresh_release_refresh = 2131165333;
+	public static final int parttimejob = 2131165246;
+	public static final int peizhicanshu = 2131165231;
+	public static final int please_modify_picture = 2131165325;
+	public static final int processing = 2131165189;
+	public static final int pull_to_refresh_pull_label = 2131165423;
+	public static final int pull_to_refresh_refreshing_label = 2131165425;
+	public static final int pull_to_refresh_release_label = 2131165424;
+	public static final int pull_to_refresh_tap_label = 2131165426;
+	public static final int push_msg = 2131165252;
+	public static final int queren = 2131165243;
+	public static final int recommend_to_weixin_friend = 2131165273;
+	public static final int red_city_no_data = 2131165312;
+	public static final int red_envelope = 2131165255;
+	public static final int red_envelope_refund_no_data = 2131165308;
+	public static final int red_envelope_rule_info = 2131165307;
+	public static final int red_envelope_trade_no_data = 2131165309;
+	public static final int red_envelope_use_deduction_result = 2131165313;
+	public static final int redo = 2131165194;
+	public static final int refresh = 2131165188;
+	public static final int refresh_down_text = 2131165310;
+	public static final int refresh_release_text = 2131165311;
+	public static final int register = 2131165298;
+	public static final int register_protocol = 2131165299;
+	public static final int resetpassword = 2131165302;
+	public static final int search = 2131165232;
+	public static final int setting = 2131165249;
+	public static final int shangpinxiangqing = 2131165230;
+	public static final int shoufu = 2131165234;
+	public static final int slogan_1 = 2131165215;
+	public static final int slogan_2 = 2131165216;
+	public static final int slogan_3 = 2131165217;
+	public static final int socket_exception_error = 2131165202;
+	public static final int submit_report = 2131165212;
+	public static final int sure = 2131165208;
+	public static final int themepavilion = 2131165220;
+	public static final int themepavilion_e = 2131165221;
+	public static final int timejob = 2131165235;
+	public static final int tip_title = 2131165207;
+	public static final int title_left_btn = 2131165257;
+	public static final int title_myorder = 2131165251;
+	/**
+	 * The umeng_common_ strings take the contiguous IDs 2131165370 to 2131165384, 15 entries for
+	 * the 15 fields below.
+	 */
+	public static final int umeng_common_action_cancel = 2131165374;
+	public static final int umeng_common_action_continue = 2131165373;
+	public static final int umeng_common_action_info_exist = 2131165370;
+	public static final int umeng_common_action_pause = 2131165372;
+	public static final int umeng_common_download_failed = 2131165380;
+	public static final int umeng_common_download_finish = 2131165381;
+	public static final int umeng_common_download_notification_prefix = 2131165375;
+	public static final int umeng_common_icon = 2131165384;
+	public static final int umeng_common_info_interrupt = 2131165371;
+	public static final int umeng_common_network_break_alert = 2131165379;
+	public static final int umeng_common_patch_finish = 2131165382;
+	public static final int umeng_common_pause_notification_prefix = 2131165376;
+	public static final int umeng_common_silent_download_finish = 2131165383;
+	public static final int umeng_common_start_download_notification = 2131165377;
+	public static final int umeng_common_start_patch_notification = 2131165378;
+	public static final int umeng_example_home_btn_plus = 2131165475;
+	/**
+	 * The umeng_fb_ fields take exactly the IDs 2131165385 to 2131165422, 38 entries for 38
+	 * fields, with no other name in between.
+	 */
+	public static final int umeng_fb_back = 2131165386;
+	public static final int umeng_fb_change_contact_title = 2131165389;
+	public static final int umeng_fb_contact_email = 2131165403;
+	public static final int umeng_fb_contact_info = 2131165390;
+	public static final int umeng_fb_contact_info_hint = 2131165385;
+	public static final int umeng_fb_contact_key_email = 2131165409;
+	public static final int umeng_fb_contact_key_other = 2131165411;
+	public static final int umeng_fb_contact_key_phone = 2131165410;
+	public static final int umeng_fb_contact_key_qq = 2131165408;
+	public static final int umeng_fb_contact_other = 2131165405;
+	public static final int umeng_fb_contact_phone = 2131165404;
+	public static final int umeng_fb_contact_qq = 2131165402;
+	public static final int umeng_fb_contact_save = 2131165397;
+	public static final int umeng_fb_count_down = 2131165417;
+	public static final int umeng_fb_feedback = 2131165396;
+	public static final int umeng_fb_no_record_permission = 2131165419;
+	public static final int umeng_fb_notification_content_formatter_multiple_msg = 2131165395;
+	public static final int umeng_fb_notification_content_formatter_single_msg = 2131165394;
+	public static final int umeng_fb_notification_ticker_text = 2131165393;
+	public static final int umeng_fb_please_select_picture = 2131165420;
+	public static final int umeng_fb_press_speech = 2131165412;
+	public static final int umeng_fb_questions_anwser = 2131165422;
+	public static final int umeng_fb_questions_question = 2131165421;
+	public static final int umeng_fb_record_fail = 2131165418;
+	public static final int umeng_fb_record_time_short = 2131165416;
+	public static final int umeng_fb_release_cancel = 2131165414;
+	public static final int umeng_fb_release_send = 2131165413;
+	public static final int umeng_fb_reply_content_default = 2131165392;
+	public static final int umeng_fb_send = 2131165391;
+	public static final int umeng_fb_send_fail = 2131165406;
+	public static final int umeng_fb_sending = 2131165407;
+	public static final int umeng_fb_slide_up_cancel = 2131165415;
+	public static final int umeng_fb_time_minutes_ago = 2131165399;
+	public static final int umeng_fb_time_pre_year_format = 2131165401;
+	public static final int umeng_fb_time_right_now = 2131165398;
+	public static final int umeng_fb_time_this_year_format = 2131165400;
+	public static final int umeng_fb_title = 2131165387;
+	public static final int umeng_fb_write_contact_title = 2131165388;
+	/**
+	 * The umeng_socialize_ run spans 2131165427 to 2131165486. It also holds
+	 * umeng_example_home_btn_plus (2131165475) and com_facebook_loading (2131165482), so a gap in
+	 * this prefix's IDs is not an unused slot.
+	 */
+	public static final int umeng_socialize_back = 2131165430;
+	public static final int umeng_socialize_cancel_btn_str = 2131165478;
+	public static final int umeng_socialize_comment = 2131165428;
+	public static final int umeng_socialize_comment_detail = 2131165429;
+	public static final int umeng_socialize_content_hint = 2131165477;
+	public static final int umeng_socialize_friends = 2131165432;
+	public static final int umeng_socialize_img_des = 2131165480;
+	public static final int umeng_socialize_login = 2131165443;
+	public static final int umeng_socialize_login_qq = 2131165442;
+	public static final int umeng_socialize_msg_hor = 2131165438;
+	public static final int umeng_socialize_msg_min = 2131165437;
+	public static final int umeng_socialize_msg_sec = 2131165436;
+	public static final int umeng_socialize_near_At = 2131165431;
+	public static final int umeng_socialize_network_break_alert = 2131165427;
+	public static final int umeng_socialize_send = 2131165433;
+	public static final int umeng_socialize_send_btn_str = 2131165479;
+	public static final int umeng_socialize_share = 2131165481;
+	public static final int umeng_socialize_share_content = 2131165441;
+	public static final int umeng_socialize_text_add_custom_platform = 2131165474;
+	public static final int umeng_socialize_text_authorize = 2131165445;
+	public static final int umeng_socialize_text_choose_account = 2131165444;
+	public static final int umeng_socialize_text_circle_weixin_content = 2131165486;
+	public static final int umeng_socialize_text_circle_weixin_title = 2131165485;
+	public static final int umeng_socialize_text_comment_hint = 2131165449;
+	public static final int umeng_socialize_text_douban_key = 2131165471;
+	public static final int umeng_socialize_text_friend_list = 2131165450;
+	public static final int umeng_socialize_text_loading_message = 2131165465;
+	public static final int umeng_socialize_text_login_fail = 2131165448;
+	public static final int umeng_socialize_text_qq_key = 2131165468;
+	public static final int umeng_socialize_text_qq_zone_key = 2131165469;
+	public static final int umeng_socialize_text_renren_key = 2131165470;
+	public static final int umeng_socialize_text_sina_key = 2131165467;
+	public static final int umeng_socialize_text_tencent_key = 2131165466;
+	public static final int umeng_socialize_text_tencent_no_connection = 2131165452;
+	public static final int umeng_socialize_text_tencent_no_install = 2131165455;
+	public static final int umeng_socialize_text_tencent_oauth_login_fail = 2131165453;
+	public static final int umeng_socialize_text_tencent_version_no_match = 2131165454;
+	public static final int umeng_socialize_text_ucenter = 2131165447;
+	public static final int umeng_socialize_text_unauthorize = 2131165446;
+	public static final int umeng_socialize_text_visitor = 2131165451;
+	public static final int umeng_socialize_text_waitting = 2131165456;
+	public static final int umeng_socialize_text_waitting_message = 2131165464;
+	public static final int umeng_socialize_text_waitting_qq = 2131165461;
+	public static final int umeng_socialize_text_waitting_qzone = 2131165462;
+	public static final int umeng_socialize_text_waitting_redirect = 2131165463;
+	public static final int umeng_socialize_text_waitting_share = 2131165476;
+	public static final int umeng_socialize_text_waitting_weixin = 2131165457;
+	public static final int umeng_socialize_text_waitting_weixin_circle = 2131165458;
+	public static final int umeng_socialize_text_waitting_yixin = 2131165459;
+	public static final int umeng_socialize_text_waitting_yixin_circle = 2131165460;
+	public static final int umeng_socialize_text_weixin_circle_key = 2131165473;
+	public static final int umeng_socialize_text_weixin_content = 2131165484;
+	public static final int umeng_socialize_text_weixin_key = 2131165472;
+	public static final int umeng_socialize_text_weixin_title = 2131165483;
+	public static final int umeng_socialize_tip_blacklist = 2131165434;
+	public static final int umeng_socialize_tip_loginfailed = 2131165435;
+	public static final int umeng_socialize_ucenter_login_title_guide = 2131165439;
+	public static final int umeng_socialize_ucenter_login_title_platform = 2131165440;
+	public static final int un_load = 2131165229;
+	/**
+	 * The xieyi_ entries take the contiguous IDs 2131165314 to 2131165324, 11 IDs for 11 fields.
+	 */
+	public static final int xieyi_bystages_agree_title = 2131165316;
+	public static final int xieyi_linkage_advantage_title = 2131165314;
+	public static final int xieyi_order_read_agree_title = 2131165318;
+	public static final int xieyi_read_agree_title = 2131165317;
+	public static final int xieyi_register_agree_title = 2131165315;
+	public static final int xieyi_tip_bystages_advantage = 2131165319;
+	public static final int xieyi_tip_job = 2131165322;
+	public static final int xieyi_tip_linkage_advantage = 2131165320;
+	public static final int xieyi_tip_purchases = 2131165324;
+	public static final int xieyi_tip_purchases_title = 2131165323;
+	public static final int xieyi_tip_register = 2131165321;
+	public static final int xinyuandan_bar = 2131165226;
+	public static final int xlistview_footer_hint_normal = 2131165241;
+	public static final int xlistview_footer_hint_ready = 2131165242;
+	public static final int xlistview_header_hint_loading = 2131165239;
+	public static final int xlistview_header_hint_normal = 2131165237;
+	public static final int xlistview_header_hint_ready = 2131165238;
+	public static final int xlistview_header_last_time = 2131165240;
+	public static final int xml_parser_failed = 2131165198;
+}
+
+/**
+ * These are style resource IDs in the same 0xPPTTEEEE layout with type byte 0x08. For example,
+ * AppBaseTheme = 2131230720 = 0x7F080000 (entry 0) and AlertDialog = 2131230722 = 0x7F080002. The
+ * type byte means none of these can equal a string ID from R$string. The fields are compile-time
+ * constants that javac inlines, so callers must be recompiled whenever a value here changes.
+ */
+public static final class style {
+	public static final int AlertDialog = 2131230722;
+	public static final int AppBaseTheme = 2131230720;
+	public static final int AppTheme = 2131230721;
+	public static final int BaseDialog = 2131230754;
+	public static final int Dialog = 2131230749;
+	public static final int EditText_Normal = 2131230742;
+	public static final int LightDialog = 2131230750;
+	public static final int MyDialogStyle = 2131230751;
+	public static final int My_TextView_Normal = 2131230743;
+	public static final int Popup_Animation_DownScale = 2131230753;
+	public static final int ProgressBar_Mini = 2131230723;
+	public static final int RenrenPadTheme_NoTitleBar = 2131230725;
+	public static final int Style_Dialog_Button = 2131230755;
+	public static final int Theme_Light_FullScreenDialogAct = 2131230752;
+	public static final int Theme_UMDialog = 2131230756;
+	public static final int WindowAnimation = 2131230724;
+	public static final int common_button = 2131230748;
+	public static final int common_sumit_button = 2131230745;
+	public static final int common_sumit_take_button = 2131230747;
+	public static final int common_sumit_yellow_button = 2131230746;
+	public static final int guige = 2131230730;
+	public static final int integral_dialog = 2131230727;
+	public static final int line_vertical = 2131230735;
+	public static final int main_tab_bottom = 2131230726;
+	public static final int my_new_text_style = 2131230741;
+	public static final int my_text_style = 2131230740;
+	public static final int product_detail_select = 2131230731;
+	public static final int roomRatingBar = 2131230733;
+	public static final int setting_text_style = 2131230744;
+	public static final int text = 2131230732;
+	public static final int title_bar_style = 2131230736;
+	public static final int title_red_bar_style = 2131230737;
+	public static final int title_red_left_button = 2131230729;
+	public static final int title_red_text_style = 2131230739;
+	public static final int title_right_button = 2131230728;
+	public static final int title_text_style = 2131230738;
+	public static final int umeng_fb_image_dialog_anim = 2131230758;
+	public static final int umeng_fb_speech_dialog_style = 2131230757;
+	public static final int yellowStarRatingBar = 2131230734;
+}
+
+/**
+ * Each int[] lists attribute resource IDs in ascending order, with type byte 0x01; for example,
+ * 2130771980 = 0x7F01000C. Each Name_attr int is a position in that array, and in the TypedArray
+ * that obtainStyledAttributes returns for it. An array and its index constants must change
+ * together.
+ */
+public static final class styleable {
+
+	/**
+	 * Only the reference is final. All callers share this one array, so an element written
+	 * anywhere changes every later lookup through it. Index 8, CircleFlowIndicator_activeRadius,
+	 * reads 2130771988.
+	 */
+	public static final int[] CircleFlowIndicator = { 2130771980,
+			2130771981, 2130771982, 2130771983,
+			2130771984, 2130771985, 2130771986,
+			2130771987, 2130771988 };
+	public static final int CircleFlowIndicator_activeColor = 0;
+	public static final int CircleFlowIndicator_activeRadius = 8;
+	public static final int CircleFlowIndicator_activeType = 6;
+	public static final int CircleFlowIndicator_centered = 3;
+	public static final int CircleFlowIndicator_circleSeparation = 7;
+	public static final int CircleFlowIndicator_fadeOut = 4;
+	public static final int CircleFlowIndicator_inactiveColor = 1;
+	public static final int CircleFlowIndicator_inactiveType = 5;
+	public static final int CircleFlowIndicator_radius = 2;
+	/**
+	 * This array has 14 entries, so valid DonutProgress_ indexes run from 0 to 13. Index 0,
+	 * donut_progress, reads 2130771997.
+	 */
+	public static final int[] DonutProgress = { 2130771997,
+			2130771998, 2130771999,
+			2130772000, 2130772001,
+			2130772002, 2130772003,
+			2130772004, 2130772005,
+			2130772006, 2130772007,
+			2130772008, 2130772009,
+			2130772010 };
+	public static final int DonutProgress_donut_background_color = 10;
+	public static final int DonutProgress_donut_finished_color = 3;
+	public static final int DonutProgress_donut_finished_stroke_width = 4;
+	public static final int DonutProgress_donut_inner_bottom_text = 11;
+	public static final int DonutProgress_donut_inner_bottom_text_color = 13;
+	public static final int DonutProgress_donut_inner_bottom_text_size = 12;
+	public static final int DonutProgress_donut_max = 1;
+	public static final int DonutProgress_donut_prefix_text = 8;
+	public static final int DonutProgress_donut_progress = 0;
+	public static final int DonutProgress_donut_suffix_text = 9;
+	public static final int DonutProgress_donut_text_color = 7;
+	public static final int DonutProgress_donut_text_size = 6;
+	public static final int DonutProgress_donut_unfinished_color = 2;
+	public static final int DonutProgress_donut_unfinished_stroke_width = 5;
+	public static final int[] PullScrollView = { 2130771968,
+			2130771969, 2130771970 };
+	public static final int PullScrollView_header = 0;
+	public static final int PullScrollView_headerHeight = 1;
+	public static final int PullScrollView_headerVisibleHeight = 2;
+	public static final int[] RoundProgressBar = { 2130771971,
+			2130771972, 2130771973, 2130771974,
+			2130771975, 2130771976, 2130771977, 2130771978 };
+	public static final int RoundProgressBar_max = 5;
+	public static final int RoundProgressBar_roundColor = 0;
+	public static final int RoundProgressBar_roundProgressColor = 1;
+	public static final int RoundProgressBar_roundWidth = 2;
+	public static final int RoundProgressBar_style = 7;
+	public static final int RoundProgressBar_textColor = 3;
+	public static final int RoundProgressBar_textIsDisplayable = 6;
+	public static final int RoundProgressBar_textSize = 4;
+	/**
+	 * Themes_waveViewStyle (0) reads 2130771995, and Themes_donutProgressStyle (1) reads
+	 * 2130771996.
+	 */
+	public static final int[] Themes = { 2130771995,
+			2130771996 };
+	public static final int Themes_donutProgressStyle = 1;
+	public static final int Themes_waveViewStyle = 0;
+	public static final int[] ViewFlow = { 2130771979 };
+	public static final int ViewFlow_sidebuffer = 0;
+	public static final int[] WaveView = { 2130771989,
+			2130771990, 2130771991, 2130771992,
+			2130771993, 2130771994 };
+	public static final int WaveView_above_wave_color = 0;
+	public static final int WaveView_blow_wave_color = 1;
+	public static final int WaveView_progress = 2;
+	public static final int WaveView_wave_height = 4;
+	public static final int WaveView_wave_hz = 5;
+	public static final int WaveView_wave_length = 3;
+}
 }

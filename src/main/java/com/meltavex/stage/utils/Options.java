@@ -4,17 +4,16 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Environment;
 
-import com.nostra13.universalimageloader.a.a.a.d;
-import com.nostra13.universalimageloader.a.a.b.c;
-import com.nostra13.universalimageloader.a.b.a.g;
-import com.nostra13.universalimageloader.b.i;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.a.e;
-import com.nostra13.universalimageloader.core.a.h;
-import com.nostra13.universalimageloader.core.c.b;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
-import com.nostra13.universalimageloader.core.f_2;
 import com.meltavex.stage.R;
 import com.meltavex.stage.common.AppConfig;
 
@@ -22,7 +21,7 @@ import java.io.File;
 
 public class Options {
 
-	private static d_2 options,
+	private static DisplayImageOptions options,
 						options1,
 						options2;
 
@@ -30,17 +29,17 @@ public class Options {
 	 * Built once and cached. options1 is shared with the rounded overload, so whichever runs first
 	 * decides the settings both return.
 	 */
-	public static d_2 getListOptions() {
+	public static DisplayImageOptions getListOptions() {
 		if (options1 == null) {
-			options1 = new f_2()
-					.d(
+			options1 = new DisplayImageOptions.Builder()
+					.showImageOnFail(
 							R.drawable.default_logo_image)
-					.b(
+					.showImageOnLoading(
 							R.drawable.default_logo_image)
-					.b(true).c(true).d(true)
-					.a(e.EXACTLY_STRETCHED).a(
-							Bitmap.Config.RGB_565).d(true)
-					.a(true).d();
+					.cacheInMemory(true).cacheOnDisc(true).considerExifParams(true)
+					.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).bitmapConfig(
+							Bitmap.Config.RGB_565).considerExifParams(true)
+					.resetViewBeforeLoading(true).build();
 		}
 		return options1;
 	}
@@ -49,47 +48,47 @@ public class Options {
 	 * rounded only takes effect if this overload is the first to build options1; later values are
 	 * ignored.
 	 */
-	public static d_2 getListOptions(final int rounded) {
+	public static DisplayImageOptions getListOptions(final int rounded) {
 		if (options1 == null) {
-			options1 = new f_2()
-					.d(
+			options1 = new DisplayImageOptions.Builder()
+					.showImageOnFail(
 							R.drawable.default_logo_image)
-					.b(
+					.showImageOnLoading(
 							R.drawable.default_logo_image)
-					.b(true).c(true).d(true)
-					.a(e.EXACTLY_STRETCHED).a(
-							Bitmap.Config.RGB_565).d(true)
-					.a(true)
-					.a(new b(rounded))
-					.d();
+					.cacheInMemory(true).cacheOnDisc(true).considerExifParams(true)
+					.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).bitmapConfig(
+							Bitmap.Config.RGB_565).considerExifParams(true)
+					.resetViewBeforeLoading(true)
+					.displayer(new FadeInBitmapDisplayer(rounded))
+					.build();
 		}
 		return options1;
 	}
 
-	public static d_2 getYOptions() {
+	public static DisplayImageOptions getYOptions() {
 		if (options == null) {
-			options = new f_2()
-					.d(R.drawable.default_big_img)
-					.b(R.drawable.default_big_img)
-					.b(true).c(true).d(true)
-					.a(e.EXACTLY_STRETCHED).a(
-							Bitmap.Config.RGB_565).d(true)
-					.a(true).a(new b(100)).d();
+			options = new DisplayImageOptions.Builder()
+					.showImageOnFail(R.drawable.default_big_img)
+					.showImageOnLoading(R.drawable.default_big_img)
+					.cacheInMemory(true).cacheOnDisc(true).considerExifParams(true)
+					.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).bitmapConfig(
+							Bitmap.Config.RGB_565).considerExifParams(true)
+					.resetViewBeforeLoading(true).displayer(new FadeInBitmapDisplayer(100)).build();
 		}
 		return options;
 	}
 
-	public static d_2 getparttimeListOptions() {
+	public static DisplayImageOptions getparttimeListOptions() {
 		if (options2 == null) {
-			options2 = new f_2()
-					.d(
+			options2 = new DisplayImageOptions.Builder()
+					.showImageOnFail(
 							R.drawable.default_bg)
-					.b(
+					.showImageOnLoading(
 							R.drawable.default_bg)
-					.b(true).c(true).d(true)
-					.a(e.EXACTLY_STRETCHED).a(
-							Bitmap.Config.RGB_565).d(true)
-					.a(true).a(new b(100)).d();
+					.cacheInMemory(true).cacheOnDisc(true).considerExifParams(true)
+					.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).bitmapConfig(
+							Bitmap.Config.RGB_565).considerExifParams(true)
+					.resetViewBeforeLoading(true).displayer(new FadeInBitmapDisplayer(100)).build();
 		}
 		return options2;
 	}
@@ -97,33 +96,37 @@ public class Options {
 	public static ImageLoaderConfiguration imageLoaderConfiguration(
 			Context context) {
 		// The cache lives under Android/data/<package>/imageloader/cache/ on external storage.
-		File cacheDir = i.a(context,
+		File cacheDir = StorageUtils.getOwnCacheDirectory(context,
 				Environment.getExternalStorageDirectory() + "/Android/data/"
 						+ context.getPackageName() + "/imageloader/cache/");
 		// 1024 * 1024 * 2 is 2,097,152 bytes and 50 * 1024 * 1024 is 52,428,800 bytes. The
 		// downloader gets a 5 s connect timeout and a 30 s read timeout.
+		// The disk cache itself names files by MD5 and saves resized images as JPEG at quality 75.
+		UnlimitedDiskCache diskCache = new UnlimitedDiskCache(cacheDir, null, new Md5FileNameGenerator());
+		diskCache.setCompressFormat(Bitmap.CompressFormat.JPEG);
+		diskCache.setCompressQuality(75);
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 				context)
-				.a(AppConfig.titleBarHeight,
+				.memoryCacheExtraOptions(AppConfig.titleBarHeight,
 						AppConfig.statusBarHeight)
-				.a(
+				.diskCacheExtraOptions(
 						AppConfig.titleBarHeight,AppConfig.statusBarHeight,
-						Bitmap.CompressFormat.JPEG, 75, null)
-				.a(3).b(3).a()
-				.a(new com.nostra13.universalimageloader.a.b.a.h()).a(
-						new g(1024 * 1024 * 2))
-				.c(1024 * 1024 * 2).e(50 * 1024 * 1024).a(
-						new c())
-				.a(h.LIFO)
-				.a(new d(cacheDir))
-				.a(
-						d_2
-								.t())
-				.a(
+						null)
+				.threadPoolSize(3).threadPriority(3).denyCacheImageMultipleSizesInMemory()
+				.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache()).memoryCache(
+						new UsingFreqLimitedMemoryCache(1024 * 1024 * 2))
+				.memoryCacheSize(1024 * 1024 * 2).diskCacheSize(50 * 1024 * 1024).diskCacheFileNameGenerator(
+						new Md5FileNameGenerator())
+				.tasksProcessingOrder(QueueProcessingType.LIFO)
+				.diskCache(diskCache)
+				.defaultDisplayImageOptions(
+						DisplayImageOptions
+								.createSimple())
+				.imageDownloader(
 						new BaseImageDownloader(context, 5 * 1000, 30 * 1000))
-				.c();
+				.build();
 
-		com.nostra13.universalimageloader.core.g.a().a(config);
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
 		return config;
 	}
 

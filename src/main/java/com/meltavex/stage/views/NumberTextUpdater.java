@@ -4,7 +4,7 @@ package com.meltavex.stage.views;
  * 数字更新动作
  * <p>
  */
-class NumberTextUpdater implements com.b.a.az {
+class NumberTextUpdater implements android.animation.ValueAnimator.AnimatorUpdateListener {
 	/**
 	 * TextView
 	 */
@@ -20,12 +20,12 @@ class NumberTextUpdater implements com.b.a.az {
 	}
 
 	@Override
-	public void a(com.b.a.as animation) {
+	public void onAnimationUpdate(android.animation.ValueAnimator animation) {
 		// The value is parsed from its string form, so it must be numeric; numberFormat and suffix
 		// are then applied.
-		textView.setText(textView.numberFormat.format(Float.parseFloat(animation.u().toString())) + textView.suffix);
+		textView.setText(textView.numberFormat.format(Float.parseFloat(animation.getAnimatedValue().toString())) + textView.suffix);
 		// runState is reset to 0 before endListener is told.
-		if (animation.A() >= 1f) {
+		if (animation.getAnimatedFraction() >= 1f) {
 			textView.runState = 0;
 			if (textView.endListener != null) {
 				textView.endListener.onEnd();

@@ -4,7 +4,7 @@ package com.meltavex.stage.views;
  * 动画回调监听器
  * <p>
  */
-class TextUpdater implements com.b.a.az {
+class TextUpdater implements android.animation.ValueAnimator.AnimatorUpdateListener {
 	/**
 	 * Text视图
 	 */
@@ -20,10 +20,10 @@ class TextUpdater implements com.b.a.az {
 	}
 
 	@Override
-	public void a(com.b.a.as animation) {
+	public void onAnimationUpdate(android.animation.ValueAnimator animation) {
 		// Shows the raw string with no numberFormat or suffix, unlike NumberTextUpdater.
-		textView.setText(animation.u().toString());
-		if (animation.A() >= 1f) {
+		textView.setText(animation.getAnimatedValue().toString());
+		if (animation.getAnimatedFraction() >= 1f) {
 			textView.runState = 0;
 			if (textView.endListener != null) {
 				textView.endListener.onEnd();

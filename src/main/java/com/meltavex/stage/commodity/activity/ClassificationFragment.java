@@ -165,14 +165,14 @@ public class ClassificationFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onViewCreated(View view, @android.support.a.r Bundle savedInstanceState) {
+	public void onViewCreated(View view, @android.support.annotation.Nullable Bundle savedInstanceState) {
 		// initView must run first: it sets loading_line and shows it, and initData checks that.
 		initView(view);
 		initData();
 		super.onViewCreated(view, savedInstanceState);
 	}
 	@Override
-	public void onActivityCreated( @android.support.a.r Bundle savedInstanceState ) {
+	public void onActivityCreated( @android.support.annotation.Nullable Bundle savedInstanceState ) {
 		super.onActivityCreated( savedInstanceState );
 	}
 

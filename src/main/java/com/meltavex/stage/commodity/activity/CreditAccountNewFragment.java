@@ -256,7 +256,7 @@ public class CreditAccountNewFragment extends BaseFragment implements View.OnCli
         mCustomListView.addHeaderView(mHeadView);
         mCustomListView.setAdapter(null);
         // 设置下拉刷新时SwipeRefreshLayout上小圆球的颜色
-        mSwipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);
+        mSwipeRefreshLayout.setColorScheme(android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
             @Override

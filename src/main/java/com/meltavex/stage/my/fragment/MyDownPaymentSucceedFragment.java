@@ -56,7 +56,7 @@ public class MyDownPaymentSucceedFragment extends BaseFragment implements
 		product_name.setText("" + strProduct_name);
 		payment_price.setText("支付金额:￥"+strPayment_price+"元");
 		if (!"".equals(strGoods_img)){
-			imageLoader.a(strGoods_img + "", my_goods_img,
+			imageLoader.displayImage(strGoods_img + "", my_goods_img,
 					Options.getListOptions(200));
 		}
 		linear_main_down_payment_succeed.requestFocus();

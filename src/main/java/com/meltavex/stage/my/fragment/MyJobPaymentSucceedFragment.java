@@ -149,7 +149,7 @@ public class MyJobPaymentSucceedFragment extends BaseFragment implements
 		payment_price.setText("支付金额:"+"￥"+strPayment_price+"元");
 		// An empty image string skips the load, and the view keeps its layout image.
 		if (!"".equals(strGoods_img)) {
-			imageLoader.a(strGoods_img+"",
+			imageLoader.displayImage(strGoods_img+"",
 					my_goods_img,
 					Options.getListOptions(200));
 		}

@@ -88,7 +88,7 @@ public class Appstart extends BaseActivity {
 			// network result.
 			String url=BaseApplication.preferences.getGuideImgUrl();
 			boolean hasBitmap=false;
-			File file = ImageLoader.getInstance().e().a(url);
+			File file = ImageLoader.getInstance().getDiskCache().get(url);
 				if(file.exists()){
 					hasBitmap=true;
 				}

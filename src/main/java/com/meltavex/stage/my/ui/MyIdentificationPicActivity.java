@@ -47,6 +47,7 @@ import com.meltavex.stage.utils.ShowToast;
 import com.meltavex.stage.views.DonutProgress;
 import com.umeng.analytics.MobclickAgent;
 
+import org.apache.http.Header;
 import org.json.JSONObject;
 
 import java.io.File;
@@ -1044,7 +1045,9 @@ public class MyIdentificationPicActivity extends BaseFragmentActivity implements
 							}
 
 							@Override
-							public void onSuccess(String result) {
+							public void onSuccess(int statusCode, Header[] headers,
+									byte[] responseBody) {
+								String result = responseBody == null ? null : new String(responseBody);
 								LogUtil.d(TAG, "onSuccess:" + result);
 								if (result == null) {
 									return;
@@ -1096,8 +1099,8 @@ public class MyIdentificationPicActivity extends BaseFragmentActivity implements
 							}
 
 							@Override
-							public void onFailure(Throwable error,
-									String content) {
+							public void onFailure(int statusCode, Header[] headers,
+									byte[] responseBody, Throwable error) {
 								// Only timeouts raise a message; other failures show nothing.
 								if (error instanceof SocketTimeoutException) {
 									ShowToast

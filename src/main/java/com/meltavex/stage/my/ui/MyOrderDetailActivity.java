@@ -633,7 +633,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
                 linar_order_job.setVisibility(View.GONE);
             }
             if (orderInfo.getImageUrl() != null && !orderInfo.getImageUrl().equals("")) {//商品图片
-                imageLoader.a(orderInfo.getImageUrl(), product_img,
+                imageLoader.displayImage(orderInfo.getImageUrl(), product_img,
                         Options.getListOptions(200));
             }
             if (orderInfo.getStatus() == 5 || orderInfo.getStatus() == 15) {

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.c.g;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 import com.meltavex.stage.R;
@@ -58,12 +58,12 @@ public class MyPortraitZoomInActivity extends BaseActivity implements  OnClickLi
 		// 设置下载加载图片的配置
 		if(options==null)
 			options = new DisplayImageOptions.Builder()
-					.d(R.drawable.me_default_portrait)
-					.d(R.drawable.me_default_portrait).b(true).c(true)
-					.d(true).imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
-					.bitmapConfig(Bitmap.Config.ARGB_8888).d(true)
-					.a(true)
-					.displayer(new g()).build();
+					.showImageOnFail(R.drawable.me_default_portrait)
+					.showImageOnFail(R.drawable.me_default_portrait).cacheInMemory(true).cacheOnDisc(true)
+					.considerExifParams(true).imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+					.bitmapConfig(Bitmap.Config.ARGB_8888).considerExifParams(true)
+					.resetViewBeforeLoading(true)
+					.displayer(new SimpleBitmapDisplayer()).build();
 		if(imageUrl!=null){
 			imageLoader.displayImage(imageUrl, information_portrait, options,
 					new ImageLoadingListener() {

@@ -340,7 +340,7 @@ public class CreditAccountActivity extends BaseActivity implements View.OnClickL
 		mCustomListView.setAdapter(null);
 
 		// 设置下拉刷新颜色属性
-		mSwipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
+		mSwipeRefreshLayout.setColorScheme(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
 				android.R.color.holo_orange_light, android.R.color.holo_red_light);
 		// 设置下拉监听事件
 		mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
