@@ -1,15 +1,28 @@
-// Stand-in for the Umeng update SDK (no served jar): keeps the settings, reports "no update".
+// Stand-in for the Umeng update SDK (no served jar): keeps the settings; the update check asks the
+// replacement server (stubs/server, GET http://api.installments.example/umeng/update).
 package com.umeng.update;
 
 import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+
+import org.json.JSONObject;
 
 /**
- * Only the static calls the app makes. update(Context) does not ask any server; it reports
- * status 1 (no update) to the listener at once, on the calling thread.
+ * Only the static calls the app makes. update(Context) sends the installed version_code and
+ * version_name in the background and reports to the listener on the main thread: 0 with the
+ * response when the server has a newer version, 1 when not, 3 when the server cannot be reached.
+ * The answer is also kept where the SDK keeps it (um_update_info / serial_update_info).
  */
 public class UmengUpdateAgent {
+
+	static final String UPDATE_URL = "http://api.installments.example/umeng/update";
 
 	private static UmengUpdateListener updateListener = null;
 	private static UmengDownloadListener downloadListener = null;
@@ -32,11 +45,39 @@ public class UmengUpdateAgent {
 		updateListener = listener;
 	}
 
-	public static void update(Context context) {
-		UmengUpdateListener listener = updateListener;
-		if (listener != null) {
-			listener.onUpdateReturned(1, new UpdateResponse(null));
-		}
+	public static void update(final Context context) {
+		final UmengUpdateListener listener = updateListener;
+		final Handler main = new Handler(Looper.getMainLooper());
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				int status = 3;
+				UpdateResponse response = new UpdateResponse(null);
+				try {
+					PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+					InputStream in = new URL(UPDATE_URL + "?version_code=" + info.versionCode + "&version_name="
+							+ URLEncoder.encode(info.versionName + "", "UTF-8")).openStream();
+					JSONObject data = new JSONObject(new String(in.readAllBytes(), "UTF-8")).getJSONObject("data");
+					in.close();
+					context.getSharedPreferences("um_update_info", Context.MODE_PRIVATE).edit()
+							.putString("serial_update_info", data.toString()).commit();
+					response = new UpdateResponse(data);
+					status = response.hasUpdate ? 0 : 1;
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				final int result = status;
+				final UpdateResponse answer = response;
+				main.post(new Runnable() {
+					@Override
+					public void run() {
+						if (listener != null) {
+							listener.onUpdateReturned(result, answer);
+						}
+					}
+				});
+			}
+		}).start();
 	}
 
 	public static void showUpdateDialog(Context context, UpdateResponse response) {
