@@ -426,7 +426,7 @@ public class JsonResolveUtils {
 							// parseFloat sits outside the JSON error handling. A missing key
 							// defaults to "0", but a value such as "null" or "abc" throws
 							// NumberFormatException, which escapes unwrapped.
-							list.setStar(Float.parseFloat(eventobj
+							list.setAltitude(Float.parseFloat(eventobj
 									.optString("star", "0")));
 							list.setLatitude(Float.parseFloat(eventobj
 									.optString("goods_star", "0")));
@@ -819,7 +819,7 @@ public class JsonResolveUtils {
 											}
 											detail.setOptions(items);
 										}
-										list.setItems(detail);
+										list.setDetail(detail);
 									}
 								}
 								items = null;

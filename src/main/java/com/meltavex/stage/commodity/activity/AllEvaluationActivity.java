@@ -129,7 +129,7 @@ public class AllEvaluationActivity extends BaseAppActivity implements LoadMoreLi
 			goodsEvaluationxmlParser.getCommentPage();
 			// Load-more turns off once all totalCount comments are held or fewer than 10 have
 			// arrived; 7 of 30 also stops paging. totalCount must parse as an int.
-			if (JobTypeCache.getSharedTypes().size() >= Integer.parseInt(goodsEvaluationxmlParser.getCommentPage().totalCount) || JobTypeCache.getSharedTypes().size() < 10)
+			if (JobTypeCache.getSharedTypes().size() >= Integer.parseInt(goodsEvaluationxmlParser.getCommentPage().typeName) || JobTypeCache.getSharedTypes().size() < 10)
 				allEvaluationListView.setPullLoadEnable(false);
 			// The adapter is built once over the shared list; later pages only notify it of the
 			// change.

@@ -194,15 +194,15 @@ public class DeliveryAddressActivity extends BaseAppActivity implements View.OnC
 		if(addressXmlParse.getAddress() != null){
 			// A stored address with an empty idcard counts as no address. The parser is cleared so
 			// the address is fetched again on resume.
-			if(addressXmlParse.getAddress().idcard.equals("")){
+			if(addressXmlParse.getAddress().id.equals("")){
 				addressXmlParse = null;
 				addAddress.setVisibility(View.VISIBLE);
 				addressLine.setVisibility(View.GONE);
 			}else{
 				name.setText(addressXmlParse.getAddress().name);
-				phone.setText(addressXmlParse.getAddress().phone);
-				idcard.setText(addressXmlParse.getAddress().idcard);
-				address.setText(addressXmlParse.getAddress().address);
+				phone.setText(addressXmlParse.getAddress().location);
+				idcard.setText(addressXmlParse.getAddress().id);
+				address.setText(addressXmlParse.getAddress().publishTime);
 			}
 		}
 	}

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.meltavex.stage.R;
 import com.meltavex.stage.commodity.adapter.FragmentListAdapter;
-import com.meltavex.stage.commodity.bean.GoodsItem;
+import com.meltavex.stage.commodity.model.JobDetailInfo;
 import com.meltavex.stage.commodity.mainfragmentmangager.GoodsApi;
 import com.meltavex.stage.commodity.mainfragmentmangager.GoodsListManager;
 import com.meltavex.stage.util.ApiConstants;
@@ -192,7 +192,7 @@ public class GoodlistNewFragmentActivity extends FragmentActivity {
 				Intent intent = new Intent(GoodlistNewFragmentActivity.this,
 						HProductDetailActivity.class);
 				intent.putExtra("id",
-						((GoodsItem) goodsXmlParser.getGoodsPage().goodsList.get(p)).benefit);
+						((JobDetailInfo) goodsXmlParser.getGoodsPage().goodsList.get(p)).benefit);
 				startActivity(intent);
 
 			}
@@ -212,7 +212,7 @@ public class GoodlistNewFragmentActivity extends FragmentActivity {
 				Intent intent = new Intent(GoodlistNewFragmentActivity.this,
 						HProductDetailActivity.class);
 				intent.putExtra("id",
-						((GoodsItem) goodsXmlParser.getGoodsPage().goodsList.get(p)).benefit);
+						((JobDetailInfo) goodsXmlParser.getGoodsPage().goodsList.get(p)).benefit);
 				startActivity(intent);
 			}
 

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.meltavex.stage.R;
 import com.meltavex.stage.commodity.adapter.GoodsListAdapter;
-import com.meltavex.stage.commodity.bean.GoodsItem;
+import com.meltavex.stage.commodity.model.JobDetailInfo;
 import com.meltavex.stage.commodity.mainfragmentmangager.GoodsApi;
 import com.meltavex.stage.commodity.mainfragmentmangager.GoodsListManager;
 import com.meltavex.stage.util.ApiConstants;
@@ -128,7 +128,7 @@ public class GoodsListActivity extends BaseAppActivity implements
 				// The row position is shifted down by one before indexing goodsList, so row 1
 				// opens goodsList[0].
 				intent.putExtra("id",
-						((GoodsItem) goodsXmlParser.getGoodsPage().goodsList.get(position - 1)).benefit);
+						((JobDetailInfo) goodsXmlParser.getGoodsPage().goodsList.get(position - 1)).benefit);
 				GoodsListActivity.context.startActivity(intent);
 
 			}

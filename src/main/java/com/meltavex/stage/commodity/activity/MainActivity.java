@@ -756,7 +756,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		mApplication.startLocation(this);
 		mApplication.requestLocation();
 
-		BaseApplication.locationCallback = new LocationCallback() {
+		BaseApplication.w = new LocationCallback() {
 
 			@Override
 			public void getErrorCode(String errorCode) {

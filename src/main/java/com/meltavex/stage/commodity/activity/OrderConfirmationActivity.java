@@ -201,8 +201,8 @@ public class OrderConfirmationActivity extends BaseFragmentActivity implements V
 
 			stbuf3 = "和<br/>";
 
-			auth_status = crediXmlParser.getAuthStatus().getStatus();
-			auth_msg = crediXmlParser.getAuthStatus().getMessage();
+			auth_status = crediXmlParser.getAuthStatus().getDiscount();
+			auth_msg = crediXmlParser.getAuthStatus().getImageUrl();
 
 			if (auth_status == 3) {
 				stu_auth = true;
@@ -210,8 +210,8 @@ public class OrderConfirmationActivity extends BaseFragmentActivity implements V
 				stbuf1 = "【学生认证】";
 			}
 
-			auth_video_status = crediXmlParser.getAuthStatus().getVideoStatus();
-			video_msg = crediXmlParser.getAuthStatus().getVideoMessage();
+			auth_video_status = crediXmlParser.getAuthStatus().getStock();
+			video_msg = crediXmlParser.getAuthStatus().getSku();
 
 			if (auth_video_status == 3) {
 				stu_video_auth = true;

@@ -16,7 +16,7 @@ class BannerClickListener implements View.OnClickListener {
 	public void onClick(final View view) {
 		// The banner view's tag must be its index, as text, into getBannerItems(). A non-numeric
 		// tag throws NumberFormatException.
-		owner.openItem(((CommodityItem) owner.dataSource.getBannerItems().get(
+		owner.openItem(((CommodityItem) owner.dataSource.getBanners().get(
 				Integer.parseInt(view.getTag().toString()))));
 	}
 

@@ -57,10 +57,10 @@ public class CommodityBannerView implements View.OnClickListener {
 	final void openItem(CommodityItem item) {
 		if (item.type.equals("goods")) {
 			Intent intent = new Intent(context, HProductDetailActivity.class);
-			intent.putExtra("id", item.goodsId);
+			intent.putExtra("id", item.goods);
 			context.startActivity(intent);
 		} else {
-			UrlRouter.openUrl(context, item.url, item.title, item.imageUrl);
+			UrlRouter.openUrl(context, item.url, item.activityTitle, item.imgPath);
 		}
 	}
 
@@ -183,7 +183,7 @@ public class CommodityBannerView implements View.OnClickListener {
 		// layout defaults and the card is still returned.
 		try {
 			item_iv.setTag(item);
-			imageLoader.displayImage(item.imageUrl, item_iv, Options.getListOptions(200));
+			imageLoader.displayImage(item.imgPath, item_iv, Options.getListOptions(200));
 			item_iv.setOnClickListener(this);
 
 			item_title_iv.setTag(item);
@@ -195,7 +195,7 @@ public class CommodityBannerView implements View.OnClickListener {
 			item_price_tv.setOnClickListener(this);
 
 			// Shows the period count as "X12期" for 12.
-			item_fenqi_tv.setText("X" + item.periods + "期");
+			item_fenqi_tv.setText("X" + item.period + "期");
 
 			// Each clickable part carries the item as its tag for onClick. The period text itself
 			// has no tag, and its container carries it.

@@ -41,7 +41,7 @@ public class GoodsListManager extends ResponseParser {
                 }
                 // Key and field names do not match here: total goes to pageSize, last_page to
                 // total and per_page to pageCount.
-                goodsPage.pageSize = data.optInt("total", 0);
+                goodsPage.totalCount = data.optInt("total", 0);
                 // An absent or empty current_page gives index 0.
                 if (!data.optString("current_page").equals("")) {
                     goodsPage.pageIndex = data.optInt("current_page", 0);
@@ -50,8 +50,8 @@ public class GoodsListManager extends ResponseParser {
                 }
                 // brand_name and cat_name are read only here. parseGoodsList leaves endDate and
                 // startDate as they were.
-                goodsPage.endDate = data.optString("brand_name");
-                goodsPage.startDate = data.optString("cat_name");
+                goodsPage.brandName = data.optString("brand_name");
+                goodsPage.categoryName = data.optString("cat_name");
                 goodsPage.total = data.optInt("last_page", 0);
                 goodsPage.pageCount = data.optInt("per_page", 0);
                 JSONArray items = data.optJSONArray("list");
@@ -79,7 +79,7 @@ public class GoodsListManager extends ResponseParser {
         }
 
         // Without any loaded items an empty message is returned.
-        if ((goodsPage.items == null) || (goodsPage.items.size() == 0)) {
+        if ((goodsPage.goodsList == null) || (goodsPage.goodsList.size() == 0)) {
             // A status message from parseStatus is dropped while nothing has been loaded. Once
             // items exist, the message is returned.
             return "";
@@ -156,7 +156,7 @@ public class GoodsListManager extends ResponseParser {
                     return res;
                 }
 
-                goodsPage.pageSize = data.optInt("total", 0);
+                goodsPage.totalCount = data.optInt("total", 0);
                 goodsPage.pageIndex = data.optInt("current_page", 0);
                 goodsPage.total = data.optInt("last_page", 0);
                 goodsPage.pageCount = data.optInt("per_page", 0);
@@ -182,7 +182,7 @@ public class GoodsListManager extends ResponseParser {
             }
         }
         // Without any loaded items an empty message is returned.
-        if ((goodsPage.items == null) || (goodsPage.items.size() == 0)) {
+        if ((goodsPage.goodsList == null) || (goodsPage.goodsList.size() == 0)) {
             res = "";
         }
         return res;

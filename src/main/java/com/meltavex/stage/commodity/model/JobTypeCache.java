@@ -40,6 +40,14 @@ public class JobTypeCache {
         return params;
     }
 
+    public List getParams() {
+        return buildPageParams();
+    }
+
+    public List getRequestParams() {
+        return buildPageParams();
+    }
+
     public void appendTypes(List items) {
 
         if (getSharedTypes() == null) {

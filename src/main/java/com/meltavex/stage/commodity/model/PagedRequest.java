@@ -11,10 +11,10 @@ public class PagedRequest {
     public int pageCount;
     public int offset = 0;
     public int total;
-    public int pageSize;
-    public List items = new ArrayList();
-    public String startDate;
-    public String endDate;
+    public int totalCount;
+    public List goodsList = new ArrayList();
+    public String categoryName;
+    public String brandName;
 
     public List buildPageParams() {
 
@@ -23,6 +23,10 @@ public class PagedRequest {
         // page=1.
         params.add(new BasicNameValuePair("page", "" + (pageIndex + 1)));
         return params;
+    }
+
+    public List getParams() {
+        return buildPageParams();
     }
 
     public List buildSearchParams(String query) {
@@ -38,9 +42,9 @@ public class PagedRequest {
     public void appendItems(List items) {
 
         // Recreates the list if it was set to null. A null argument to addAll would throw.
-        if (this.items == null) {
-            this.items = new ArrayList();
+        if (this.goodsList == null) {
+            this.goodsList = new ArrayList();
         }
-        this.items.addAll(items);
+        this.goodsList.addAll(items);
     }
 }

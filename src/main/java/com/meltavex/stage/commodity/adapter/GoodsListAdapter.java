@@ -1,0 +1,65 @@
+package com.meltavex.stage.commodity.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.meltavex.stage.R;
+import com.meltavex.stage.commodity.mainfragmentmangager.GoodsApi;
+import com.meltavex.stage.commodity.model.JobDetailInfo;
+import com.meltavex.stage.utils.Options;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.List;
+
+/**
+ * 商品列表（列表样式）。商品：title 图片，address 名称，contact 价格，company 月供，requirement 期数
+ */
+public class GoodsListAdapter extends BaseAdapter {
+
+	private final Context context;
+	private final List goods;
+
+	public GoodsListAdapter(Context context, List goods) {
+		this.context = context;
+		this.goods = goods;
+	}
+
+	@Override
+	public int getCount() {
+		return goods.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return goods.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View view = convertView;
+		if (view == null) {
+			view = LayoutInflater.from(context).inflate(R.layout.goods_list_item, parent, false);
+		}
+		bindGoods(view, (JobDetailInfo) goods.get(position));
+		return view;
+	}
+
+	/** 填写一个商品的图片、名称、价格和月供 */
+	static void bindGoods(View view, JobDetailInfo item) {
+		ImageLoader.getInstance().displayImage(GoodsApi.identityUrl(item.title),
+				(ImageView) view.findViewById(R.id.goods_img), Options.getListOptions());
+		((TextView) view.findViewById(R.id.goods_name)).setText(item.address);
+		((TextView) view.findViewById(R.id.goods_price)).setText("￥" + item.contact);
+		((TextView) view.findViewById(R.id.goods_month)).setText("月供￥" + item.company + " x " + item.requirement + "期");
+	}
+}

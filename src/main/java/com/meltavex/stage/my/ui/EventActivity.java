@@ -1,0 +1,9 @@
+package com.meltavex.stage.my.ui;
+
+import com.meltavex.stage.commodity.activity.ActivitiesActivity;
+
+/**
+ * 活动页：按 url 显示网页，标题为 title
+ */
+public class EventActivity extends ActivitiesActivity {
+}
