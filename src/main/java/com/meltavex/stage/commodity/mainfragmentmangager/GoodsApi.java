@@ -6,18 +6,16 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.meltavex.stage.util.ApiConstants;
+import com.meltavex.stage.utils.JsonResolveUtils;
 import com.meltavex.stage.utils.LogUtil;
 
 import org.apache.http.NameValuePair;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 商品、信用账户接口：请求发送、地址、少量缓存（轮播、热门、首次打开）
@@ -50,54 +48,17 @@ public class GoodsApi {
 		sendRequestWithList(url, params, code, handler);
 	}
 
-	/** 返回内容，失败返回 null */
+	/** 表单 POST，返回内容，失败返回 null */
 	static String post(String url, List params) {
-		HttpURLConnection conn = null;
-		try {
-			StringBuilder body = new StringBuilder();
-			if (params != null) {
-				for (Object o : params) {
-					NameValuePair p = (NameValuePair) o;
-					if (body.length() > 0) {
-						body.append('&');
-					}
-					body.append(encode(p.getName())).append('=').append(encode(p.getValue()));
-				}
-			}
-			LogUtil.d(TAG, "请求：" + url + " " + body);
-			conn = (HttpURLConnection) new URL(url).openConnection();
-			conn.setConnectTimeout(10000);
-			conn.setReadTimeout(15000);
-			conn.setDoOutput(true);
-			conn.setRequestMethod("POST");
-			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-			OutputStream out = conn.getOutputStream();
-			out.write(body.toString().getBytes("UTF-8"));
-			out.close();
-			if (conn.getResponseCode() != 200) {
-				return null;
-			}
-			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			int n;
-			while ((n = in.read(buf)) != -1) {
-				bytes.write(buf, 0, n);
-			}
-			in.close();
-			return bytes.toString("UTF-8");
-		} catch (Exception e) {
-			LogUtil.e(TAG, "请求失败：" + url + " " + e);
-			return null;
-		} finally {
-			if (conn != null) {
-				conn.disconnect();
+		Map<String, String> map = new LinkedHashMap<String, String>();
+		if (params != null) {
+			for (Object o : params) {
+				NameValuePair p = (NameValuePair) o;
+				map.put(p.getName(), p.getValue());
 			}
 		}
-	}
-
-	static String encode(String s) throws UnsupportedEncodingException {
-		return s == null ? "" : URLEncoder.encode(s, "UTF-8");
+		LogUtil.d(TAG, "请求：" + url + " " + map);
+		return JsonResolveUtils.PostJson(url, map);
 	}
 
 	// 商品
@@ -208,7 +169,7 @@ public class GoodsApi {
 
 	private static String encodeQuery(String s) {
 		try {
-			return encode(s);
+			return URLEncoder.encode(s, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			return s;
 		}

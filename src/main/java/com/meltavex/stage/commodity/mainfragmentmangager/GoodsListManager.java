@@ -39,7 +39,7 @@ public class GoodsListManager extends ResponseParser {
                 if (goodsPage == null) {
                     goodsPage = new com.meltavex.stage.commodity.model.PagedRequest();
                 }
-                // Key and field names do not match here: total goes to pageSize, last_page to
+                // Key and field names do not match here: total goes to totalCount, last_page to
                 // total and per_page to pageCount.
                 goodsPage.totalCount = data.optInt("total", 0);
                 // An absent or empty current_page gives index 0.
@@ -48,8 +48,8 @@ public class GoodsListManager extends ResponseParser {
                 } else {
                     goodsPage.pageIndex = 0;
                 }
-                // brand_name and cat_name are read only here. parseGoodsList leaves endDate and
-                // startDate as they were.
+                // brand_name and cat_name are read only here. parseGoodsList leaves brandName and
+                // categoryName as they were.
                 goodsPage.brandName = data.optString("brand_name");
                 goodsPage.categoryName = data.optString("cat_name");
                 goodsPage.total = data.optInt("last_page", 0);
