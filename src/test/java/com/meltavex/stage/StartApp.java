@@ -32,7 +32,7 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		// (the replacement server is started here once the start uses it)
+		TestSupport.startServer();
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Intent next = shadowOf(main).getNextStartedActivity();

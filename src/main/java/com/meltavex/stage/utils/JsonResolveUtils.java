@@ -110,6 +110,8 @@ public class JsonResolveUtils {
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				// 获得响应信息
 				jsonSrc = EntityUtils.toString(response.getEntity());
+			} else if (response.getEntity() != null) {
+				response.getEntity().consumeContent(); // 释放连接，否则连接池被占满
 			}
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
@@ -274,6 +276,8 @@ public class JsonResolveUtils {
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String content = EntityUtils.toString(response.getEntity());
 				return content;
+			} else if (response.getEntity() != null) {
+				response.getEntity().consumeContent(); // 释放连接，否则连接池被占满
 			}
 		} catch (UnsupportedEncodingException e) {
 			

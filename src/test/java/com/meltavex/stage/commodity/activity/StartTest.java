@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
@@ -16,13 +17,16 @@ import android.widget.TextView;
 import com.meltavex.stage.BaseApplication;
 import com.meltavex.stage.R;
 import com.meltavex.stage.RenRen;
+import com.meltavex.stage.TestSupport;
 import com.meltavex.stage.commodity.mainfragmentmangager.GoodsApi;
 import com.meltavex.stage.my.fragment.MyNewFragment;
 import com.meltavex.stage.my.ui.Appstart;
+import com.meltavex.stage.my.ui.UpdateDialogActivity;
 import com.meltavex.stage.my.ui.Viewpager;
 
 import java.util.concurrent.TimeUnit;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +37,20 @@ import org.robolectric.shadows.ShadowLooper;
 /** The start (J01, J02, the three tabs) and the stored login. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+	@Before
+	public void server() {
+		TestSupport.startServer();
+	}
+
+	/** The next screen started, past the update dialog that the start's update check (J04) may open. */
+	static Intent nextScreen(Activity a) {
+		Intent next = shadowOf(a).getNextStartedActivity();
+		while (next != null && UpdateDialogActivity.class.getName().equals(next.getComponent().getClassName())) {
+			next = shadowOf(a).getNextStartedActivity();
+		}
+		return next;
+	}
 
 	/** Lets the main looper's clock run until cond holds (at most 10 s of real time). */
 	static void runUntil(java.util.function.BooleanSupplier cond) throws InterruptedException {
@@ -58,7 +76,7 @@ public class StartTest {
 		final Appstart first = splashFromLauncher();
 		assertTrue(((TextView) first.findViewById(R.id.versionTextview)).getText().toString().startsWith("版本号："));
 		runUntil(() -> first.isFinishing());
-		Intent guide = shadowOf(first).getNextStartedActivity();
+		Intent guide = nextScreen(first);
 		assertEquals(Viewpager.class.getName(), guide.getComponent().getClassName());
 
 		// the guide's start button stores the first open and closes the guide
@@ -70,7 +88,7 @@ public class StartTest {
 
 		final Appstart second = splashFromLauncher();
 		runUntil(() -> second.isFinishing());
-		assertNull(shadowOf(second).getNextStartedActivity());
+		assertNull(nextScreen(second));
 	}
 
 	@Test
