@@ -43,6 +43,8 @@ public class StubServer {
 	/** The areas, one line each. */
 	static final Area[] AREAS = {
 		new StartArea(),
+		new PointsArea(),
+		new WishArea(),
 	};
 
 	static final char[] PASSWORD = "changeit".toCharArray();

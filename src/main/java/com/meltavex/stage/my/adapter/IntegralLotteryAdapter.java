@@ -65,7 +65,7 @@ public class IntegralLotteryAdapter extends BaseAdapter {
 			//==========Get View=============
 			listItemView.relativeLayoutlottery_layout = (RelativeLayout)convertView.findViewById(R.id.lottery_list_layout);
 			listItemView.lottery_item_image = (ImageView)convertView.findViewById(R.id.lottery_item_image);
-			listItemView.title = (TextView)convertView.findViewById(R.id.lottery_item_title);
+			listItemView.title = (TextView)convertView.findViewById(R.id.drawLot_layout_tv);
 			listItemView.defualt_title = (TextView)convertView.findViewById(R.id.lottery_item_defualt_title);
 			convertView.setTag(listItemView);		//set to tag
 		}else{      

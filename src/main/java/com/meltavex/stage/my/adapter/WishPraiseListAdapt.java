@@ -55,11 +55,11 @@ public class WishPraiseListAdapt extends BaseAdapter {
 			holder.serial_no = (TextView) convertView
 					.findViewById(R.id.wish_item_serial_no);
 			holder.name = (TextView) convertView
-					.findViewById(R.id.wish_item_name);
+					.findViewById(R.id.tv_goods_name);
 			holder.laud = (TextView) convertView
-					.findViewById(R.id.wish_item_laud);
+					.findViewById(R.id.praise_num_tv);
 			holder.image = (ImageView) convertView
-					.findViewById(R.id.wish_item_image);
+					.findViewById(R.id.btn_praise_img);
 			convertView.setTag(holder);
 		}else{
 			holder = (ViewHolder) convertView.getTag();

@@ -127,7 +127,7 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	protected void putAsyncTask(AsyncTask task) {
-		mAsyncTasks.add(task.execute());
+		mAsyncTasks.add(task.execute((Object[]) null));
 	}
 
 	protected void clearAsyncTask() {

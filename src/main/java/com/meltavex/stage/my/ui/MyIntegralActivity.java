@@ -39,7 +39,6 @@ public class MyIntegralActivity extends BaseFragmentActivity implements OnClickL
 	private View mHeadView;
 	private RelativeLayout mMyIntegralInfoLayout, mMyIntegralStuAttestationLayout,mMyIntegralCommentLayout;
 	private FrameLayout fragement_main_control;
-	private MyIdentificationActivity mMyIdentificationFragment;
 
 	CustomListView mCustomListView;
 	TextView tv_jf_info;

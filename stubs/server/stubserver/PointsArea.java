@@ -1,0 +1,79 @@
+package stubserver;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.Random;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Points and the lottery (issue 11, O10): the user's points and tasks (I1), a draw that spends
+ * points and gives a red envelope (I2), and the user's usable red envelopes (I4); data in
+ * seed/points.json, the envelopes in the collection red_packets.
+ */
+public class PointsArea implements Area {
+
+	static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+	static final Random RANDOM = new Random();
+
+	@Override
+	public void register(StubServer s) {
+		// I1 the points and the three tasks; message is the points explanation
+		s.on("/intergral", r -> {
+			JSONObject p = points(r.get("uid"));
+			if (p == null) {
+				return Reply.envelope(300, "用户不存在", null);
+			}
+			return Reply.envelope(200, Store.object("points_draw").optString("message"), new JSONObject()
+					.put("stu_jf", p.optInt("stu_jf")).put("stu_zl", p.optBoolean("stu_zl"))
+					.put("stu_rz", p.optBoolean("stu_rz")).put("stu_pl", p.optBoolean("stu_pl")));
+		});
+		// I2 a draw: spends cost points and gives one of the prizes as a red envelope
+		s.on("/intergral/draw_redp", r -> {
+			JSONObject p = points(r.get("uid"));
+			if (p == null) {
+				return Reply.envelope(300, "用户不存在", null);
+			}
+			JSONObject draw = Store.object("points_draw");
+			int cost = draw.optInt("cost");
+			if (p.optInt("stu_jf") < cost) {
+				return Reply.envelope(300, "积分不足" + cost + "，无法抽奖", null);
+			}
+			p.put("stu_jf", p.optInt("stu_jf") - cost);
+			JSONArray prizes = draw.getJSONArray("prizes");
+			JSONObject prize = prizes.getJSONObject(RANDOM.nextInt(prizes.length()));
+			Store.add("red_packets", new JSONObject().put("red_id", Store.list("red_packets").length() + 1)
+					.put("uid", p.optInt("uid")).put("type", 1).put("red_money", prize.optInt("red_money"))
+					.put("status", 1).put("create_time", LocalDateTime.now().format(TIME)).put("use_time", "")
+					.put("expire_time", LocalDate.now().plusDays(draw.optInt("valid_days")).toString()));
+			return Reply.ok(new JSONObject().put("status", 1).put("status_name", prize.optString("status_name"))
+					.put("red_money", prize.optInt("red_money")));
+		});
+		// I4 the user's red envelopes of a type that can still be used
+		s.on("/mobile/user/red_packet", r -> {
+			JSONArray usable = new JSONArray(), mine = Store.findAll("red_packets", "uid", r.get("uid"));
+			String today = LocalDate.now().toString();
+			for (int i = 0; i < mine.length(); i++) {
+				JSONObject red = mine.getJSONObject(i);
+				if (red.optInt("status") == 1 && red.optString("expire_time").compareTo(today) >= 0
+						&& ("".equals(r.get("type")) || r.get("type").equals(red.optString("type")))) {
+					usable.put(red);
+				}
+			}
+			return Reply.ok(usable);
+		});
+	}
+
+	/** The points record of the account uid, made with no points when the account has none yet. */
+	static JSONObject points(String uid) throws Exception {
+		JSONObject account = Store.account(uid);
+		if (account == null) {
+			return null;
+		}
+		JSONObject p = Store.find("points_accounts", "uid", uid);
+		return p != null ? p : Store.add("points_accounts", new JSONObject().put("uid", account.optInt("uid"))
+				.put("stu_jf", 0).put("stu_zl", false).put("stu_rz", false).put("stu_pl", false));
+	}
+}
