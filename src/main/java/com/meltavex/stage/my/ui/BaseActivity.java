@@ -127,7 +127,8 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	protected void putAsyncTask(AsyncTask task) {
-		mAsyncTasks.add(task.execute());
+		// 原始类型的 execute() 会传 Object[]，AsyncTask<Void, ...> 的 doInBackground 转换时出错；不传参数数组
+		mAsyncTasks.add(task.execute((Object[]) null));
 	}
 
 	protected void clearAsyncTask() {
