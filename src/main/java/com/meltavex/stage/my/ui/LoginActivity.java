@@ -16,17 +16,22 @@ import com.meltavex.stage.commodity.mainfragmentmangager.ResponseParser;
 import com.meltavex.stage.my.model.EmployeeProfile;
 import com.meltavex.stage.util.ApiConstants;
 import com.meltavex.stage.utils.JsonResolveUtils;
+import com.meltavex.stage.utils.LogUtil;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 登录（J30）：手机号和密码登录，成功后保存用户并返回 (200, result=true)
+ * 登录（J30）：手机号和密码登录，成功后保存用户并返回 (200, result=true)；注册和找回密码在
+ * MyVerifyCodeActivity（rtype 2 / 1），完成后回到这里填入手机号
  */
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
 
 	private static final String TAG = "LoginActivity";
 	static final String LOGIN_URL = "https://secure.installment.example/interface/user/login/android";
+
+	/** 注册、找回密码的请求码 */
+	private static final int REQUEST_VERIFY = 1;
 
 	private EditText phoneEdit;
 	private EditText passwordEdit;
@@ -39,10 +44,22 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		phoneEdit = (EditText) findViewById(R.id.login_phone);
 		passwordEdit = (EditText) findViewById(R.id.login_password);
 		findViewById(R.id.login_btn).setOnClickListener(this);
+		findViewById(R.id.login_register).setOnClickListener(this);
+		findViewById(R.id.login_forget).setOnClickListener(this);
+		// 调用方传 jumpName（来源页面）；兼职页面传 jobSkip=1 且不等结果，登录后回到原页面
+		LogUtil.d(TAG, "jumpName:" + getIntent().getStringExtra("jumpName") + ",jobSkip:" + getIntent().getIntExtra("jobSkip", 0));
 	}
 
 	@Override
 	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.login_register:// 注册
+			startActivityForResult(new Intent(this, MyVerifyCodeActivity.class).putExtra("rtype", 2), REQUEST_VERIFY);
+			return;
+		case R.id.login_forget:// 找回密码
+			startActivityForResult(new Intent(this, MyVerifyCodeActivity.class).putExtra("rtype", 1), REQUEST_VERIFY);
+			return;
+		}
 		final String phone = phoneEdit.getText().toString().trim();
 		final String password = passwordEdit.getText().toString();
 		if ("".equals(phone) || "".equals(password)) {
@@ -91,6 +108,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			finish();
 		} catch (JsonParseException e) {
 			Toast.makeText(this, "登录返回格式有误", Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	/**
+	 * 注册或找回密码成功：填入手机号，输入密码登录
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == REQUEST_VERIFY && resultCode == RESULT_OK && data != null) {
+			phoneEdit.setText(data.getStringExtra("phone"));
+			passwordEdit.setText("");
 		}
 	}
 
