@@ -269,7 +269,7 @@ public abstract class BaseFragment extends Fragment {
     protected void putAsyncTask(AsyncTask task) {
         // execute() returns the same task, so the list holds started tasks. Passing a task that
         // already ran throws IllegalStateException.
-        mAsyncTasks.add(task.execute());
+        mAsyncTasks.add(task.execute((Object[]) null));
     }
 
     protected void clearAsyncTask() {

@@ -243,7 +243,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 
 	protected void putAsyncTask(AsyncTask task) {
 		// Pass an unstarted task, because executing one twice throws IllegalStateException.
-		mAsyncTasks.add(task.execute());
+		mAsyncTasks.add(task.execute((Object[]) null));
 	}
 
 	protected void clearAsyncTask() {
