@@ -148,14 +148,14 @@ public class MyBillsMoreMonthDetailActivity extends BaseActivity implements
 				default:
 					Address tag;
 					// The Address tag is read from the clicked TextView itself, or from its
-					// item_content child when the row is a container.
+					// tv_past_month child when the row is a container.
 					if (view instanceof TextView) {
 
 						tag = (Address) view.getTag();
 					} else {
 
 						tag = (Address) ((TextView) view
-								.findViewById(R.id.item_content)).getTag();
+								.findViewById(R.id.tv_past_month)).getTag();
 					}
 
 					if (tag != null) {

@@ -90,7 +90,7 @@ public class BillingDetailActivity extends BaseActivity {
 		list.add(new BasicNameValuePair("token", BaseApplication.userInfo.getToken()));
 
 		GoodsApi.sendRequestWithList(GoodsApi.getBillOrderUrl(), list,
-				1095, handler);
+				1093, handler);
 
 	};
 
@@ -125,13 +125,13 @@ public class BillingDetailActivity extends BaseActivity {
 		BillingDetail c = creditAccountManager.getContractDetail();
 		// With no parsed detail, the views keep their layout defaults.
 		if (c != null) {
-			order_num.setText(c.orderNum);
+			order_num.setText(c.businessNo);
 			fenqishu.setText("已还");
 			// Shows paid over total periods, e.g. 3 of 12 paid gives "3/12", under the "已还" label.
-			payment.setText(c.paidPeriods + "/" + c.totalPeriods);
-			price.setText(c.price);
-			commodityName.setText(c.commodityName);
-			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(c.imageUrl, imageView, Options.getListOptions(100));
+			payment.setText(c.nowPeriod + "/" + c.allPeriods);
+			price.setText(c.monthlyPrice);
+			commodityName.setText(c.goodsName);
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(c.imgPath, imageView, Options.getListOptions(100));
 		}
 
 	}

@@ -153,12 +153,12 @@ public class BillsMonthlyFinanceRefundAllActivity extends BaseActivity implement
 
 				ShopInfo shopInfo;
 				// The ShopInfo comes from the row's own tag when the row is a TextView. Otherwise
-				// it comes from its tv_shop_title child, which such rows must contain.
+				// it comes from its tv_monthly_pay child, which such rows must contain.
 				if (view instanceof TextView) {
 					shopInfo = (ShopInfo) view.getTag();
 				} else {
 					TextView textView = (TextView) view
-							.findViewById(R.id.tv_shop_title);
+							.findViewById(R.id.tv_monthly_pay);
 
 					shopInfo = (ShopInfo) textView.getTag();
 				}

@@ -154,12 +154,12 @@ public class BillsMonthlyPendingRefundAllActivity extends BaseActivity
 
 				ShopInfo shopInfo;
 				// The ShopInfo is the tag of the row itself when it is a TextView. Otherwise it is
-				// the tag of its tv_shop_title child, which such rows must contain.
+				// the tag of its tv_monthly_pay child, which such rows must contain.
 				if (view instanceof TextView) {
 					shopInfo = (ShopInfo) view.getTag();
 				} else {
 					TextView textView = (TextView) view
-							.findViewById(R.id.tv_shop_title);
+							.findViewById(R.id.tv_monthly_pay);
 
 					shopInfo = (ShopInfo) textView.getTag();
 				}

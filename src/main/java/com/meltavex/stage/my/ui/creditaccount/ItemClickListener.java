@@ -23,12 +23,12 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView parent, View view,
 			int position, long id) {
 		// The row's ProductInfo sits in the tag of the row itself when it is a TextView, or else
-		// in the tag of its month_flag_tv.
+		// in the tag of its tv_monthly_status.
 		ProductInfo info = null;
 		if (view instanceof TextView) {
 			info = (ProductInfo) view.getTag();
 		} else {
-			TextView tv = (TextView) view.findViewById(R.id.month_flag_tv);
+			TextView tv = (TextView) view.findViewById(R.id.tv_monthly_status);
 			info = (ProductInfo) tv.getTag();
 		}
 

@@ -140,13 +140,13 @@ public class MonthlyBillCurrentActivity extends BaseActivity implements
 							int arg2, long arg3) {
 						ProductInfo creditBill = null;
 						// The ProductInfo tag sits on the row itself when the row is a TextView,
-						// otherwise on its tv_status child. A row whose tag is null is ignored.
+						// otherwise on its tv_monthly_status child. A row whose tag is null is ignored.
 						if (itemview instanceof TextView) {
 							TextView tView = (TextView) itemview;
 							creditBill = (ProductInfo) tView.getTag();
 						} else {
 							TextView tView = (TextView) itemview
-									.findViewById(R.id.tv_status);
+									.findViewById(R.id.tv_monthly_status);
 							creditBill = (ProductInfo) tView.getTag();
 						}
 						if (creditBill != null) {
