@@ -44,6 +44,7 @@ public class StubServer {
 	static final Area[] AREAS = {
 		new StartArea(),
 		new CreditArea(),
+		new AccountArea(),
 	};
 
 	static final char[] PASSWORD = "changeit".toCharArray();
