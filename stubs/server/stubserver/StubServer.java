@@ -43,6 +43,8 @@ public class StubServer {
 	/** The areas, one line each. */
 	static final Area[] AREAS = {
 		new StartArea(),
+		new CreditArea(),
+		new AccountArea(),
 		new PointsArea(),
 		new WishArea(),
 	};
