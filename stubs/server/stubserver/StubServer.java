@@ -47,6 +47,7 @@ public class StubServer {
 		new AccountArea(),
 		new PointsArea(),
 		new WishArea(),
+		new EventCommentArea(),
 	};
 
 	static final char[] PASSWORD = "changeit".toCharArray();
