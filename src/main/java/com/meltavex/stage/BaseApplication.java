@@ -66,14 +66,6 @@ public class BaseApplication extends Application {
 	Context C;
 	AlertDialog.Builder D;
 	AlertDialog E;
-	/** 地址 */
-	String a = "";
-	/** 经度 */
-	double b;
-	/** 纬度 */
-	double c;
-	/** 城市 */
-	String l = "";
 	/** 区县 */
 	String m = "";
 
@@ -87,6 +79,7 @@ public class BaseApplication extends Application {
 		AppConfig.statusBarHeight = dm.heightPixels;
 		AppConfig.city = new File(getCacheDir(), "download").getPath();
 		AppConfig.avatarUrl = new File(getFilesDir(), "h5").getPath();
+		new File(AppConfig.avatarUrl).mkdirs();
 		AppConfig.schoolName = new File(getFilesDir(), "photo").getPath();
 		CacheManager.e = getCacheDir();
 
@@ -170,7 +163,7 @@ public class BaseApplication extends Application {
 		if (q > 0) {
 			s = s.substring(0, q);
 		}
-		l = s;
+		cityName = s;
 		LogUtil.d(z, "定位城市：" + s);
 		return s;
 	}

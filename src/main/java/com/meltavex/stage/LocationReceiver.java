@@ -78,18 +78,18 @@ public class LocationReceiver implements BDLocationListener
 				if (address != null && !"".equals(address))
 				{
 					cityName = app.a(address);
-					app.a = address;
+					app.address = address;
 				} 
 				// With no city name the callback is not called.
 				if (cityName != null) {
 					BaseApplication.w.getCityName(cityName);
 				} else {
-					app.l = "定位失败";
+					app.cityName = "定位失败";
 				}
-				app.b = location.getLongitude();
-				app.c = location.getLatitude();
+				app.longitude = location.getLongitude();
+				app.latitude = location.getLatitude();
 
-				LogUtil.i("地理位置", "城市："+app.l+"，地址："+app.a+"，经度:"+app.b+",纬度:"+app.c);
+				LogUtil.i("地理位置", "城市："+app.cityName+"，地址："+app.address+"，经度:"+app.longitude+",纬度:"+app.latitude);
 			}
 			else
 			{

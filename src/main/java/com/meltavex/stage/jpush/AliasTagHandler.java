@@ -36,7 +36,7 @@ class AliasTagHandler extends Handler {
                 LogUtil.d("MyJpushReceiver", "Set tags in handler.");
                 LogUtil.d("MyJpushReceiver", "设置 tags:" + msg.obj);
                 JPushInterface.setAliasAndTags(this.receiver.context, null,
-                        (Set<String>) msg.obj, this.receiver.tagsCallback);
+                        (Set<String>) msg.obj, this.receiver.tagCallback);
                 break;
                 
             default:

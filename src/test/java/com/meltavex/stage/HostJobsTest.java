@@ -1,0 +1,133 @@
+package com.meltavex.stage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.meltavex.stage.commodity.activity.MainActivity;
+import com.meltavex.stage.my.ui.UpdateDialogActivity;
+
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubserver.Store;
+
+/** Host jobs reached from the launcher and the push host: the located city (J03), the update check (J04), the device report (J08). */
+@RunWith(RobolectricTestRunner.class)
+public class HostJobsTest {
+
+	@Before
+	public void server() {
+		TestSupport.startServer();
+	}
+
+	@After
+	public void noCity() {
+		System.clearProperty("baidu.location.city");
+		System.clearProperty("baidu.location.address");
+	}
+
+	/** The launcher, past the 500 ms before it starts locating. */
+	static MainActivity launch() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+		return main;
+	}
+
+	@Test
+	public void locatedCityIsCheckedAndStored() {
+		System.setProperty("baidu.location.city", "武汉市");
+		System.setProperty("baidu.location.address", "湖北省武汉市洪山区珞喻路");
+		BaseApplication app = (BaseApplication) launch().getApplication();
+		TestSupport.waitFor(() -> app.cityState == 1);
+		assertEquals("3", app.cityId);
+		assertEquals("武汉", app.cityName);
+		assertEquals("3", BaseApplication.instance.getCityId());
+		assertEquals("湖北省武汉市洪山区珞喻路", app.address);
+		assertFalse(app.locationClient.isStarted());
+	}
+
+	@Test
+	public void failedLocationOffersCancelAndRetry() {
+		MainActivity main = launch();
+		BaseApplication app = (BaseApplication) main.getApplication();
+		AlertDialog failed = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("自动定位城市失败！错误号：63", shadowOf(failed).getMessage().toString());
+		failed.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertFalse(failed.isShowing());
+		assertFalse(app.locationClient.isStarted());
+
+		// located again (as the part-time screen does while no city is open), and retried once a city is found
+		main.requestLocationInit();
+		ShadowLooper.idleMainLooper();
+		System.setProperty("baidu.location.city", "北京");
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestSupport.waitFor(() -> app.cityState == 1);
+		assertEquals("1", app.cityId);
+	}
+
+	@Test
+	public void forcedUpdateLeavesOnlyTheUpdateButton() throws Exception {
+		Store.object("umeng_config").put("upgrade_mode", "0.9,X,1.0,F");
+		MainActivity main = launch();
+		Context app = main.getApplication();
+		TestSupport.waitFor(() -> "0.9,X,1.0,F".equals(com.umeng.analytics.MobclickAgent.getConfigParams(app, "upgrade_mode")));
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		Intent[] update = new Intent[1];
+		TestSupport.waitFor(() -> {
+			Intent next = shadowOf(main).getNextStartedActivity();
+			if (next != null && UpdateDialogActivity.class.getName().equals(next.getComponent().getClassName())) {
+				update[0] = next;
+			}
+			return update[0] != null;
+		});
+		assertEquals(1, update[0].getIntExtra("updateType", 0));
+		assertEquals("0.9,X,1.0,F", BaseApplication.updateMode);
+
+		UpdateDialogActivity dialog = Robolectric.buildActivity(UpdateDialogActivity.class, update[0]).setup().get();
+		assertEquals(View.GONE, dialog.findViewById(R.id.updatecancel).getVisibility());
+		assertTrue(((TextView) dialog.findViewById(R.id.umeng_update_content)).getText().toString().contains("新增兼职打卡提醒"));
+		dialog.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertFalse(dialog.isFinishing());
+		dialog.findViewById(R.id.updateOk).performClick();
+		assertTrue(dialog.isFinishing());
+	}
+
+	@Test
+	public void pushConnectionReportsTheDeviceOfTheLoggedInUser() {
+		BaseApplication.user.saveLogin(10001, "5f2b9c1e7a4d4e0b", "张小明", "");
+		BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
+		app.sendBroadcast(new Intent(JPushInterface.ACTION_CONNECTION_CHANGE).putExtra(JPushInterface.EXTRA_CONNECTION_CHANGE, true));
+		TestSupport.waitFor(() -> app.pushIdReported);
+		JSONObject device = Store.find("devices", "client_id", "a1b2c3d4");
+		assertEquals("10001", device.optString("user_id"));
+		assertEquals("a1b2c3d4_10001", device.optString("appid"));
+		// the tags were set to the device id through the stand-in
+		assertTrue(ShadowLog.getLogsForTag("MyJpushReceiver").stream().anyMatch(l -> l.msg.equals("设置 tags:[a1b2c3d4]")));
+	}
+}
