@@ -47,7 +47,6 @@ public class StubServer {
 		new AccountArea(),
 		new PointsArea(),
 		new WishArea(),
-		new EventCommentArea(),
 	};
 
 	static final char[] PASSWORD = "changeit".toCharArray();
