@@ -40,6 +40,8 @@ public class BaseApplication extends Application {
 	public double latitude = 0.0;
 	public double longitude = 0.0;
 	public String locatedCity = "正在定位所在位置..";
+	/** 已定位的城市（id、名称） */
+	public RenRen locationInfo;
 
 	// 兼职
 	public String city = "";
@@ -93,6 +95,7 @@ public class BaseApplication extends Application {
 		RenRen renren = new RenRen(this);
 		user = userInfo = currentUser = account = session = loginUser = userManager = userSession = renren;
 		renRen = instance = app = preferences = appConfig = renren;
+		locationInfo = renren;
 		if (renren.getCityId() != null) {
 			cityId = renren.getCityId();
 			cityName = renren.getCityName();

@@ -97,6 +97,11 @@ public class RenRen {
 		sp.edit().putString("city_id", cityId).commit();
 	}
 
+	/** 定位城市 id（选择城市列表比对用） */
+	public String getCityKey() {
+		return getCityId();
+	}
+
 	public String getCityName() {
 		return sp.getString("city_name", null);
 	}

@@ -34,7 +34,7 @@ public class CategoryNavigationView extends LinearLayout implements View.OnClick
      */
     int selectedRow = -1 ; 
     private int selectedTag = 0 ; 
-    private int rowCount ;
+    int rowCount ;
     private int columnWidth ;
     private int bottomLimit ;
     private List itemViews ;
@@ -315,10 +315,10 @@ public class CategoryNavigationView extends LinearLayout implements View.OnClick
         // The type "category" opens the list by categoryName with type 0; anything else uses name
         // with type 1.
         if (option.type.equals("category")) {
-            it.putExtra("cname", option.categoryName);
+            it.putExtra("cname", option.cname);
             it.putExtra("type", 0);
         } else {
-            it.putExtra("cname",option.name);
+            it.putExtra("cname",option.brandName);
             it.putExtra("type", 1);
         }
         context.startActivity(it);

@@ -154,6 +154,8 @@ public class CommodityMainFragment extends BaseFragment implements View.OnClickL
 		int width = getActivity().getWindowManager().getDefaultDisplay().getWidth();
 		commodityMainAdapter = new CommodityMainAdapter(getActivity(), width, newsXmlParser,this);
 		xListView.setAdapter(commodityMainAdapter);
+		// 首页内容显示后，上拉加载更多专题
+		xListView.setPullLoadEnable(true);
 
 	}
 

@@ -307,9 +307,9 @@ public class GoodlistFragmentActivity extends FragmentActivity {
 		// type 0 is a category list and any other value is a brand list, matching the URL chosen
 		// in getData.
 		if (type == 0) {
-			title.setText(goodsXmlParser.getGoodsPage().categoryTitle);
+			title.setText(goodsXmlParser.getGoodsPage().categoryName);
 		} else {
-			title.setText(goodsXmlParser.getGoodsPage().brandTitle);
+			title.setText(goodsXmlParser.getGoodsPage().brandName);
 		}
 	}
 
@@ -347,12 +347,12 @@ public class GoodlistFragmentActivity extends FragmentActivity {
 			// The request params come from the parser's current goods page.
 			GoodsApi.sendRequestWithList(
 					GoodsApi.buildGoodsListUrl(cname),
-					goodsXmlParser.getGoodsPage().getRequestParams(),
+					goodsXmlParser.getGoodsPage().getParams(),
 					1080, handler);
 		} else {
 			GoodsApi.sendRequestWithList(
 					GoodsApi.buildBrandUrl(cname),
-					goodsXmlParser.getGoodsPage().getRequestParams(),
+					goodsXmlParser.getGoodsPage().getParams(),
 					1080, handler);
 		}
 	}

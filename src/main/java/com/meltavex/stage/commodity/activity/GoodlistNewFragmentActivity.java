@@ -226,6 +226,7 @@ public class GoodlistNewFragmentActivity extends FragmentActivity {
 		// The list order decides the pager position, and onLoad, setData and onPageSelected cast
 		// by that index.
 		list.add(fragment1);
+		list.add(fragment2);
 
 		fragmentAdapter = new FragmentListAdapter(
 				this.getSupportFragmentManager(), list);

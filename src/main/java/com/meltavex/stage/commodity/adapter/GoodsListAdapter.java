@@ -1,7 +1,6 @@
 package com.meltavex.stage.commodity.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -12,12 +11,14 @@ import com.meltavex.stage.R;
 import com.meltavex.stage.commodity.mainfragmentmangager.GoodsApi;
 import com.meltavex.stage.commodity.model.JobDetailInfo;
 import com.meltavex.stage.utils.Options;
+import com.meltavex.stage.views.ClassificationItemView;
+import com.meltavex.stage.views.ClassificationItemView_;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
 /**
- * 商品列表（列表样式）。商品：title 图片，address 名称，contact 价格，company 月供，requirement 期数
+ * 商品列表（列表样式，每行一个 ClassificationItemView）。商品：title 图片，address 名称，contact 价格，company 月供，requirement 期数
  */
 public class GoodsListAdapter extends BaseAdapter {
 
@@ -46,15 +47,17 @@ public class GoodsListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View view = convertView;
+		ClassificationItemView view = (ClassificationItemView) convertView;
 		if (view == null) {
-			view = LayoutInflater.from(context).inflate(R.layout.goods_list_item, parent, false);
+			view = ClassificationItemView_.build(context);
 		}
-		bindGoods(view, (JobDetailInfo) goods.get(position));
+		JobDetailInfo item = (JobDetailInfo) goods.get(position);
+		view.bind("￥" + item.contact, "月供￥" + item.company + " x " + item.requirement + "期", item.address,
+				GoodsApi.identityUrl(item.title), ImageLoader.getInstance());
 		return view;
 	}
 
-	/** 填写一个商品的图片、名称、价格和月供 */
+	/** 填写一个商品格子（网格样式）的图片、名称、价格和月供 */
 	static void bindGoods(View view, JobDetailInfo item) {
 		ImageLoader.getInstance().displayImage(GoodsApi.identityUrl(item.title),
 				(ImageView) view.findViewById(R.id.goods_img), Options.getListOptions());

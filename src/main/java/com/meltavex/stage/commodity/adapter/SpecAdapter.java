@@ -88,7 +88,7 @@ public class SpecAdapter extends BaseAdapter {
 		} else {
 			// 去除特殊符号
 			((TextView) convertView).setText(StrUtil.stringFilter(StrUtil
-					.ToDBC(((CategoryOption) items.get(i)).categoryName
+					.ToDBC(((CategoryOption) items.get(i)).catName
 							.trim())));
 		}
 		((TextView) convertView).setTag(items.get(i));

@@ -67,11 +67,11 @@ public class CommodityBannerView implements View.OnClickListener {
 	public View createView() {
 		rootView = LayoutInflater.from(context).inflate(R.layout.master_commodity_main_banner, null);
 		LinearLayout l1 = (LinearLayout) rootView
-				.findViewById(R.id.commodity_ll);
+				.findViewById(R.id.jobs);
 		LinearLayout l2 = (LinearLayout) rootView
-				.findViewById(R.id.user_center_ll);
+				.findViewById(R.id.credit);
 		LinearLayout l3 = (LinearLayout) rootView
-				.findViewById(R.id.commodity_account_ll);
+				.findViewById(R.id.mall);
 		// All three shortcuts share the caller's listener, which must tell them apart.
 		l1.setOnClickListener(clickListener);
 		l2.setOnClickListener(clickListener);

@@ -88,6 +88,11 @@ public class GoodsApi {
 		return HOST + "goods/brand_list?cname=" + encodeQuery(cname);
 	}
 
+	/** 商品搜索（keyword、page、page_num） */
+	public static String getSearchUrl() {
+		return HOST + "goods/search";
+	}
+
 	/** 商品详情（未登录） */
 	public static String buildExplicitUrl(String id) {
 		return HOST + "goods/detail/" + id;

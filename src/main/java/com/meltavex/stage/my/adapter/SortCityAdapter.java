@@ -184,7 +184,7 @@ public class SortCityAdapter extends BaseAdapter implements SectionIndexer {
                 // Hidden first because recycled rows may still show a previous row's check mark.
                 viewHolder.alpha_select_img.setVisibility(View.GONE);
                 if(position >= 0){
-                    SortItem mContent = (SortItem)list.get(position);
+                    mContent = (SortItem)list.get(position);
                     viewHolder.alpha_name.setText(mContent.getName() + "");
                     viewHolder.alpha_name.setTag(mContent);
                     try{

@@ -127,7 +127,8 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	protected void putAsyncTask(AsyncTask task) {
-		mAsyncTasks.add(task.execute());
+		// 原始类型的 execute() 传入 Object[]，任务的 doInBackground(Void...) 会转换失败
+		mAsyncTasks.add(task.execute((Object[]) null));
 	}
 
 	protected void clearAsyncTask() {

@@ -96,8 +96,9 @@ public class StartTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Fragment home = (Fragment) main.fragments.get(0);
 		assertTrue(home.isVisible());
-		// the home feed asks the server; with no answer it falls back to the empty cache and offers a retry
-		runUntil(() -> home.getView().findViewById(R.id.loadFailed).getVisibility() == View.VISIBLE);
+		// the home feed shows the server's banners, shortcuts and hot goods
+		runUntil(() -> home.getView().findViewById(R.id.hot_items_layout) != null);
+		assertEquals(View.GONE, home.getView().findViewById(R.id.loadFailed).getVisibility());
 
 		main.findViewById(R.id.radio_button1).performClick();
 		Fragment credit = (Fragment) main.fragments.get(1);

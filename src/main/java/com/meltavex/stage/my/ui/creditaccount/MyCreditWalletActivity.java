@@ -2,6 +2,7 @@ package com.meltavex.stage.my.ui.creditaccount;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import com.meltavex.stage.R;
 import com.meltavex.stage.commodity.activity.CreditAccountNewFragment;
@@ -18,6 +19,7 @@ public class MyCreditWalletActivity extends BaseFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_credit_wallet);
+		((TextView) findViewById(R.id.tv_center)).setText(R.string.credit_wallet_title);
 		if (savedInstanceState == null) {
 			getSupportFragmentManager().beginTransaction()
 					.add(R.id.wallet_container, new CreditAccountNewFragment()).commit();
