@@ -44,6 +44,8 @@ public class StubServer {
 	static final Area[] AREAS = {
 		new StartArea(),
 		new HomeArea(),
+		new CreditArea(),
+		new AccountArea(),
 	};
 
 	static final char[] PASSWORD = "changeit".toCharArray();

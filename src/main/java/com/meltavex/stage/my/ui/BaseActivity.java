@@ -127,7 +127,7 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	protected void putAsyncTask(AsyncTask task) {
-		// 原始类型的 execute() 传入 Object[]，任务的 doInBackground(Void...) 会转换失败
+		// 原始类型的 execute() 会传 Object[]，AsyncTask<Void, ...> 的 doInBackground 转换时出错；不传参数数组
 		mAsyncTasks.add(task.execute((Object[]) null));
 	}
 
