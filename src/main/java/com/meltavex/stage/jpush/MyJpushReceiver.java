@@ -406,6 +406,7 @@ public class MyJpushReceiver extends BroadcastReceiver {
 			viewIntent.addCategory(Intent.CATEGORY_BROWSABLE);
 			viewIntent.setComponent(null);
 			viewIntent.setSelector(null);
+			viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			this.context.startActivity(viewIntent);
 			jpushType = 5;
 		} else if (JPushInterface.ACTION_CONNECTION_CHANGE.equals(intent

@@ -312,11 +312,11 @@ public class CustomOpenJpushActivity extends BaseActivity implements View.OnClic
 		     {
 	    		PageInfo pageinfo = null;
 	    		// A bare TextView row carries its PageInfo in its own tag; any other row carries
-	    		// it in the tag of its msg_type_tv child.
+	    		// it in the tag of its name child (the adapter tags it there).
 	    		if(view instanceof TextView){
 					pageinfo = (PageInfo)view.getTag();
 		        }else{
-		        	TextView textview = (TextView)view.findViewById(R.id.msg_type_tv);
+		        	TextView textview = (TextView)view.findViewById(R.id.name);
 				    pageinfo = (PageInfo)textview.getTag();
 		        }
 	    		
@@ -386,7 +386,7 @@ public class CustomOpenJpushActivity extends BaseActivity implements View.OnClic
 	    		if(view instanceof TextView){
 					pageinfo = (PageInfo)view.getTag();
 		        }else{
-		        	TextView textview = (TextView)view.findViewById(R.id.msg_type_tv);
+		        	TextView textview = (TextView)view.findViewById(R.id.name);
 				    pageinfo = (PageInfo)textview.getTag();
 		        }
 	    		if(pageinfo != null){
