@@ -43,6 +43,7 @@ public class StubServer {
 	/** The areas, one line each. */
 	static final Area[] AREAS = {
 		new StartArea(),
+		new JobArea(),
 	};
 
 	static final char[] PASSWORD = "changeit".toCharArray();
