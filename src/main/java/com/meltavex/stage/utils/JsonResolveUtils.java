@@ -13,6 +13,8 @@ import com.meltavex.stage.my.model.CouponInfo;
 import com.meltavex.stage.my.model.Detail;
 import com.meltavex.stage.my.model.EmployeeProfile;
 import com.meltavex.stage.my.model.FilterState;
+import com.meltavex.stage.my.model.JobResumeInfo;
+import com.meltavex.stage.my.entity.JobInfo;
 import com.meltavex.stage.my.model.GeoPoint;
 import com.meltavex.stage.my.model.KeyValue;
 import com.meltavex.stage.my.model.MediaFile;
@@ -941,13 +943,13 @@ public class JsonResolveUtils {
 	/**
 	 * 求职简历信息
 	 */
-	public static Topic getMyJobResumeInfo(String jsonSrc)
+	public static JobResumeInfo getMyJobResumeInfo(String jsonSrc)
 			throws JsonParseException {
 		JSONObject jsonevent;
 		JSONArray eventarray;
 		JSONObject eventobj;
 		Topic topic = new Topic();
-		Topic event = null;
+		JobResumeInfo event = null;
 		;
 		if (jsonSrc != null) {
 			if (!"".equals(jsonSrc)) {
@@ -957,7 +959,7 @@ public class JsonResolveUtils {
 
 						eventobj = jsonevent.optJSONObject("data");
 						if (eventobj != null) {
-							event = new Topic();
+							event = new JobResumeInfo();
 							// "id" is stored as total, while event.id below is taken from "state".
 							event.setTotal(eventobj.optInt("id", 0));
 							event.setPageNo(eventobj.optInt("uid",0));
@@ -971,6 +973,7 @@ public class JsonResolveUtils {
 							event.setName(eventobj.optString("school_name"));
 							event.setScore(eventobj.optInt("auth", 0));
 							event.id = eventobj.optInt("state", 0);
+							event.completeness = eventobj.optInt("completeness", 0);
 
 							// Each optional array fills one list only when present: intent goes to
 							// items, job_time to children, and schoolData to related. Non-object
@@ -1054,7 +1057,7 @@ public class JsonResolveUtils {
 						for (int i = 0; i < jsonarray.length(); i++) {
 
 							eventobj = (JSONObject) jsonarray.opt(i);
-							MediaFile app = new MediaFile();
+							MediaFile app = new JobInfo();
 							if (eventobj != null) {
 								app.setWidth(eventobj.optInt("id", 0));
 								app.setHeight(eventobj.optInt("job_id",0));

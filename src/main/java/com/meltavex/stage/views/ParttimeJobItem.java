@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.meltavex.stage.R;
-import com.meltavex.stage.utils.DisplayOptionsUtil;
+import com.meltavex.stage.utils.Options;
 
 public class ParttimeJobItem extends LinearLayout {
 
@@ -66,6 +66,6 @@ public class ParttimeJobItem extends LinearLayout {
 
         // Keep only the part before the first space (the date)
         timeView.setText(time.split(" ")[0]);
-        mImageLoader.displayImage(iconUrl, iconView, DisplayOptionsUtil.getDisplayOptions());
+        mImageLoader.displayImage(iconUrl, iconView, Options.getparttimeListOptions());
     }
 }

@@ -17,9 +17,9 @@ import com.meltavex.stage.commodity.adapter.JobListAdapter;
 import com.meltavex.stage.commodity.activity.BaseActivity;
 import com.meltavex.stage.commodity.mainfragmentmangager.JobRequestSender;
 import com.meltavex.stage.commodity.mainfragmentmangager.RequestCodes;
-import com.meltavex.stage.commodity.mainfragmentmangager.ResponseChecker;
+import com.meltavex.stage.commodity.mainfragmentmangager.ResponseParser;
 import com.meltavex.stage.my.entity.JobInfo;
-import com.meltavex.stage.utils.ApiUtils;
+import com.meltavex.stage.utils.JsonResolveUtils;
 import com.meltavex.stage.utils.DateUtil;
 import com.meltavex.stage.views.MyProgressBar;
 import com.meltavex.stage.views.XListView;
@@ -74,7 +74,7 @@ public class MyParttimeJobActivity extends BaseActivity implements View.OnClickL
 	}
 	final void initContent(String result){
 		try {
-			jobInfos = ApiUtils.parseJobInfos(result);
+			jobInfos = JsonResolveUtils.getMyjobList(result);
 			// A null parse result leaves the current adapter in place.
 			if (jobInfos != null) {
 				goodslist.setAdapter(new JobListAdapter(jobInfos, MyParttimeJobActivity.this));
@@ -89,7 +89,7 @@ public class MyParttimeJobActivity extends BaseActivity implements View.OnClickL
 	 */
 	final void initDaysView(String result){
 		String copyResult = result;
-		String error = new ResponseChecker().check(copyResult);
+		String error = new ResponseParser().parseStatus(copyResult);
 		if(error.equals("")){
 			JSONObject json;
 			try {

@@ -25,7 +25,7 @@ import com.meltavex.stage.my.model.JobItem;
 import com.meltavex.stage.my.model.JobResumeInfo;
 import com.meltavex.stage.my.ui.LoginActivity;
 import com.meltavex.stage.my.ui.MyJobResumeDetailActivity;
-import com.meltavex.stage.utils.JsonParseUtils;
+import com.meltavex.stage.utils.JsonResolveUtils;
 import com.meltavex.stage.utils.TimeUtils;
 import com.meltavex.stage.views.XListView;
 import com.meltavex.stage.views.XListViewListener;
@@ -59,8 +59,8 @@ public class OnlyPartTimeJobActivity extends BaseActivity implements
 			} else if (msg.arg1 == RequestCodes.RESUME_INFO_REQUEST) {
 				if (!msg.obj.toString().equals(Constants.NO_DATA)) {
 					try {
-						jobResumeInfo = JsonParseUtils
-								.parseJobResume(msg.obj.toString());
+						jobResumeInfo = JsonResolveUtils
+								.getMyJobResumeInfo(msg.obj.toString());
 						// A missing resume or completeness 0 switches the button to "去完善"; onClick
 						// branches on that exact text.
 						if (jobResumeInfo == null

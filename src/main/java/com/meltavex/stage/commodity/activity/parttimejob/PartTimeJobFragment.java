@@ -201,6 +201,14 @@ public class PartTimeJobFragment extends BaseFragment implements XListViewListen
 	}
 	
 	@Override
+	protected void onVisible() {
+	}
+
+	@Override
+	protected void onInvisible() {
+	}
+
+	@Override
 	public void onResume() {
 		// Reloads only when the app's city differs from the one shown. cityLoadState 1 makes
 		// setCity request data rather than show the failure view.

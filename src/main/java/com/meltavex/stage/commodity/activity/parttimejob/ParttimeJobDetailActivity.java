@@ -25,7 +25,7 @@ import com.meltavex.stage.commodity.mainfragmentmangager.RequestCodes;
 import com.meltavex.stage.my.model.JobResume;
 import com.meltavex.stage.my.ui.LoginActivity;
 import com.meltavex.stage.my.ui.MyJobResumeDetailActivity;
-import com.meltavex.stage.utils.ApiUtils;
+import com.meltavex.stage.utils.JsonResolveUtils;
 import com.meltavex.stage.views.SkillRatingBar;
 
 /**
@@ -72,7 +72,7 @@ public class ParttimeJobDetailActivity extends BaseActivity implements View.OnCl
 			}else if(msg.arg1 == RequestCodes.JOB_RESUME){
 				if(!msg.obj.toString().equals(Constants.REQUEST_FAILED)){
 					try {
-						JobResume jobresume = ApiUtils.parseJobResume(msg.obj.toString()) ;
+						JobResume jobresume = JsonResolveUtils.getMyJobResumeInfo(msg.obj.toString()) ;
 						if(jobresume != null && jobresume.id != 0 ){
 							if(jobresume.getName().equals("")){
 								mLoadingDialog.dismiss();

@@ -221,6 +221,14 @@ public class ParttimeJobShopFragment extends BaseFragment {
 
 
 	@Override
+	protected void onVisible() {
+	}
+
+	@Override
+	protected void onInvisible() {
+	}
+
+	@Override
 	public String getFragmentName() {
 		return null;
 	}
