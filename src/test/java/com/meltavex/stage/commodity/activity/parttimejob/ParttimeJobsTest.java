@@ -12,12 +12,19 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.meltavex.stage.BaseApplication;
 import com.meltavex.stage.R;
 import com.meltavex.stage.TestSupport;
 import com.meltavex.stage.my.ui.LoginActivity;
+import com.meltavex.stage.my.ui.MyJobResumeDetailActivity;
+import com.meltavex.stage.utils.JsonResolveUtils;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 /** O3: the native part-time screens, each started as its caller starts it, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class ParttimeJobsTest {
+
+	static final String GETINFO = "http://job.example/job/v2/getinfo/android";
 
 	@Before
 	public void setUp() {
@@ -117,5 +126,68 @@ public class ParttimeJobsTest {
 		// applied: the detail now says so
 		final ParttimeJobDetailActivity again = start(ParttimeJobDetailActivity.class, new Intent().putExtra("id", 302));
 		TestSupport.waitFor(() -> "已申请".equals(text(again, R.id.next_btn)));
+	}
+	@Test
+	public void myJobsShowTheDaysLeftAndOpenTheAppliedJob() {
+		final MyParttimeJobActivity mine = start(MyParttimeJobActivity.class,
+				new Intent().putExtra("redCategoryType", 1).putExtra("redUseType", 1));
+		TestSupport.waitFor(() -> mine.jobInfos != null && mine.findViewById(R.id.prompt_line).getVisibility() == View.VISIBLE);
+		assertEquals("您还需要再兼职：6.0天", text(mine, R.id.promptTextview));
+		assertEquals(40, ((ProgressBar) mine.findViewById(R.id.progressbar1)).getProgress());
+		AdapterView<?> rows = (AdapterView<?>) mine.findViewById(R.id.goodslist);
+		View row = rows.getAdapter().getView(1, null, rows);
+		assertEquals("汉街周末饮品促销", ((TextView) row.findViewById(R.id.job_name)).getText().toString());
+		assertEquals("2026-12-12 ", ((TextView) row.findViewById(R.id.tv_apply_time)).getText().toString());
+
+		rows.performItemClick(row, 1, 0);
+		final MyJobsDetailActivity detail = start(MyJobsDetailActivity.class, next(mine, MyJobsDetailActivity.class));
+		TestSupport.waitFor(() -> text(detail, R.id.tv_commodityName).length() > 0);
+		assertEquals("汉街周末饮品促销", text(detail, R.id.tv_commodityName));
+		assertEquals("在商场门口推广新品饮料，发放试饮。", text(detail, R.id.element));
+		// skills of value 0 take no slot
+		assertEquals("执行力", text(detail, R.id.textView2));
+		assertEquals("+1", text(detail, R.id.communication));
+	}
+
+	@Test
+	public void partTimeTabListsJobsAndTheDetailAsksToLogIn() {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		final PartTimeJobFragment jobs = new PartTimeJobFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, jobs).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		TestSupport.waitFor(() -> jobs.jobXmlParse != null);
+		assertEquals(5, jobs.jobXmlParse.getPartJobItems().size());
+		((AdapterView<?>) jobs.getView().findViewById(R.id.xListView)).performItemClick(null, 2, 0);
+		final PartJobDetailActivity detail = start(PartJobDetailActivity.class, next(host, PartJobDetailActivity.class));
+		TestSupport.waitFor(() -> text(detail, R.id.commodityName).length() > 0);
+		assertEquals("光谷餐厅晚班服务员", text(detail, R.id.commodityName));
+		assertEquals("服务员", text(detail, R.id.type));
+		assertEquals("负责点餐、传菜和收拾餐桌。", text(detail, R.id.info).trim());
+		assertEquals("王店长", text(detail, R.id.uname));
+
+		BaseApplication.user.logout();
+		detail.findViewById(R.id.next_btn).performClick();
+		assertEquals(1, next(detail, LoginActivity.class).getIntExtra("jobSkip", 0));
+		BaseApplication.user.saveLogin(10001, "5f2b9c1e7a4d4e0b", "张小明", "");
+		detail.findViewById(R.id.next_btn).performClick();
+		TestSupport.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+		next(detail, PartTimeProtocolActivity.class);
+	}
+
+	@Test
+	public void resumeEditorSavesTheResume() throws Exception {
+		Map<String, String> user = new HashMap<String, String>();
+		user.put("uid", "10001");
+		user.put("token", "5f2b9c1e7a4d4e0b");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyJobResumeDetailActivity.class);
+		intent.putExtra("myJobResumeInfo", JsonResolveUtils.getMyJobResumeInfo(JsonResolveUtils.PostJson(GETINFO, user)));
+		intent.putExtra("jobType", 3).putExtra("jobSkip", 2);
+		final MyJobResumeDetailActivity editor = start(MyJobResumeDetailActivity.class, intent);
+		assertEquals("张小明", text(editor, R.id.resume_name));
+		((EditText) editor.findViewById(R.id.resume_school)).setText("华中科技大学");
+		editor.findViewById(R.id.resume_save).performClick();
+		TestSupport.waitFor(() -> editor.isFinishing());
+		assertEquals(200, shadowOf(editor).getResultCode());
+		assertEquals("华中科技大学", JsonResolveUtils.getMyJobResumeInfo(JsonResolveUtils.PostJson(GETINFO, user)).getName());
 	}
 }
