@@ -60,10 +60,8 @@ public class PartTimeJobsH5Test {
 
 	@Test
 	public void mallButtonOpensTheJobListOfTheCityWithTokenAndVersion() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		View mall = new View(main);
-		mall.setId(R.id.mall);
-		((CommodityMainFragment) main.fragments.get(0)).onClick(mall);
+		MainActivity main = HomeTest.launch();
+		HomeTest.homeHeader(main).findViewById(R.id.mall).performClick();
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		PartTimeJobsH5Activity h5 = Robolectric.buildActivity(PartTimeJobsH5Activity.class, intent).setup().get();
 		String url = loaded(h5);
