@@ -45,6 +45,8 @@ public class StubServer {
 		new StartArea(),
 		new CreditArea(),
 		new AccountArea(),
+		new AuditArea(),
+		new OrderArea(),
 	};
 
 	static final char[] PASSWORD = "changeit".toCharArray();
@@ -245,6 +247,7 @@ public class StubServer {
 			String value = part.substring(end + 4).replaceAll("\r\n$", "");
 			if (f.find()) {
 				r.files.put(n.group(1), utf8(f.group(1)));
+				r.sizes.put(n.group(1), value.length());
 			} else {
 				r.params.put(n.group(1), utf8(value));
 			}

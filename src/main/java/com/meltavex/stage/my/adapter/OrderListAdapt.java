@@ -97,7 +97,7 @@ public class OrderListAdapt extends BaseAdapter{
 		holder.name.setText(ci.getTitle());
 		holder.business_no.setText(ci.getCover()+"");
 		holder.price_total.setText("￥"+ci.getSubtitle());
-		holder.orderStatus.setText(ci.getLevel() +"");
+		holder.orderStatus.setText(ci.getStatusText() +"");
 			
 		// Click handlers read the item from the view's tag at click time. A reused row therefore
 		// acts on the item it currently shows, not on the one it was created for.

@@ -99,7 +99,7 @@ public class OrderNewListAdapt extends BaseAdapter {
 		
 		holder.price_total.setText("￥"+item.getSubtitle());
 		
-		holder.orderStatus.setText(item.getLevel()+"");
+		holder.orderStatus.setText(item.getStatusText()+"");
 		
 		holder.tracking_name.setText(item.getDate()+": ");
 		
@@ -137,6 +137,7 @@ public class OrderNewListAdapt extends BaseAdapter {
 					bundle2.putString("order_id",item.getId()+"");
 					bundle2.putInt("order_pay", 1);
 					intent.putExtras(bundle2);
+					((Activity)mContext).startActivityForResult(intent, 1);
 				}
 				
 			}

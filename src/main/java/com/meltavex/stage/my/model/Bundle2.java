@@ -34,4 +34,12 @@ public class Bundle2 implements Serializable {
     public List getExtras() {
         return extras;
     }
+
+    public ContentItem getOrderInfo() {
+        return item;
+    }
+
+    public List getTrackList() {
+        return extras;
+    }
 }

@@ -257,4 +257,60 @@ public class ContentItem implements Serializable {
 	public int getScore() {
 		return score;
 	}
+
+	// 订单界面用的名字（JsonResolveUtils.getOrderList / getOrderDetailInfo 存放的字段）
+
+	/** 首付状态 1:没有首付 2:未付首付 3:已付首付（first_pay） */
+	public int getLevel2() {
+		return level;
+	}
+
+	public int getGoodsId() {
+		return id;
+	}
+
+	public String getOrderNo() {
+		return cover;
+	}
+
+	public String getProductName() {
+		return title;
+	}
+
+	public String getImageUrl() {
+		return name;
+	}
+
+	public String getOrderMoney() {
+		return subtitle;
+	}
+
+	public String getDownPayment() {
+		return brand;
+	}
+
+	public String getMonthlyMoney() {
+		return model;
+	}
+
+	public String getPeriods() {
+		return url;
+	}
+
+	public String getPlaceTime() {
+		return author;
+	}
+
+	public String getStatusText() {
+		return description;
+	}
+
+	/** 1 为兼职订单（is_job） */
+	public int getJobFlag() {
+		return status;
+	}
+
+	public Metrics getJobInfo() {
+		return info;
+	}
 }

@@ -42,4 +42,18 @@ public class Metrics implements Serializable {
 	public String getReason() {
 		return reason;
 	}
+
+	// 订单详情的兼职信息：views 为兼职状态，shares 为兼职金额，reason 为兼职天数说明
+
+	public int getType() {
+		return views;
+	}
+
+	public int getMoney() {
+		return shares;
+	}
+
+	public String getDays() {
+		return reason;
+	}
 }

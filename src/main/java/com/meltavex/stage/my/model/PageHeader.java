@@ -60,4 +60,24 @@ public class PageHeader {
     public void setExtra(String extra1) {
         extra = extra1;
     }
+
+	// 收货地址（JsonResolveUtils.getShippingAddressInfo 存放的字段）
+
+	public String getName() {
+		return subtitle;
+	}
+
+	public String getPhone() {
+		return summary;
+	}
+
+	/** 学校 */
+	public String getArea() {
+		return footer;
+	}
+
+	/** 宿舍地址 */
+	public String getAddress() {
+		return content;
+	}
 }

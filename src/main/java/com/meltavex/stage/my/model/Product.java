@@ -226,4 +226,21 @@ public class Product implements Serializable {
 		return flags;
 	}
 
+	// 认证图片上传后的路径（MyIdentificationPicActivity.initSetData 读取的字段）
+
+	public void setImageUrl(String imageUrl) {
+		setCreatedAt(imageUrl);
+	}
+
+	public void setIdCardImagePath(String path) {
+		setSellerName(path);
+	}
+
+	public void setStudentCardImagePath(String path) {
+		setDetailUrl(path);
+	}
+
+	public void setSelfieImagePath(String path) {
+		setSellerId(path);
+	}
 }

@@ -41,4 +41,33 @@ public class ToggleItem {
         this.visible = visible;
     }
 
+    // 订单流转状态：key 为状态，label 为时间，enabled 为已到达，visible 为第一条（OrderStatusAdapter 标红）
+
+    public String getTitle() {
+        return key;
+    }
+
+    public void setTitle(String title) {
+        key = title;
+    }
+
+    public String getTime() {
+        return label;
+    }
+
+    public void setTime(String time) {
+        label = time;
+    }
+
+    public boolean isReached() {
+        return enabled;
+    }
+
+    public void setReached(boolean reached) {
+        enabled = reached;
+    }
+
+    public void setFirst(boolean first) {
+        visible = first;
+    }
 }

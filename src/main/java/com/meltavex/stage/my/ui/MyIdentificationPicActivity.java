@@ -862,54 +862,9 @@ public class MyIdentificationPicActivity extends BaseFragmentActivity implements
 		return intent;
 	}
 
-	// 提交信息
+	// 提交信息：提交确认（ConfirmText），成功后显示 MyIdentficationSucceedFragment
 	private void submitinfo() {
-
-		AsyncTask<String, Integer, Integer> asyncTask = new AsyncTask<String, Integer, Integer>() {
-			String desc = "";
-
-			@Override
-			protected void onPreExecute() {
-
-				if (!NetUtil.isConnnected(MyIdentificationPicActivity.this)) {
-					ShowToast.showCustom(MyIdentificationPicActivity.this,
-							getResources().getString(R.string.net_error), 0);
-				} else {
-					// 提交
-					loadProgressDialog.setMessage("正在提交个人信息,请稍后...");
-					loadProgressDialog.show();
-					super.onPreExecute();
-				}
-			}
-
-			@Override
-			protected Integer doInBackground(String... params) {
-				return 2;
-			}
-
-			@Override
-			protected void onPostExecute(Integer result) {
-				// 销毁Dialog
-				if (loadProgressDialog.isShowing()) {
-					loadProgressDialog.dismiss();
-				}
-
-				if (result != null) {
-					// 代表网络请求失败原因
-					if (result == 2) {
-						if (desc == null || "".equals(desc)) {
-							desc = getResources().getString(
-									R.string.network_unusual);
-						}
-					}
-				}
-				// The activity finishes after the task whatever the result.
-				getActivity().finish();
-			}
-		};
-
-		putAsyncTask(asyncTask);
-
+		putAsyncTask(new MyIdentificationPicActivity$7(this));
 	}
 
 	@Override
@@ -920,7 +875,7 @@ public class MyIdentificationPicActivity extends BaseFragmentActivity implements
 
 				// 手动获取ACT的FRA
 				BaseFragment f = (BaseFragment) getSupportFragmentManager()
-						.findFragmentById(R.id.container);
+						.findFragmentById(R.id.activity_myidentification_body);
 				// When f is null the instanceof test is false, so this branch runs exactly when no
 				// fragment sits in R.id.container.
 				if ((f == null) && !(f instanceof MyIdentficationSucceedFragment)) {
@@ -1025,103 +980,9 @@ public class MyIdentificationPicActivity extends BaseFragmentActivity implements
 				// 不记录token等敏感参数
 				LogUtil.d(TAG, "请求参数：" + "type=" + type);
 
-				// Final copies let the response callbacks reach the progress views.
-				final RelativeLayout progress_bar1 = progressBar;
-				final DonutProgress progress1 = progress_bar;
+				// 上传进度、结果由 MyIdentificationPicActivity$8 处理
 				ahc.post("https://int.service.example/audit/v2/imagePost", params,
-						new AsyncHttpResponseHandler() {
-							@Override
-							public void onProgress(int bytesWritten,
-									int totalSize) {
-								// A totalSize of zero or less is skipped so the division cannot be
-								// by zero.
-								if (totalSize > 0) {
-									progress1.setMax(100);
-									// Percent is computed in int arithmetic, e.g. 51200 of 204800
-									// bytes gives 25. With the 2 MB cap above, bytesWritten * 100
-									// stays near 2.1e8, which fits in an int.
-									progress1.setProgress(bytesWritten * 100 / totalSize);
-								}
-							}
-
-							@Override
-							public void onSuccess(int statusCode, Header[] headers,
-									byte[] responseBody) {
-								String result = responseBody == null ? null : new String(responseBody);
-								LogUtil.d(TAG, "onSuccess:" + result);
-								if (result == null) {
-									return;
-								}
-
-								if (!"".equals(result)) {
-									try {
-										JSONObject j = new JSONObject(result);
-										JSONObject jobj = j
-												.optJSONObject("error");
-
-										if (jobj != null) {
-											// The upload counts as accepted only when the reply
-											// holds an "error" object whose boolean "message" is
-											// true. If "error" is absent, nothing is shown and the
-											// slot flag stays false.
-											if (jobj.optBoolean("message",
-													false)) {
-
-												// 上传成功
-												progress_bar1.setVisibility(View.GONE);
-												vv.setBackgroundResource(R.drawable.pic_success);
-												vv.setVisibility(View.VISIBLE);
-												// The type string sent with the request decides
-												// which slot flag this success sets.
-												if ("SFZ_Z".equals(type)) {
-													isupload[0] = true;
-												} else if ("XSZ_Z".equals(type)) {
-													isupload[1] = true;
-												} else if ("TYPE_Z".equals(type)) {
-													isupload[2] = true;
-												}
-
-											} else {
-												ShowToast.showCustom(
-														getApplicationContext(),
-														"上传失败！",
-														Toast.LENGTH_LONG);
-											}
-
-										}
-
-									} catch (Exception e) {
-										e.printStackTrace();
-									}
-
-								}
-
-							}
-
-							@Override
-							public void onFailure(int statusCode, Header[] headers,
-									byte[] responseBody, Throwable error) {
-								// Only timeouts raise a message; other failures show nothing.
-								if (error instanceof SocketTimeoutException) {
-									ShowToast
-											.showCustom(
-													MyIdentificationPicActivity.this,
-													getResources()
-															.getString(
-																	R.string.use_ben_network_error),
-													Toast.LENGTH_LONG);
-								}
-							}
-
-							@Override
-							public void onStart() {
-								// The slot's check icon is hidden while the upload runs.
-								progress1.setProgress(0);
-								progress1.setVisibility(View.VISIBLE);
-								vv.setVisibility(View.GONE);
-							}
-
-						});
+						new MyIdentificationPicActivity$8(this, progress_bar, progressBar, vv, type, fileNames));
 
 			}
 

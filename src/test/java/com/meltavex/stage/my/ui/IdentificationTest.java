@@ -1,0 +1,267 @@
+package com.meltavex.stage.my.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.meltavex.stage.BaseApplication;
+import com.meltavex.stage.R;
+import com.meltavex.stage.TestSupport;
+import com.meltavex.stage.commodity.activity.MainActivity;
+import com.meltavex.stage.common.AppConfig;
+import com.meltavex.stage.my.fragment.MyIdentficationSucceedFragment;
+import com.meltavex.stage.my.ui.creditaccount.MyCreditIdentificationActivity;
+import com.meltavex.stage.utils.CardId;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import stubserver.Store;
+
+/** Credit identification (J33: the hub, the student details and photos) and the bank-card check (J34). */
+@RunWith(RobolectricTestRunner.class)
+public class IdentificationTest {
+
+	JSONObject audit;
+
+	@Before
+	public void login() {
+		TestSupport.startServer();
+		BaseApplication.user.saveLogin(10001, "5f2b9c1e7a4d4e0b", "张小明", "");
+		audit = Store.find("audits", "uid", "10001");
+	}
+
+	MainActivity myTab() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.radio_button3).performClick();
+		return main;
+	}
+
+	ActivityController<MyCreditIdentificationActivity> hub;
+
+	MyCreditIdentificationActivity hub(Intent intent, String studentState) {
+		hub = Robolectric.buildActivity(MyCreditIdentificationActivity.class, intent).setup();
+		return shows(studentState);
+	}
+
+	/** Waits until the hub shows the student state. */
+	MyCreditIdentificationActivity shows(String studentState) {
+		TextView state = (TextView) hub.get().findViewById(R.id.tv_student_state);
+		TestSupport.waitFor(() -> studentState.equals(state.getText().toString()));
+		return hub.get();
+	}
+
+	/** Asserts that screen was not started from a (the started list is one for all activities). */
+	static void notStarted(Activity a, Class<?> screen) {
+		for (IntentForResult n; (n = shadowOf(a).getNextStartedActivityForResult()) != null;) {
+			assertFalse(n.intent.getComponent() != null && screen.getName().equals(n.intent.getComponent().getClassName()));
+		}
+	}
+
+	@Test
+	public void studentDetailsAreCheckedAndSubmittedFromTheMyTab() throws Exception {
+		audit.put("auth_info", 4);
+		MainActivity main = myTab();
+		main.findViewById(R.id.credit_identification_layout).performClick();
+		IntentForResult asked = LoginTest.started(main, MyCreditIdentificationActivity.class);
+		assertEquals(8, asked.requestCode);
+		MyCreditIdentificationActivity hub = hub(asked.intent, "未通过");
+		hub.findViewById(R.id.layout_student_identification).performClick();
+		IntentForResult toForm = LoginTest.started(hub, MyIdentificationActivity.class);
+		assertEquals(4, toForm.intent.getIntExtra("auth_status", 0));
+
+		MyIdentificationActivity form = Robolectric.buildActivity(MyIdentificationActivity.class, toForm.intent).setup().get();
+		EditText identity = (EditText) form.findViewById(R.id.midentification_identity);
+		TestSupport.waitFor(() -> identity.length() > 0);
+		assertEquals("华中科技大学", ((TextView) form.findViewById(R.id.tv_identification_school_name)).getText().toString());
+		identity.setText("420111199603152017");// 校验码错
+		form.findViewById(R.id.common_sumit_next_button).performClick();
+		assertEquals("身份证无效，不是合法的身份证号码", identity.getError().toString());
+		notStarted(form, MyIdentificationBasicActivity.class);
+
+		identity.setText("420111199603152016");
+		form.findViewById(R.id.common_sumit_next_button).performClick();
+		IntentForResult toPhotos = await(form, MyIdentificationBasicActivity.class);
+		assertEquals(1, audit.optInt("auth_info"));
+		assertEquals("张小明", ((com.meltavex.stage.my.model.Product) toPhotos.intent.getSerializableExtra("identificationInfo")).getName());
+
+		shadowOf(hub).receiveResult(toForm.intent, 200, new Intent().putExtra("result", true));
+		this.hub.pause().resume();
+		shows("待上传照片");
+		hub.finish();
+		assertEquals(1, shadowOf(hub).getResultCode());
+		assertTrue(shadowOf(hub).getResultIntent().getBooleanExtra("result", false));
+	}
+
+	@Test
+	public void eachStateOpensItsScreen() throws Exception {
+		Class<?>[] student = { MyIdentificationActivity.class, null, MyIdentificationActivity.class };
+		Class<?>[] video = { MyIdentificationVideoActivity.class, MyIdentficationVideoSucceedActivity.class, MyIdentificationVideoActivity.class };
+		String[] names = { "待上传照片", "审核中", "已认证" };
+		for (int state = 1; state <= 3; state++) {
+			audit.put("auth_info", state).put("auth_video", state);
+			MyCreditIdentificationActivity hub = hub(new Intent(), names[state - 1]);
+			hub.findViewById(R.id.layout_student_identification).performClick();
+			if (student[state - 1] == null) {
+				assertNull(shadowOf(hub).getNextStartedActivityForResult());
+				assertEquals("审核中", ShadowToast.getTextOfLatestToast());
+			} else {
+				assertEquals(state, LoginTest.started(hub, student[state - 1]).intent.getIntExtra("auth_status", 0));
+			}
+			hub.findViewById(R.id.layout_video_identification).performClick();
+			assertEquals(state, LoginTest.started(hub, video[state - 1]).intent.getIntExtra("auth_video_status", 0));
+			hub.finish();
+			assertEquals(state == 3, shadowOf(hub).getResultIntent().getBooleanExtra("isIdentificatonState", false));
+		}
+	}
+
+	/** Takes a photo for the slot's button with the app's own camera (used on Samsung phones). */
+	static void photo(MyIdentificationPicActivity pic, int button, byte[] bytes) throws Exception {
+		ShadowBuild.setManufacturer("samsung");
+		pic.findViewById(button).performClick();
+		IntentForResult camera = shadowOf(pic).getNextStartedActivityForResult();
+		assertEquals(UseCameraActivity.class.getName(), camera.intent.getComponent().getClassName());
+		File out = File.createTempFile("IMG_", ".png");
+		try (FileOutputStream o = new FileOutputStream(out)) {
+			o.write(bytes);
+		}
+		shadowOf(pic).receiveResult(camera.intent, Activity.RESULT_OK,
+				new Intent().putExtra(MyIdentificationPicActivity.IMAGE_PATH, out.getPath()));
+	}
+
+	/** The text of the latest toast, plain or with the app's own toast view. */
+	static String toast() {
+		android.widget.Toast t = ShadowToast.getLatestToast();
+		return t.getView() != null && t.getView().findViewById(R.id.text) != null
+				? ((TextView) t.getView().findViewById(R.id.text)).getText().toString() : ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Waits until screen is started from a (the started list is one for all activities). */
+	static IntentForResult await(Activity a, Class<?> screen) {
+		IntentForResult[] found = new IntentForResult[1];
+		TestSupport.waitFor(() -> {
+			for (IntentForResult n; (n = shadowOf(a).getNextStartedActivityForResult()) != null;) {
+				if (n.intent.getComponent() != null && screen.getName().equals(n.intent.getComponent().getClassName())) {
+					found[0] = n;
+					return true;
+				}
+			}
+			return false;
+		});
+		return found[0];
+	}
+
+	/** A PNG of size x size pixels, of noise when noisy (so it does not compress). */
+	static byte[] png(int size, boolean noisy) throws Exception {
+		java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(size, size, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		java.util.Random random = new java.util.Random(1);
+		for (int y = 0; y < size; y++) {
+			for (int x = 0; x < size; x++) {
+				img.setRGB(x, y, noisy ? random.nextInt() : 0x3A7BD5);
+			}
+		}
+		java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+		javax.imageio.ImageIO.write(img, "png", bytes);
+		return bytes.toByteArray();
+	}
+
+	@Test
+	public void threePhotosAreUploadedThenSubmittedForReview() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		audit.put("auth_info", 1).put("img_sfz_url", "").put("img_xsz_url", "").put("type_img_url", "");
+		MyIdentificationPicActivity pic = Robolectric.buildActivity(MyIdentificationPicActivity.class, new Intent()).setup().get();
+		pic.findViewById(R.id.common_sumit_button).performClick();
+		assertEquals("请上传个人身份证", toast());
+
+		int[] buttons = { R.id.shenfenzheng_btn, R.id.xueshengzheng_btn, R.id.selfiePhotos_btn };
+		for (int i = 0; i < 3; i++) {
+			photo(pic, buttons[i], png(40, false));
+			int slot = i;
+			TestSupport.waitFor(() -> pic.isupload[slot]);
+		}
+		assertTrue(audit.optString("img_sfz_url").startsWith("10001_SFZ_Z_"));
+		assertFalse(audit.optString("type_img_url").isEmpty());
+
+		pic.findViewById(R.id.common_sumit_button).performClick();
+		TestSupport.waitFor(() -> pic.getSupportFragmentManager().findFragmentById(R.id.activity_myidentification_body) != null);
+		assertEquals(2, audit.optInt("auth_info"));
+		shadowOf(Looper.getMainLooper()).idle();
+		pic.findViewById(R.id.my_result_ok_btn).performClick();
+		assertEquals(200, shadowOf(pic).getResultCode());
+		assertNotNull(MyIdentficationSucceedFragment.newInstance());
+	}
+
+	@Test
+	public void aPhotoOver2MbIsRefusedBeforeUpload() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		audit.put("img_sfz_url", "");
+		// the compressed copy cannot be written, so the 3 MB original would be sent
+		File notADir = File.createTempFile("photo", ".txt");
+		String photos = AppConfig.schoolName;
+		AppConfig.schoolName = notADir.getPath() + "/photo";
+		try {
+			MyIdentificationPicActivity pic = Robolectric.buildActivity(MyIdentificationPicActivity.class, new Intent()).setup().get();
+			byte[] bytes = png(1024, true);
+			assertTrue(bytes.length > 2 * 1024 * 1024);
+			photo(pic, R.id.shenfenzheng_btn, bytes);
+			assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().endsWith("M，超过了2M，请重新拍照"));
+			Thread.sleep(300);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertFalse(pic.isupload[0]);
+			assertEquals("", audit.optString("img_sfz_url"));
+		} finally {
+			AppConfig.schoolName = photos;
+		}
+	}
+
+	@Test
+	public void bankCardNeedsThePassedStudentCheck() throws Exception {
+		MainActivity main = myTab();
+		main.findViewById(R.id.userpay_verification).performClick();
+		TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+		await(main, MyCreditIdentificationActivity.class);
+
+		audit.put("auth_info", 3);
+		main.findViewById(R.id.userpay_verification).performClick();
+		IntentForResult asked = await(main, PaymentActivity.class);
+		assertEquals(10, asked.requestCode);
+		PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class, asked.intent).setup().get();
+		((EditText) pay.findViewById(R.id.cardnumber)).setText("6222020200112233445");
+		pay.findViewById(R.id.set_automatic_withholding).performClick();
+		assertEquals("银行卡绑定未完成，请稍后再试", ShadowToast.getTextOfLatestToast());
+		assertFalse(pay.isFinishing());
+	}
+
+	@Test
+	public void idCardCheckDigitAndBirthday() throws Exception {
+		assertEquals("ok", CardId.IDCardValidate("110108199507213025"));
+		assertEquals("ok", CardId.IDCardValidate("11010819950721102x"));
+		assertEquals("ok", CardId.IDCardValidate("110108950721302"));
+		assertEquals("身份证无效，不是合法的身份证号码", CardId.IDCardValidate("110108199507213026"));
+		assertEquals("身份证生日无效", CardId.IDCardValidate("110108199502303025"));
+	}
+}
