@@ -83,7 +83,8 @@ public class OrderArea implements Area {
 		// rating a received order, once (MyOrderAddCommtentActivity)
 		s.on("secure.installment.example/interface/v2/goods/appraiseAdd/*", CreditArea.signed(r -> {
 			JSONObject o = CreditArea.order(r.get("uid"), r.get("business_no"));
-			if (o == null || !o.optString("goods_id").equals(r.last())) {
+			String[] path = r.path.split("/");// .../appraiseAdd/{goods_id}/android
+			if (o == null || !o.optString("goods_id").equals(path[path.length - 2])) {
 				return Reply.envelope(100, "没有找到该订单", null);
 			}
 			if (o.optInt("status") != 5) {

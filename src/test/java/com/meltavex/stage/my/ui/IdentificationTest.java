@@ -81,6 +81,20 @@ public class IdentificationTest {
 		}
 	}
 
+	/** The row of the picker list showing name, or -1. */
+	static int position(android.widget.ListView list, String name) {
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			if (name.equals(text(list.getAdapter().getView(i, null, list), R.id.tvItem))) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	static String text(android.view.View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
 	@Test
 	public void studentDetailsAreCheckedAndSubmittedFromTheMyTab() throws Exception {
 		audit.put("auth_info", 4);
@@ -102,10 +116,23 @@ public class IdentificationTest {
 		assertEquals("身份证无效，不是合法的身份证号码", identity.getError().toString());
 		notStarted(form, MyIdentificationBasicActivity.class);
 
+		// another school: province, city, district, then the school
+		form.selectschool();
+		android.app.Dialog picker = ShadowDialog.getLatestDialog();
+		android.widget.ListView list = (android.widget.ListView) picker.findViewById(R.id.province);
+		String[] picks = { "湖北省", "武汉市", "洪山区", "华中师范大学" };
+		for (int step = 0; step < 4; step++) {
+			String pick = picks[step];
+			TestSupport.waitFor(() -> position(list, pick) >= 0);
+			list.performItemClick(null, position(list, pick), 0);
+			picker.findViewById(R.id.cities_next_button).performClick();
+		}
+		assertEquals("华中师范大学", ((TextView) form.findViewById(R.id.tv_identification_school_name)).getText().toString());
 		identity.setText("420111199603152016");
 		form.findViewById(R.id.common_sumit_next_button).performClick();
 		IntentForResult toPhotos = await(form, MyIdentificationBasicActivity.class);
 		assertEquals(1, audit.optInt("auth_info"));
+		assertEquals("华中师范大学", audit.optString("school_name"));
 		assertEquals("张小明", ((com.meltavex.stage.my.model.Product) toPhotos.intent.getSerializableExtra("identificationInfo")).getName());
 
 		shadowOf(hub).receiveResult(toForm.intent, 200, new Intent().putExtra("result", true));
@@ -136,6 +163,23 @@ public class IdentificationTest {
 			hub.finish();
 			assertEquals(state == 3, shadowOf(hub).getResultIntent().getBooleanExtra("isIdentificatonState", false));
 		}
+	}
+
+	@Test
+	public void videoIsBookedThenShownAsBooked() throws Exception {
+		MyIdentificationVideoActivity video = Robolectric.buildActivity(MyIdentificationVideoActivity.class,
+				new Intent().putExtra("auth_video_status", 1)).setup().get();
+		((EditText) video.findViewById(R.id.midentification_video_contact)).setText("12345678");
+		((EditText) video.findViewById(R.id.midentification_video_time)).setText("2015-06-22 10:00-11:40");
+		video.findViewById(R.id.common_sumit_next_button).performClick();
+		TestSupport.waitFor(() -> video.getSupportFragmentManager().findFragmentById(R.id.float_layer) != null);
+		assertEquals(2, audit.optInt("auth_video"));
+
+		MyIdentficationVideoSucceedActivity booked = Robolectric.buildActivity(MyIdentficationVideoSucceedActivity.class,
+				new Intent().putExtra("auth_video_status", 2)).setup().get();
+		TextView des = (TextView) booked.findViewById(R.id.tv_des_name);
+		TestSupport.waitFor(() -> des.getText().toString().contains("12345678"));
+		assertTrue(des.getText().toString().contains("2015-06-22 10:00-11:40"));
 	}
 
 	/** Takes a photo for the slot's button with the app's own camera (used on Samsung phones). */
