@@ -46,6 +46,7 @@ public class StubServer {
 		new HomeArea(),
 		new CreditArea(),
 		new AccountArea(),
+		new GoodsArea(),
 	};
 
 	static final char[] PASSWORD = "changeit".toCharArray();

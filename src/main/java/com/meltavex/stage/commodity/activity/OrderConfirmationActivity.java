@@ -354,6 +354,24 @@ public class OrderConfirmationActivity extends BaseFragmentActivity implements V
 			}
 			
 		}
+		// 红包页返回 id、money（没有选中红包时为 ""）：月供减去红包按期数分摊的金额，下单时带上红包 id
+		if (requestCode == this.requestCode && data != null && data.hasExtra("money")) {
+			String money = data.getStringExtra("money");
+			redMoney = money.equals("") ? 0 : (int) Float.parseFloat(money);
+			redPacketId = money.equals("") ? 0 : Integer.parseInt(data.getStringExtra("id"));
+			deduction.setText(redMoney == 0 ? "" : "-￥" + redMoney);
+			yuegong.setText("￥" + fnum.format(month_pay - redMoney/period));
+			try {
+				JSONObject form = new JSONObject(orderForm);
+				form.remove("red_id");
+				if (redPacketId != 0) {
+					form.put("red_id", redPacketId);
+				}
+				orderForm = form.toString();
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
 		super.onActivityResult(requestCode, resultCode, data);
 
 	}
@@ -426,6 +444,7 @@ public class OrderConfirmationActivity extends BaseFragmentActivity implements V
 		initView();
 		initEvents();
 		setData();
+		getRedPacket();
 	}
 	@Override
 	protected void onDestroy() {

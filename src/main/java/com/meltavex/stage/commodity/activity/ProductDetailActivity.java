@@ -48,6 +48,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 商品详情
@@ -153,7 +155,7 @@ public class ProductDetailActivity extends BaseAppActivity implements
 		}
 		if (goodsEvaluationxmlParser == null) {
 			goodsEvaluationxmlParser = new CommentPageManager();
-			GoodsApi.sendRequestWithList(GoodsApi.buildAppraiseUrl(id),goodsEvaluationxmlParser.getCommentPage().buildParams(),
+			GoodsApi.sendRequestWithList(GoodsApi.buildAppraiseUrl(id),goodsEvaluationxmlParser.getCommentPage().buildPageParams(),
 			1081, handler);
 		}
 	
@@ -206,7 +208,7 @@ public class ProductDetailActivity extends BaseAppActivity implements
 		default:
 			// The other clicks come from spec radio buttons whose tag is the attribute row index.
 			// Clicking the value already chosen clears that attribute.
-			if (commodityspecificationContent.spinnerAdapter != null) {
+			if (commodityspecificationContent.aa != null) {
 				if (specifications.selectedGoods.dayKeys[Integer.parseInt(v
 						.getTag().toString())] != null
 						&& specifications.selectedGoods.dayKeys[Integer
@@ -247,7 +249,7 @@ public class ProductDetailActivity extends BaseAppActivity implements
 						price.setText("售价:￥");
 						yuegong.setText("");
 						payment.setText("");
-						commodityspecificationContent.spinnerLabel.setText("");
+						commodityspecificationContent.tv.setText("");
 						jobdays_line.setVisibility(View.GONE);
 						shoufuRatios = getShoufuRatio(null);
 						commodityspecificationContent.updateSpinner(shoufuRatios,
@@ -259,7 +261,7 @@ public class ProductDetailActivity extends BaseAppActivity implements
 
 					yuegong.setText("");
 					payment.setText("");
-					commodityspecificationContent.spinnerLabel.setText("");
+					commodityspecificationContent.tv.setText("");
 					JobSessionManager.getInstance().setResult((JobSchedule) null);
 					JobSessionManager.getInstance().setPageIndex(0);
 					price.setText("售价:");
@@ -402,7 +404,7 @@ public class ProductDetailActivity extends BaseAppActivity implements
 								jobdays_line.setVisibility(View.GONE);
 								JobSessionManager.getInstance().setPageIndex(0);
 							}
-							downPayment(commodityspecificationContent.spinnerLabel, 10,
+							downPayment(commodityspecificationContent.tv, 10,
 									JobSessionManager.getInstance().getResult());
 
 							monthPayment();
@@ -428,7 +430,7 @@ public class ProductDetailActivity extends BaseAppActivity implements
 									}
 									
 								}
-								downPayment(commodityspecificationContent.spinnerLabel, token,
+								downPayment(commodityspecificationContent.tv, token,
 										JobSessionManager.getInstance().getResult());
 								monthPayment();
 							}
@@ -528,7 +530,7 @@ public class ProductDetailActivity extends BaseAppActivity implements
 
 	void initGoodsEvaluation() {
 		
-		evaluation_line.addView(productContent.createEvaluationView(goodsEvaluationxmlParser.getCommentPage().comments, JobTypeCache.getSharedTypes(),  new OnClickListener() {
+		evaluation_line.addView(productContent.createEvaluationView(goodsEvaluationxmlParser.getCommentPage().typeName, JobTypeCache.getSharedTypes(),  new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -591,7 +593,7 @@ public class ProductDetailActivity extends BaseAppActivity implements
 								if (shoufuRatios.equals(currentShoufuRatios)) {
 									
 									downPayment(
-											commodityspecificationContent.spinnerLabel,
+											commodityspecificationContent.tv,
 											Integer.parseInt(JobSessionManager
 													.getInstance().getToken()),
 											JobSessionManager.getInstance().getResult());
@@ -652,8 +654,24 @@ public class ProductDetailActivity extends BaseAppActivity implements
 				.equals("")) {
 			Toast.makeText(ProductDetailActivity.this, "请选择首付比例",Toast.LENGTH_SHORT).show();
 		} else {
-
-			startActivity(OrderConfirmationActivity.class);
+			// 下单页读 orderdetail、goodsdetail，与 H5 商品页交给 goGoodsVerify 的相同：取自已选的规格、分期数和首付
+			JobSessionManager session = JobSessionManager.getInstance();
+			try {
+				int percent = Integer.parseInt(session.getToken()) * 10;
+				JSONObject order = new JSONObject().put("goods_id", session.getResult().startTime)
+						.put("period", session.getSessionId()).put("first_pay_percent", percent);
+				JSONObject goods = new JSONObject().put("goods_name", session.getResult().jobId)
+						.put("goods_price", session.getResult().getValueForIndex(session.getPageIndex(), session.getSessionId()))
+						.put("first_pay_percent", percent).put("first_pay", session.getUserId())
+						.put("period", session.getSessionId()).put("month_pay", yuegong.getText().toString())
+						.put("job_price", "").put("goods_img", session.getDeviceId());
+				Intent intent = new Intent(this, OrderConfirmationActivity.class);
+				intent.putExtra("orderdetail", order.toString());
+				intent.putExtra("goodsdetail", goods.toString());
+				startActivity(intent);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 

@@ -29,10 +29,10 @@ public class ProductDetailWebActivity extends ActivitiesActivity {
 	@Override
 	@SuppressLint("SetJavaScriptEnabled")
 	protected void initView() {
-		title = (TextView) findViewById(R.id.title);
+		title = (TextView) findViewById(R.id.tv_center);
 
 		title.setText(getIntent().getStringExtra("title"));
-		mWebview = (ProgressWebView) findViewById(R.id.webview);
+		mWebview = (ProgressWebView) findViewById(R.id.web_show);
 		mWebview.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		WebSettings webSettings = mWebview.getSettings();
 		webSettings.setJavaScriptEnabled(true);

@@ -23,7 +23,7 @@ public class GoodsDataParser extends ResponseParser {
     public int credit;
     public int count;
     public Map attrValueLists;
-    public Map attrValueMap;
+    public Map<String, List> attrValueMap;
     public JobSchedule[] goodsArray;//所有商品的属性
     public JobSchedule selectedGoods;//已选中的商品属性
     public JobSchedule[] goodsCopy;

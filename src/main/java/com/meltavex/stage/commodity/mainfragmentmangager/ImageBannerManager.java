@@ -45,6 +45,9 @@ public class ImageBannerManager {
         this.activity = activity;
         imageViews = new ArrayList();
         imageLoader = ImageLoader.getInstance();
+        if (!imageLoader.isInited()) {
+            imageLoader.init(Options.imageLoaderConfiguration(activity));
+        }
     }
     /**
      * 装饰方法:给指定的view添加左右padding,露出背景色

@@ -9,7 +9,7 @@ import com.meltavex.stage.my.model.Dimensions;
 public class JobSchedule {
 
     public HashMap rangeByKey;
-    public List dayItems;
+    public List<Integer> dayItems;
     public HashMap valueByKey;
     public String[] dayKeys;
     public String mode;
