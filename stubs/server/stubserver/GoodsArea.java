@@ -16,8 +16,8 @@ import org.json.JSONObject;
  * goods_settings: the periods, the fee rate of each period (the price over p periods is the sku
  * price x (1 + rate)), the down-payment percents offered, and the credit shown to guests.
  * goods_appraises: goods, person, star, content, time. addresses: the shipping address of a uid.
- * auth: uid, auth_info, auth_video (3 passed). red_packets: red_id, uid, type, red_money, status
- * (1 usable, 2 used), create_time, use_time, expire_time.
+ * auth: uid, auth_info, auth_video (3 passed). red_packets (listed by PointsArea): red_id, uid, type,
+ * red_money, status (1 usable, 2 used), create_time, use_time, expire_time.
  *
  * order/add takes the page's orderDetail (goods_id of a sku, period, first_pay_percent, and red_id
  * when a red packet is used) and adds the order to "orders" (CreditArea), where the bills see it.
@@ -56,16 +56,6 @@ public class GoodsArea implements Area {
 			JSONObject a = address(r.get("uid"));
 			return a == null ? Reply.envelope(100, "还没有收货地址", null) : Reply.ok(a);
 		}));
-		// I4 the red packets of a type the user can still use
-		s.on("/mobile/user/red_packet", r -> {
-			JSONArray mine = Store.findAll("red_packets", "uid", r.get("uid")), usable = new JSONArray();
-			for (int i = 0; i < mine.length(); i++) {
-				if (usable(mine.getJSONObject(i), r.get("type"))) {
-					usable.put(mine.getJSONObject(i));
-				}
-			}
-			return Reply.ok(usable);
-		});
 		// O2 submit an order
 		s.on("/mobile/order/add", CreditArea.signed(r -> {
 			String uid = r.get("uid");
@@ -213,10 +203,10 @@ public class GoodsArea implements Area {
 		return a == null || a.optString("identity").equals("") ? null : a;
 	}
 
-	/** Not used, not expired at the credit area's today, and of the type asked (any when none). */
+	/** Not used, not expired at the credit area's today, and of the type asked (as PointsArea lists them). */
 	static boolean usable(JSONObject red, String type) {
 		return red.optInt("status") == 1 && red.optString("expire_time").compareTo(CreditArea.today().toString()) >= 0
-				&& (type.equals("") || type.equals(red.optString("type")));
+				&& type.equals(red.optString("type"));
 	}
 
 	static boolean contains(JSONArray a, int value) {

@@ -46,6 +46,9 @@ public class StubServer {
 		new HomeArea(),
 		new CreditArea(),
 		new AccountArea(),
+		new JobArea(),
+		new PointsArea(),
+		new WishArea(),
 		new GoodsArea(),
 	};
 

@@ -63,12 +63,14 @@ public class CheckoutTest {
 
 	@Test
 	public void checkoutWithARedPacketAddsTheOrder() throws Exception {
+		// two red packets won in the lottery (PointsArea lists them), one of them expired
+		Store.add("red_packets", new JSONObject("{red_id:1,uid:10001,type:1,red_money:20,status:1,expire_time:'2015-12-31'}"));
+		Store.add("red_packets", new JSONObject("{red_id:2,uid:10001,type:1,red_money:10,status:1,expire_time:'2015-05-31'}"));
 		HProductDetailActivity page = GoodsDetailTest.open("102").get();
 		Intent verify = GoodsDetailTest.bridge(page, "goGoodsVerify", ORDER, DETAIL);
 		OrderConfirmationActivity confirm = Robolectric.buildActivity(OrderConfirmationActivity.class, verify).setup().get();
 		assertEquals("￥183.24", text(confirm, R.id.yuegong));
-		// red packet 3 has expired
-		TestSupport.waitFor(() -> text(confirm, R.id.available_red_packets).equals("2个红包可用"));
+		TestSupport.waitFor(() -> text(confirm, R.id.available_red_packets).equals("1个红包可用"));
 
 		// J17: pick the 20 yuan red packet; its rules page
 		confirm.findViewById(R.id.rl_red_packets).performClick();
