@@ -7,17 +7,15 @@ import org.json.JSONObject;
  * Identification (issue 9, J33/J34 and O6): the verification state, the student details, the three
  * photos, the confirmation and the video booking, and the area and school pickers.
  *
- * seed/audit.json "audits" holds one record per account (uid) with auth_info (student) and
- * auth_video (video): 0 not started, 1 details given (photos to do) / video to book, 2 under
- * review / video booked, 3 passed, 4 refused. Both audit/v2/read/status hosts (the My tab's bank
- * card check and the checkout's order confirmation) answer from it; an account without a record
- * reads as 0 and 0. "areas" are regions {region_id, region_name, parent_id} (0: a province),
- * "schools" {school_id, school_name, province_id, city_id, district_id}.
+ * The state is the checkout's "auth" record of the uid (seed/checkout.json; GoodsArea answers
+ * int.shop.example's status from it, this area the other hosts): auth_info (student) and auth_video
+ * (video), 0 not started, 1 details given (photos to do) / video to book, 2 under review / video
+ * booked, 3 passed, 4 refused; an account without a record reads as 0 and 0. What was given is in
+ * seed/audit.json "audits" (one record per uid); "areas" are regions {region_id, region_name,
+ * parent_id} (0: a province), "schools" {school_id, school_name, province_id, city_id, district_id}.
  */
 public class AuditArea implements Area {
 
-	static final String[] INFO_NAMES = { "未认证", "待上传照片", "审核中", "已认证", "未通过" };
-	static final String[] VIDEO_NAMES = { "未认证", "待预约", "已预约", "已认证", "未通过" };
 	/** Upload type to the record's field */
 	static final String[][] PHOTOS = { { "SFZ_Z", "img_sfz_url" }, { "XSZ_Z", "img_xsz_url" }, { "TYPE_Z", "type_img_url" } };
 	static final int MAX_UPLOAD = 2 * 1024 * 1024;
@@ -25,28 +23,28 @@ public class AuditArea implements Area {
 
 	@Override
 	public void register(StubServer s) {
-		// A1/A2 the state (My tab GET on int.installment.example, checkout POST on int.shop.example)
+		// A1 the state (the My tab's bank card check and the identification screens)
 		s.on("/audit/v2/read/status", CreditArea.signed(r -> {
-			JSONObject a = audit(r.get("uid"));
+			JSONObject a = state(r.get("uid"));
 			int info = a.optInt("auth_info"), video = a.optInt("auth_video");
 			return Reply.ok(new JSONObject().put("auth_info", info).put("auth_video", video)
-					.put("auth_info_name", INFO_NAMES[info]).put("auth_video_name", VIDEO_NAMES[video]));
+					.put("auth_info_name", GoodsArea.AUTH_NAMES[info]).put("auth_video_name", GoodsArea.AUTH_NAMES[video]));
 		}));
 		// A3-A5 what was given: the student details and photos, and the video booking
 		s.on("/audit/v2/read", CreditArea.signed(r -> {
-			JSONObject a = audit(r.get("uid"));
+			JSONObject a = audit(r.get("uid")), st = state(r.get("uid"));
 			JSONObject data = new JSONObject().put("uid", a.optInt("uid")).put("img_url", IMAGE_BASE);
 			for (String k : new String[] { "name", "identity", "school_id", "school_name", "dorm_address", "education_levels",
 					"gradion_years", "class", "img_sfz_url", "img_xsz_url", "type_img_url", "video_qq", "video_time" }) {
 				data.put(k, a.optString(k));
 			}
-			return Reply.ok(data.put("auth_info", a.optInt("auth_info")).put("auth_video", a.optInt("auth_video")));
+			return Reply.ok(data.put("auth_info", st.optInt("auth_info")).put("auth_video", st.optInt("auth_video")));
 		}));
 		// A6 the student details: editable until submitted for review
 		s.on("/audit/v2/textPost", CreditArea.signed(r -> {
-			JSONObject a = audit(r.get("uid"));
-			if (a.optInt("auth_info") == 2 || a.optInt("auth_info") == 3) {
-				return Reply.envelope(100, "认证资料" + INFO_NAMES[a.optInt("auth_info")] + "，不能修改", null);
+			JSONObject a = audit(r.get("uid")), st = state(r.get("uid"));
+			if (st.optInt("auth_info") == 2 || st.optInt("auth_info") == 3) {
+				return Reply.envelope(100, "认证资料" + GoodsArea.AUTH_NAMES[st.optInt("auth_info")] + "，不能修改", null);
 			}
 			for (String k : new String[] { "name", "school_id", "education_levels", "gradion_years", "class", "dorm_address" }) {
 				if (r.get(k).trim().isEmpty()) {
@@ -63,7 +61,8 @@ public class AuditArea implements Area {
 			for (String k : new String[] { "name", "identity", "school_id", "education_levels", "gradion_years", "class", "dorm_address" }) {
 				a.put(k, r.get(k).trim());
 			}
-			a.put("school_name", school.optString("school_name")).put("auth_info", 1);
+			a.put("school_name", school.optString("school_name"));
+			st.put("auth_info", 1);
 			return Reply.envelope(200, "基本信息已保存", null);
 		}));
 		// A7 one photo (multipart "load", at most 2 MB)
@@ -88,29 +87,30 @@ public class AuditArea implements Area {
 		}));
 		// A8 the photos are confirmed: the details go to review
 		s.on("/audit/v2/ConfirmText", CreditArea.signed(r -> {
-			JSONObject a = audit(r.get("uid"));
-			if (a.optInt("auth_info") != 1) {
-				return Reply.envelope(100, a.optInt("auth_info") == 0 || a.optInt("auth_info") == 4 ? "请先填写基本信息"
-						: "认证资料" + INFO_NAMES[a.optInt("auth_info")], null);
+			JSONObject a = audit(r.get("uid")), st = state(r.get("uid"));
+			if (st.optInt("auth_info") != 1) {
+				return Reply.envelope(100, st.optInt("auth_info") == 0 || st.optInt("auth_info") == 4 ? "请先填写基本信息"
+						: "认证资料" + GoodsArea.AUTH_NAMES[st.optInt("auth_info")], null);
 			}
 			for (String[] p : PHOTOS) {
 				if (a.optString(p[1]).isEmpty()) {
 					return Reply.envelope(100, "请先上传三张照片", null);
 				}
 			}
-			a.put("auth_info", 2);
+			st.put("auth_info", 2);
 			return Reply.envelope(200, "提交成功，请等待审核", null);
 		}));
 		// A9 the video booking
 		s.on("/audit/v2/VideoPost", CreditArea.signed(r -> {
-			JSONObject a = audit(r.get("uid"));
-			if (a.optInt("auth_video") == 3) {
+			JSONObject a = audit(r.get("uid")), st = state(r.get("uid"));
+			if (st.optInt("auth_video") == 3) {
 				return Reply.envelope(100, "视频认证已通过", null);
 			}
 			if (r.get("video_qq").trim().isEmpty() || r.get("video_time").trim().isEmpty()) {
 				return Reply.envelope(100, "请填写QQ号和预约时间", null);
 			}
-			a.put("video_qq", r.get("video_qq").trim()).put("video_time", r.get("video_time").trim()).put("auth_video", 2);
+			a.put("video_qq", r.get("video_qq").trim()).put("video_time", r.get("video_time").trim());
+			st.put("auth_video", 2);
 			return Reply.envelope(200, "预约成功", null);
 		}));
 		// A10 provinces, or the regions under parent_id
@@ -140,10 +140,16 @@ public class AuditArea implements Area {
 				StartArea.png(new JSONObject().put("color", "B0BEC5").put("width", 300).put("height", 200))));
 	}
 
-	/** The uid's audit record, made (state 0 and 0) when it has none. */
+	/** The uid's audit record (what was given), made empty when it has none. */
 	static JSONObject audit(String uid) throws Exception {
 		JSONObject a = Store.find("audits", "uid", uid);
-		return a != null ? a : Store.add("audits", new JSONObject().put("uid", Integer.parseInt(uid)).put("auth_info", 0).put("auth_video", 0));
+		return a != null ? a : Store.add("audits", new JSONObject().put("uid", Integer.parseInt(uid)));
+	}
+
+	/** The uid's state (the checkout's "auth" record), made (0 and 0) when it has none. */
+	static JSONObject state(String uid) throws Exception {
+		JSONObject a = Store.find("auth", "uid", uid);
+		return a != null ? a : Store.add("auth", new JSONObject().put("uid", Integer.parseInt(uid)).put("auth_info", 0).put("auth_video", 0));
 	}
 
 	/** 18 digits (the last may be X) with the right check digit. */

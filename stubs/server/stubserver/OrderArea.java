@@ -7,16 +7,15 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * The user's orders (issue 9, J32 and O8): the list, one order with its track, confirm receipt,
- * the rating of a received order, and the shipping address, on api.installment.example and
- * secure.installment.example.
+ * The user's orders (issue 9, J32 and O8): the list, one order with its track, confirm receipt and
+ * the rating of a received order, on api.installment.example and secure.installment.example (the
+ * order detail's shipping address is GoodsArea's).
  *
  * Orders are the "orders" collection of seed/credit.json (the checkout adds to it); status: -1
  * cancelled, 0 under review, 1 down payment due, 2 to be shipped, 4 shipped, 5 received. What the
  * orders add to it is in seed/order.json: "shipments" {business_no, express, tracking_name,
  * tracking_no} once shipped, "order_tracks" {business_no, status, create_time} after the submit,
- * "appraises" (the ratings) and "addresses" (one per uid: name, phone, identity, school_id,
- * school_name, school_address, dorm_address, detail_address).
+ * "appraises" (the ratings).
  */
 public class OrderArea implements Area {
 
@@ -105,19 +104,6 @@ public class OrderArea implements Area {
 			}
 			Store.add("appraises", a);
 			return Reply.envelope(200, "评价成功", null);
-		}));
-		// O1/O4 the shipping address (status 100: none yet)
-		s.on(API + "/address", CreditArea.signed(r -> {
-			JSONObject a = Store.find("addresses", "uid", r.get("uid"));
-			if (a == null) {
-				return Reply.envelope(100, "您还没有收货地址", null);
-			}
-			JSONObject data = new JSONObject();
-			for (String k : new String[] { "name", "phone", "identity", "school_id", "school_name", "school_address", "dorm_address",
-					"detail_address" }) {
-				data.put(k, a.optString(k));
-			}
-			return Reply.ok(data);
 		}));
 	}
 

@@ -43,8 +43,13 @@ public class StubServer {
 	/** The areas, one line each. */
 	static final Area[] AREAS = {
 		new StartArea(),
+		new HomeArea(),
 		new CreditArea(),
 		new AccountArea(),
+		new JobArea(),
+		new PointsArea(),
+		new WishArea(),
+		new GoodsArea(),
 		new AuditArea(),
 		new OrderArea(),
 	};

@@ -45,13 +45,15 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 public class IdentificationTest {
 
-	JSONObject audit;
+	/** what was given (AuditArea), and the state (the checkout's "auth" record) */
+	JSONObject audit, auth;
 
 	@Before
 	public void login() {
 		TestSupport.startServer();
 		BaseApplication.user.saveLogin(10001, "5f2b9c1e7a4d4e0b", "张小明", "");
 		audit = Store.find("audits", "uid", "10001");
+		auth = Store.find("auth", "uid", "10001");
 	}
 
 	MainActivity myTab() {
@@ -97,7 +99,7 @@ public class IdentificationTest {
 
 	@Test
 	public void studentDetailsAreCheckedAndSubmittedFromTheMyTab() throws Exception {
-		audit.put("auth_info", 4);
+		auth.put("auth_info", 4);
 		MainActivity main = myTab();
 		main.findViewById(R.id.credit_identification_layout).performClick();
 		IntentForResult asked = LoginTest.started(main, MyCreditIdentificationActivity.class);
@@ -110,7 +112,7 @@ public class IdentificationTest {
 		MyIdentificationActivity form = Robolectric.buildActivity(MyIdentificationActivity.class, toForm.intent).setup().get();
 		EditText identity = (EditText) form.findViewById(R.id.midentification_identity);
 		TestSupport.waitFor(() -> identity.length() > 0);
-		assertEquals("华中科技大学", ((TextView) form.findViewById(R.id.tv_identification_school_name)).getText().toString());
+		assertEquals("武汉大学", ((TextView) form.findViewById(R.id.tv_identification_school_name)).getText().toString());
 		identity.setText("420111199603152017");// 校验码错
 		form.findViewById(R.id.common_sumit_next_button).performClick();
 		assertEquals("身份证无效，不是合法的身份证号码", identity.getError().toString());
@@ -131,13 +133,13 @@ public class IdentificationTest {
 		identity.setText("420111199603152016");
 		form.findViewById(R.id.common_sumit_next_button).performClick();
 		IntentForResult toPhotos = await(form, MyIdentificationBasicActivity.class);
-		assertEquals(1, audit.optInt("auth_info"));
+		assertEquals(1, auth.optInt("auth_info"));
 		assertEquals("华中师范大学", audit.optString("school_name"));
 		assertEquals("张小明", ((com.meltavex.stage.my.model.Product) toPhotos.intent.getSerializableExtra("identificationInfo")).getName());
 
 		shadowOf(hub).receiveResult(toForm.intent, 200, new Intent().putExtra("result", true));
 		this.hub.pause().resume();
-		shows("待上传照片");
+		shows("未提交");
 		hub.finish();
 		assertEquals(1, shadowOf(hub).getResultCode());
 		assertTrue(shadowOf(hub).getResultIntent().getBooleanExtra("result", false));
@@ -147,9 +149,9 @@ public class IdentificationTest {
 	public void eachStateOpensItsScreen() throws Exception {
 		Class<?>[] student = { MyIdentificationActivity.class, null, MyIdentificationActivity.class };
 		Class<?>[] video = { MyIdentificationVideoActivity.class, MyIdentficationVideoSucceedActivity.class, MyIdentificationVideoActivity.class };
-		String[] names = { "待上传照片", "审核中", "已认证" };
+		String[] names = { "未提交", "审核中", "已通过" };
 		for (int state = 1; state <= 3; state++) {
-			audit.put("auth_info", state).put("auth_video", state);
+			auth.put("auth_info", state).put("auth_video", state);
 			MyCreditIdentificationActivity hub = hub(new Intent(), names[state - 1]);
 			hub.findViewById(R.id.layout_student_identification).performClick();
 			if (student[state - 1] == null) {
@@ -167,13 +169,14 @@ public class IdentificationTest {
 
 	@Test
 	public void videoIsBookedThenShownAsBooked() throws Exception {
+		auth.put("auth_video", 1);
 		MyIdentificationVideoActivity video = Robolectric.buildActivity(MyIdentificationVideoActivity.class,
 				new Intent().putExtra("auth_video_status", 1)).setup().get();
 		((EditText) video.findViewById(R.id.midentification_video_contact)).setText("12345678");
 		((EditText) video.findViewById(R.id.midentification_video_time)).setText("2015-06-22 10:00-11:40");
 		video.findViewById(R.id.common_sumit_next_button).performClick();
 		TestSupport.waitFor(() -> video.getSupportFragmentManager().findFragmentById(R.id.float_layer) != null);
-		assertEquals(2, audit.optInt("auth_video"));
+		assertEquals(2, auth.optInt("auth_video"));
 
 		MyIdentficationVideoSucceedActivity booked = Robolectric.buildActivity(MyIdentficationVideoSucceedActivity.class,
 				new Intent().putExtra("auth_video_status", 2)).setup().get();
@@ -235,7 +238,8 @@ public class IdentificationTest {
 	@Test
 	public void threePhotosAreUploadedThenSubmittedForReview() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		audit.put("auth_info", 1).put("img_sfz_url", "").put("img_xsz_url", "").put("type_img_url", "");
+		auth.put("auth_info", 1);
+		audit.put("img_sfz_url", "").put("img_xsz_url", "").put("type_img_url", "");
 		MyIdentificationPicActivity pic = Robolectric.buildActivity(MyIdentificationPicActivity.class, new Intent()).setup().get();
 		pic.findViewById(R.id.common_sumit_button).performClick();
 		assertEquals("请上传个人身份证", toast());
@@ -251,7 +255,7 @@ public class IdentificationTest {
 
 		pic.findViewById(R.id.common_sumit_button).performClick();
 		TestSupport.waitFor(() -> pic.getSupportFragmentManager().findFragmentById(R.id.activity_myidentification_body) != null);
-		assertEquals(2, audit.optInt("auth_info"));
+		assertEquals(2, auth.optInt("auth_info"));
 		shadowOf(Looper.getMainLooper()).idle();
 		pic.findViewById(R.id.my_result_ok_btn).performClick();
 		assertEquals(200, shadowOf(pic).getResultCode());
@@ -283,13 +287,14 @@ public class IdentificationTest {
 
 	@Test
 	public void bankCardNeedsThePassedStudentCheck() throws Exception {
+		auth.put("auth_info", 2);
 		MainActivity main = myTab();
 		main.findViewById(R.id.userpay_verification).performClick();
 		TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
 		await(main, MyCreditIdentificationActivity.class);
 
-		audit.put("auth_info", 3);
+		auth.put("auth_info", 3);
 		main.findViewById(R.id.userpay_verification).performClick();
 		IntentForResult asked = await(main, PaymentActivity.class);
 		assertEquals(10, asked.requestCode);

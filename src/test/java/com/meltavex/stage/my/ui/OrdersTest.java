@@ -114,7 +114,7 @@ public class OrdersTest {
 		TextView address = (TextView) detail.mCustomListView.findViewById(R.id.tv_shipping_address);
 		TestSupport.waitFor(() -> rate.getVisibility() == View.VISIBLE && address.length() > 0);
 		assertEquals("评价", rate.getText().toString());
-		assertEquals("华中科技大学 3栋502", address.getText().toString());
+		assertEquals("武汉大学 3栋502", address.getText().toString());
 		assertEquals("已收货", text(detail.mCustomListView, R.id.tv_orderStatus));
 
 		rate.performClick();
