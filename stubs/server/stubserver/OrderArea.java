@@ -1,6 +1,6 @@
 package stubserver;
 
-import java.time.LocalDateTime;
+import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 
 import org.json.JSONArray;
@@ -15,7 +15,8 @@ import org.json.JSONObject;
  * cancelled, 0 under review, 1 down payment due, 2 to be shipped, 4 shipped, 5 received. What the
  * orders add to it is in seed/order.json: "shipments" {business_no, express, tracking_name,
  * tracking_no} once shipped, "order_tracks" {business_no, status, create_time} after the submit,
- * "appraises" (the ratings).
+ * A rating is a review of the goods: it joins the checkout's "goods_appraises" (seed/checkout.json)
+ * with the uid and business_no of its order.
  */
 public class OrderArea implements Area {
 
@@ -95,14 +96,15 @@ public class OrderArea implements Area {
 			if (r.get("content").trim().isEmpty()) {
 				return Reply.envelope(100, "请输入评价内容", null);
 			}
-			JSONObject a = new JSONObject().put("uid", r.get("uid")).put("goods_id", o.optString("goods_id"))
-					.put("business_no", r.get("business_no")).put("person", Store.account(r.get("uid")).optString("name")).put("time", now())
-					.put("content", r.get("content").trim());
+			// a review of the goods too (GoodsArea lists "goods_appraises" on the goods page)
+			String name = Store.account(r.get("uid")).optString("name");
+			JSONObject a = new JSONObject().put("goods", o.optInt("goods_id")).put("uid", r.get("uid"))
+					.put("business_no", r.get("business_no")).put("person", name.isEmpty() ? "" : name.charAt(0) + "**")
+					.put("time", CreditArea.today().toString()).put("content", r.get("content").trim());
 			for (String k : new String[] { "star", "goods_star", "service_star" }) {
-				double star = Math.max(1, Math.min(5, Double.parseDouble(r.get(k).isEmpty() ? "5" : r.get(k))));
-				a.put(k, String.valueOf(star));
+				a.put(k, (int) Math.max(1, Math.min(5, Math.round(Double.parseDouble(r.get(k).isEmpty() ? "5" : r.get(k))))));
 			}
-			Store.add("appraises", a);
+			Store.add("goods_appraises", a);
 			return Reply.envelope(200, "评价成功", null);
 		}));
 	}
@@ -147,7 +149,7 @@ public class OrderArea implements Area {
 	}
 
 	static JSONObject appraise(String uid, String businessNo) {
-		JSONArray all = Store.findAll("appraises", "business_no", businessNo);
+		JSONArray all = Store.findAll("goods_appraises", "business_no", businessNo);
 		for (int i = 0; i < all.length(); i++) {
 			if (all.optJSONObject(i).optString("uid").equals(uid)) {
 				return all.optJSONObject(i);
@@ -156,7 +158,8 @@ public class OrderArea implements Area {
 		return null;
 	}
 
+	/** The credit area's today (as the orders are dated) at the time of day now. */
 	static String now() {
-		return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+		return CreditArea.today() + " " + LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm:ss"));
 	}
 }

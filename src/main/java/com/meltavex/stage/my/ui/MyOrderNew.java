@@ -213,11 +213,16 @@ public class MyOrderNew extends BaseActivity {
 	}
 
 	@Override
-	public void finish() {
+	public void goBack(View view) {
+		onBackPressed();
+	}
+
+	@Override
+	public void onBackPressed() {
 		if (!is_open) {
 			startActivity(new Intent(this, MainActivity.class));
 		}
-		super.finish();
+		finish();
 	}
 
 	@Override

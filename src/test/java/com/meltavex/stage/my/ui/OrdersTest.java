@@ -124,9 +124,10 @@ public class OrdersTest {
 		comment.findViewById(R.id.btn_comment_submit).performClick();
 		TestSupport.waitFor(comment::isFinishing);
 		assertEquals(200, shadowOf(comment).getResultCode());
-		JSONObject rated = Store.find("appraises", "business_no", "F2015040200002");
+		JSONObject rated = Store.find("goods_appraises", "business_no", "F2015040200002");
 		assertEquals("屏幕清晰，送货很快", rated.optString("content"));
-		assertEquals("102", rated.optString("goods_id"));
+		assertEquals(102, rated.optInt("goods"));
+		assertEquals("张**", rated.optString("person"));
 
 		shadowOf(detail).receiveResult(toRate.intent, 200, shadowOf(comment).getResultIntent());
 		TestSupport.waitFor(() -> "已评价".equals(rate.getText().toString()) && !rate.isClickable());

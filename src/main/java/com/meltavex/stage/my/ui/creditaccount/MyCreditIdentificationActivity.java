@@ -144,10 +144,20 @@ public class MyCreditIdentificationActivity extends BaseActivity implements View
 		data.putExtra("result", true);
 		data.putExtra("isIdentificatonState", isIdentificatonState);
 		setResult(1, data);
+		super.finish();
+	}
+
+	@Override
+	public void goBack(View view) {
+		onBackPressed();
+	}
+
+	@Override
+	public void onBackPressed() {
 		if (!is_open) {
 			startActivity(new Intent(this, MainActivity.class));
 		}
-		super.finish();
+		finish();
 	}
 
 	@Override
