@@ -1,0 +1,32 @@
+package com.meltavex.stage.my.ui;
+
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
+
+/**
+ * Progress listener for the second image slot; feeds percentages into progressBar2.
+ */
+class MyIdentificationPicActivity$4
+        implements ImageLoadingProgressListener
+{
+
+    final MyIdentificationPicActivity activity;
+
+    public void onProgressUpdate(String s, View view, int current, int max)
+    {
+       	// The 1.0 forces floating-point division, so 512 of 2048 gives 25. With max 0 the result
+       	// is Integer.MAX_VALUE or 0.
+       	int bf=(int) (current*1.0/max*100.0);
+        // Values above 100 are dropped rather than clamped.
+        if(bf<=100){
+           activity.progressBar2.setProgress( bf );//设置当前完成百分比
+       	}
+    }
+
+    MyIdentificationPicActivity$4(MyIdentificationPicActivity activity)
+    {
+        super();
+        this.activity = activity;
+    }
+}

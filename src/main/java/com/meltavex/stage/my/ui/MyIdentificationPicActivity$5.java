@@ -1,0 +1,51 @@
+package com.meltavex.stage.my.ui;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+/**
+ * Listener for the third image slot: shows relat_roundProgressBar3 while loading and hides it on
+ * complete or cancel.
+ */
+class MyIdentificationPicActivity$5
+        implements ImageLoadingListener
+{
+
+ 
+    final MyIdentificationPicActivity activity;
+
+    public void onLoadingCancelled(String url, View view)
+    {
+    	activity.relat_roundProgressBar3.setVisibility(View.GONE);
+    }
+
+  
+    public void onLoadingComplete(String url, View view, Bitmap bitmap)
+    {
+    	activity.relat_roundProgressBar3.setVisibility(View.GONE);
+    }
+
+   
+    public void onLoadingFailed(String url, View view, FailReason reason)
+    {
+    	// Failure only resets the bar to 0; the overlay's visibility is left unchanged.
+    	activity.progressBar3.setProgress(0);
+    }
+
+ 
+    public void onLoadingStarted(String url, View view)
+    {
+    	// Max is fixed at 100 to match the percentages sent by the paired progress listener.
+    	activity.progressBar3.setMax(100);
+    	activity.relat_roundProgressBar3.setVisibility(View.VISIBLE);
+    }
+
+    MyIdentificationPicActivity$5(MyIdentificationPicActivity activity)
+    {
+        super();
+        this.activity = activity;
+    }
+}
