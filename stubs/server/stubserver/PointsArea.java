@@ -54,7 +54,7 @@ public class PointsArea implements Area {
 		// I4 the user's red envelopes of a type that can still be used
 		s.on("/mobile/user/red_packet", r -> {
 			JSONArray usable = new JSONArray(), mine = Store.findAll("red_packets", "uid", r.get("uid"));
-			String today = LocalDate.now().toString();
+			String today = CreditArea.today().toString();
 			for (int i = 0; i < mine.length(); i++) {
 				JSONObject red = mine.getJSONObject(i);
 				if (red.optInt("status") == 1 && red.optString("expire_time").compareTo(today) >= 0

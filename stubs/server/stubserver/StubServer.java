@@ -49,6 +49,9 @@ public class StubServer {
 		new JobArea(),
 		new PointsArea(),
 		new WishArea(),
+		new GoodsArea(),
+		new AuditArea(),
+		new OrderArea(),
 	};
 
 	static final char[] PASSWORD = "changeit".toCharArray();
@@ -249,6 +252,7 @@ public class StubServer {
 			String value = part.substring(end + 4).replaceAll("\r\n$", "");
 			if (f.find()) {
 				r.files.put(n.group(1), utf8(f.group(1)));
+				r.sizes.put(n.group(1), value.length());
 			} else {
 				r.params.put(n.group(1), utf8(value));
 			}
