@@ -10,7 +10,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -19,12 +22,14 @@ import android.widget.TextView;
 import com.meltavex.stage.BaseApplication;
 import com.meltavex.stage.R;
 import com.meltavex.stage.TestSupport;
+import com.meltavex.stage.commodity.activity.ProductDetailActivity;
 import com.meltavex.stage.my.ui.LoginActivity;
 import com.meltavex.stage.my.ui.MyJobResumeDetailActivity;
 import com.meltavex.stage.utils.JsonResolveUtils;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -172,6 +177,33 @@ public class ParttimeJobsTest {
 		detail.findViewById(R.id.next_btn).performClick();
 		TestSupport.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
 		next(detail, PartTimeProtocolActivity.class);
+	}
+
+	/** A finger's tap on the list's child (HorizontialListView takes item taps from its gestures). */
+	static void tap(ViewGroup list, int child) {
+		View c = list.getChildAt(child);
+		float x = c.getLeft() + c.getWidth() / 2f, y = c.getTop() + c.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+	}
+
+	@Test
+	public void shopFragmentListsTheFirstShopsJobsAndOpensItsGoodsWithTheJob() {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		final ParttimeJobShopFragment shops = new ParttimeJobShopFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, shops).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		TestSupport.waitFor(() -> shops.partTimeCommodityXmlParse.getJobs().size() == 2);
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+		tap(shops.parttimelist, 1);
+		Intent goods = next(host, ProductDetailActivity.class);
+		assertEquals("2001", goods.getStringExtra("id"));
+		assertEquals("派单员", goods.getStringExtra("parttimeName"));
+		// the row after the jobs is "任意分配"
+		tap(shops.parttimelist, 2);
+		assertEquals("任意分配", next(host, ProductDetailActivity.class).getStringExtra("parttimeName"));
 	}
 
 	@Test
