@@ -39,6 +39,7 @@ public class MyIntegralActivity extends BaseFragmentActivity implements OnClickL
 	private View mHeadView;
 	private RelativeLayout mMyIntegralInfoLayout, mMyIntegralStuAttestationLayout,mMyIntegralCommentLayout;
 	private FrameLayout fragement_main_control;
+	private MyIdentificationActivity mMyIdentificationFragment;
 
 	CustomListView mCustomListView;
 	TextView tv_jf_info;
