@@ -114,27 +114,9 @@ public class AuditArea implements Area {
 			return Reply.envelope(200, "预约成功", null);
 		}));
 		// A10 provinces, or the regions under parent_id
-		s.on("api.example/front/area", r -> {
-			String parent = r.get("parent_id").isEmpty() ? "0" : r.get("parent_id");
-			JSONArray out = new JSONArray(), areas = Store.findAll("areas", "parent_id", parent);
-			for (int i = 0; i < areas.length(); i++) {
-				JSONObject a = areas.getJSONObject(i);
-				out.put(new JSONObject().put("region_id", a.optString("region_id")).put("region_name", a.optString("region_name")));
-			}
-			return Reply.ok(out);
-		});
+		s.on("api.example/front/area", AuditArea::areas);
 		// A11 the schools of a city (and district when given)
-		s.on("api.example/front/school", r -> {
-			JSONArray out = new JSONArray(), schools = Store.findAll("schools", "city_id", r.get("city_id"));
-			for (int i = 0; i < schools.length(); i++) {
-				JSONObject sc = schools.getJSONObject(i);
-				if (sc.optString("province_id").equals(r.get("province_id"))
-						&& (r.get("district_id").isEmpty() || sc.optString("district_id").equals(r.get("district_id")))) {
-					out.put(new JSONObject().put("school_id", sc.optString("school_id")).put("school_name", sc.optString("school_name")));
-				}
-			}
-			return Reply.ok(out);
-		});
+		s.on("api.example/front/school", AuditArea::schools);
 		// the uploaded photos (a solid PNG: the server keeps no image data)
 		s.on("image.shop.example/audit/*", r -> Reply.bytes("image/png",
 				StartArea.png(new JSONObject().put("color", "B0BEC5").put("width", 300).put("height", 200))));
@@ -164,5 +146,29 @@ public class AuditArea implements Area {
 			sum += (id.charAt(i) - '0') * power[i];
 		}
 		return "10X98765432".charAt(sum % 11) == id.charAt(17);
+	}
+
+	/** The provinces, or the regions under parent_id (also AddressArea's province, city and district lists). */
+	static Reply areas(Request r) throws Exception {
+		String parent = r.get("parent_id").isEmpty() ? "0" : r.get("parent_id");
+		JSONArray out = new JSONArray(), areas = Store.findAll("areas", "parent_id", parent);
+		for (int i = 0; i < areas.length(); i++) {
+			JSONObject a = areas.getJSONObject(i);
+			out.put(new JSONObject().put("region_id", a.optString("region_id")).put("region_name", a.optString("region_name")));
+		}
+		return Reply.ok(out);
+	}
+
+	/** The schools of a city (and district when given); also AddressArea's school list. */
+	static Reply schools(Request r) throws Exception {
+		JSONArray out = new JSONArray(), schools = Store.findAll("schools", "city_id", r.get("city_id"));
+		for (int i = 0; i < schools.length(); i++) {
+			JSONObject sc = schools.getJSONObject(i);
+			if (sc.optString("province_id").equals(r.get("province_id"))
+					&& (r.get("district_id").isEmpty() || sc.optString("district_id").equals(r.get("district_id")))) {
+				out.put(new JSONObject().put("school_id", sc.optString("school_id")).put("school_name", sc.optString("school_name")));
+			}
+		}
+		return Reply.ok(out);
 	}
 }

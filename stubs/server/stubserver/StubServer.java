@@ -52,6 +52,7 @@ public class StubServer {
 		new GoodsArea(),
 		new AuditArea(),
 		new OrderArea(),
+		new AddressArea(),
 	};
 
 	static final char[] PASSWORD = "changeit".toCharArray();

@@ -1,5 +1,6 @@
 package com.meltavex.stage.my.ui;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -27,10 +28,10 @@ import com.meltavex.stage.BaseApplication;
 import com.meltavex.stage.ParseException;
 import com.meltavex.stage.R;
 import com.meltavex.stage.my.adapter.CityListAdapt;
-import com.meltavex.stage.my.model.RegionInfo;
-import com.meltavex.stage.my.model.ShippingAddress;
+import com.meltavex.stage.my.model.ProvinceInfo;
+import com.meltavex.stage.my.model.PageHeader;
 import com.meltavex.stage.my.fragment.BaseFragmentActivity;
-import com.meltavex.stage.utils.ApiUtils;
+import com.meltavex.stage.utils.JsonResolveUtils;
 import com.meltavex.stage.utils.ToastUtils;
 import com.meltavex.stage.views.ClearEditText;
 import com.meltavex.stage.views.MyDialog;
@@ -122,7 +123,7 @@ public class MyActivity extends BaseFragmentActivity implements
 						.toString() + "");
 				paramMap.put("school_id", schools_id + "");
 				System.out.println("参数：" + paramMap);
-				String restlt = ApiUtils.submitForm("https://api.shop.example/address/add",
+				String restlt = JsonResolveUtils.PostJson("https://api.shop.example/address/add",
 						paramMap);
 
 				try {
@@ -210,7 +211,7 @@ public class MyActivity extends BaseFragmentActivity implements
 				paramMap = new HashMap();
 				paramMap.put("uid", BaseApplication.app.getUserId() + "");
 				System.out.println("参数：" + paramMap);
-				String restlt = ApiUtils.postForm("https://api.shop.example/address",
+				String restlt = JsonResolveUtils.PostJson("https://api.shop.example/address",
 						paramMap);
 
 				if (restlt == null) {
@@ -227,8 +228,8 @@ public class MyActivity extends BaseFragmentActivity implements
 					// mode.
 					if (this.code_status == 200) {
 						// 返回正确
-						ShippingAddress shippingaddress = ApiUtils
-								.parseShippingAddress(restlt);
+						PageHeader shippingaddress = JsonResolveUtils
+								.getShippingAddressInfo(restlt);
 						if (shippingaddress != null) {
 							
 							isshippingaddress = false;
@@ -331,8 +332,8 @@ public class MyActivity extends BaseFragmentActivity implements
 									// 获取内存
 									proVinceInfos = BaseApplication.app
 											.getRegions();
-									prvince = ((RegionInfo) proVinceInfos
-											.get(0)).getName();
+									prvince = ((ProvinceInfo) proVinceInfos
+											.get(0)).getRegionName();
 									// 通知适配器刷新
 									cityList.setSelection(default_position);
 									cityListAdpAdapt.setSelect(default_position);
@@ -447,8 +448,8 @@ public class MyActivity extends BaseFragmentActivity implements
 
 															} else {
 																try {
-																	proVinceInfos = ApiUtils
-																			.parseRegions(str
+																	proVinceInfos = JsonResolveUtils
+																			.getProVinceInfoList(str
 																					.toString());
 																} catch (com.meltavex.stage.ParseException e) {
 																	e.printStackTrace();
@@ -462,13 +463,13 @@ public class MyActivity extends BaseFragmentActivity implements
 
 																	// The first province is the default selection until
 																	// a row is tapped.
-																	prvince_id = ((RegionInfo) proVinceInfos
-                                                                            .get(0)).getId();
+																	prvince_id = ((ProvinceInfo) proVinceInfos
+                                                                            .get(0)).getRegionId();
 																	System.out
 																			.println("prvince_id:"
                                                                                     + prvince_id);
-																	prvince = ((RegionInfo) proVinceInfos
-                                                                            .get(0)).getName();
+																	prvince = ((ProvinceInfo) proVinceInfos
+                                                                            .get(0)).getRegionName();
 																	// 通知适配器刷新
 																	cityListAdpAdapt
 																			.setDataResour(proVinceInfos);
@@ -511,21 +512,21 @@ public class MyActivity extends BaseFragmentActivity implements
 	/**
 	 * Shows a saved address and makes every field read-only by removing click and focus.
 	 */
-	final void setshippingAddress(ShippingAddress shippingAddress) {
+	final void setshippingAddress(PageHeader shippingAddress) {
 		// Appending "" turns a null value into the text "null" instead of passing null to setText.
-		tv_shipping_name.setText(shippingAddress.getName() + "");
-		tv_shipping_phone.setText(shippingAddress.getPhone() + "");
+		tv_shipping_name.setText(shippingAddress.getSubtitle() + "");
+		tv_shipping_phone.setText(shippingAddress.getSummary() + "");
 
-		tv_shipping_school_address.setText(shippingAddress.getSchoolAddress()
+		tv_shipping_school_address.setText(shippingAddress.getExtra()
 				+ "");
 		// The server may send the text "null" for a missing school, so that value is skipped as
 		// well as a real null.
-		if (shippingAddress.getSchoolName() != null
-				&& !"null".equals(shippingAddress.getSchoolName())) {
-			tv_shipping_school_name.setText(shippingAddress.getSchoolName()
+		if (shippingAddress.getFooter() != null
+				&& !"null".equals(shippingAddress.getFooter())) {
+			tv_shipping_school_name.setText(shippingAddress.getFooter()
 					+ "");
 		}
-		tv_shipping_dorm_address.setText(shippingAddress.getDormAddress() + "");
+		tv_shipping_dorm_address.setText(shippingAddress.getContent() + "");
 
 		tv_shipping_name.setClickable(false);
 		tv_shipping_name.setFocusable(false);
@@ -593,8 +594,8 @@ public class MyActivity extends BaseFragmentActivity implements
 					client.setTimeout(10000);
 					RequestParams params = new RequestParams();
 					params.put("parent_id",
-							((RegionInfo) proVinceInfos.get(listPosition))
-									.getId());
+							((ProvinceInfo) proVinceInfos.get(listPosition))
+									.getRegionId());
 					client.post("https://api.shop.example/mobile/student/getProvinces", params,
 							new AsyncHttpResponseHandler() {
 								@Override
@@ -661,18 +662,18 @@ public class MyActivity extends BaseFragmentActivity implements
 												}
 											} else {
 												try {
-													proVinceInfos = ApiUtils
-															.parseRegions(str
+													proVinceInfos = JsonResolveUtils
+															.getProVinceInfoList(str
 																	.toString());
 												} catch (com.meltavex.stage.ParseException e) {
 													e.printStackTrace();
 												}
 												// The first city is taken as the default until a row
 												// is tapped.
-												city_id = ((RegionInfo) proVinceInfos
-                                                        .get(0)).getId();
-												city = ((RegionInfo) proVinceInfos
-                                                        .get(0)).getName();
+												city_id = ((ProvinceInfo) proVinceInfos
+                                                        .get(0)).getRegionId();
+												city = ((ProvinceInfo) proVinceInfos
+                                                        .get(0)).getRegionName();
 												listPosition = 0;
 												isCityNotEmpty = false;
 												// Advancing the step only on success lets a failed
@@ -700,8 +701,8 @@ public class MyActivity extends BaseFragmentActivity implements
 					client.setTimeout(10000);
 					RequestParams params = new RequestParams();
 					params.put("parent_id",
-							((RegionInfo) proVinceInfos.get(listPosition))
-									.getId());
+							((ProvinceInfo) proVinceInfos.get(listPosition))
+									.getRegionId());
 					client.post("https://api.shop.example/mobile/student/getProvinces", params,
 							new AsyncHttpResponseHandler() {
 								@Override
@@ -768,16 +769,16 @@ public class MyActivity extends BaseFragmentActivity implements
 												}
 											} else {
 												try {
-													proVinceInfos = ApiUtils
-															.parseRegions(str
+													proVinceInfos = JsonResolveUtils
+															.getProVinceInfoList(str
 																	.toString());
 												} catch (com.meltavex.stage.ParseException e) {
 													e.printStackTrace();
 												}
-												region_id = ((RegionInfo) proVinceInfos
-                                                        .get(0)).getId();
-												region = ((RegionInfo) proVinceInfos
-                                                        .get(0)).getName();
+												region_id = ((ProvinceInfo) proVinceInfos
+                                                        .get(0)).getRegionId();
+												region = ((ProvinceInfo) proVinceInfos
+                                                        .get(0)).getRegionName();
 												listPosition = 0;
 												isCityNotEmpty = false;
 												dialogcurrentView = 2;
@@ -806,8 +807,8 @@ public class MyActivity extends BaseFragmentActivity implements
 					params.put("province_id", prvince_id);
 					params.put("city_id", city_id);
 					params.put("district_id",
-							((RegionInfo) proVinceInfos.get(listPosition))
-									.getId());
+							((ProvinceInfo) proVinceInfos.get(listPosition))
+									.getRegionId());
 					client.post("https://api.shop.example/mobile/student/getSchools", params,
 							new AsyncHttpResponseHandler() {
 								@Override
@@ -868,18 +869,18 @@ public class MyActivity extends BaseFragmentActivity implements
 												}
 											} else {
 												try {
-													proVinceInfos = ApiUtils
-															.parseSchools(str
+													proVinceInfos = JsonResolveUtils
+															.getSchoolVinceInfoList(str
 																	.toString());
 												} catch (com.meltavex.stage.ParseException e) {
 													e.printStackTrace();
 												}
-												// The school list is stored as RegionInfo too, so
+												// The school list is stored as ProvinceInfo too, so
 												// the same adapter and id/name getters serve it.
-												schools_id = ((RegionInfo) proVinceInfos
-                                                        .get(0)).getId();
-												schools = ((RegionInfo) proVinceInfos
-                                                        .get(0)).getName();
+												schools_id = ((ProvinceInfo) proVinceInfos
+                                                        .get(0)).getRegionId();
+												schools = ((ProvinceInfo) proVinceInfos
+                                                        .get(0)).getRegionName();
 												listPosition = 0;
 												isSchoolNotEmpty = false;
 
@@ -948,25 +949,25 @@ public class MyActivity extends BaseFragmentActivity implements
 				listPosition = position;
 				if (dialogcurrentView == 0) {
 					default_position = position;
-					prvince_id = ((RegionInfo) proVinceInfos.get(position))
-							.getId();
-					prvince = ((RegionInfo) proVinceInfos.get(position))
-							.getName();
+					prvince_id = ((ProvinceInfo) proVinceInfos.get(position))
+							.getRegionId();
+					prvince = ((ProvinceInfo) proVinceInfos.get(position))
+							.getRegionName();
 				}
 
 				else if (dialogcurrentView == 1) {
-					city_id = ((RegionInfo) proVinceInfos.get(position)).getId();
-					city = ((RegionInfo) proVinceInfos.get(position)).getName();
+					city_id = ((ProvinceInfo) proVinceInfos.get(position)).getRegionId();
+					city = ((ProvinceInfo) proVinceInfos.get(position)).getRegionName();
 				} else if (dialogcurrentView == 2) {
-					region_id = ((RegionInfo) proVinceInfos.get(position))
-							.getId();
-					region = ((RegionInfo) proVinceInfos.get(position))
-							.getName();
+					region_id = ((ProvinceInfo) proVinceInfos.get(position))
+							.getRegionId();
+					region = ((ProvinceInfo) proVinceInfos.get(position))
+							.getRegionName();
 				} else if (dialogcurrentView == 3) {
-					schools_id = ((RegionInfo) proVinceInfos.get(position))
-							.getId();
-					schools = ((RegionInfo) proVinceInfos.get(position))
-							.getName();
+					schools_id = ((ProvinceInfo) proVinceInfos.get(position))
+							.getRegionId();
+					schools = ((ProvinceInfo) proVinceInfos.get(position))
+							.getRegionName();
 				}
 				cityListAdpAdapt.setSelect(position);
 				cityListAdpAdapt.notifyDataSetChanged();
@@ -979,7 +980,17 @@ public class MyActivity extends BaseFragmentActivity implements
 	 * entries are only meaningful for the current value of dialogcurrentView.
 	 */
 	List proVinceInfos;
-	ShippingAddress shippingAddressinfo = null;
+	PageHeader shippingAddressinfo = null;
+
+	@Override
+	public Activity getActivity() {
+		return this;
+	}
+
+	@Override
+	public String getFragmentActivityName() {
+		return TAG;
+	}
 
 	@Override
 	public void onClick(View v) {

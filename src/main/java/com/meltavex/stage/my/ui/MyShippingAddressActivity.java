@@ -134,7 +134,7 @@ public class MyShippingAddressActivity extends BaseActivity implements
 						JSONObject root = new JSONObject(json);
 						code_status = root.optInt("status", -1);
 						message = root.optString("message");
-						if (code_status == -1) {
+						if (code_status == 200) {
 							procedureResult = true;
 						}
 
