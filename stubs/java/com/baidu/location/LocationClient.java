@@ -51,7 +51,7 @@ public class LocationClient {
 		if (city != null && city.length() > 0) {
 			location.setLocType(BDLocation.TypeNetWorkLocation);
 			location.setCity(city);
-			location.setAddrStr(System.getProperty("baidu.location.address"));
+			location.setAddrStr(System.getProperty("baidu.location.address", city));
 			location.setLatitude(Double.parseDouble(System.getProperty("baidu.location.lat", "0")));
 			location.setLongitude(Double.parseDouble(System.getProperty("baidu.location.lng", "0")));
 		} else {

@@ -167,6 +167,7 @@ public class BaseApplication extends Application {
 			s = s.substring(0, q);
 		}
 		cityName = s;
+		locatedCity = s; // 选择城市页的“当前定位城市”
 		LogUtil.d(z, "定位城市：" + s);
 		return s;
 	}
