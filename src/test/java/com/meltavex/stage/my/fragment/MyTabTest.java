@@ -108,7 +108,7 @@ public class MyTabTest {
 		TextView address = (TextView) info.findViewById(R.id.info_address);
 		TestSupport.waitFor(() -> address.getText().length() > 0);
 		assertEquals("收货地址：武汉市洪山区学府路1号 3栋502", address.getText().toString());
-		assertEquals("学生认证：学生认证审核中", ((TextView) info.findViewById(R.id.info_auth)).getText().toString());
+		assertEquals("学生认证：学生认证已通过", ((TextView) info.findViewById(R.id.info_auth)).getText().toString());
 		assertEquals("张大明", ((TextView) info.findViewById(R.id.info_name)).getText().toString());
 		assertEquals(1, shadowOf(info).getResultCode());
 
