@@ -77,30 +77,17 @@ public abstract class BaseActivity extends Activity {
 	 * @param cancelable 返回键关闭加载框并关闭界面
 	 */
 	public void showLoadingDialog(String msg, boolean cancelable) {
-		if (msg != null) {
-			mLoadingDialog.setMessage(msg);
-		}
-		if (cancelable) {
-			mLoadingDialog.setCanceledOnTouchOutside(false);
-			mLoadingDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
-				@Override
-				public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-					if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-						dialog.dismiss();
-						BaseActivity.this.finish();
-						return true;
-					}
-					return false;
-				}
-			});
-		}
-		mLoadingDialog.show();
+		showLoading(msg, cancelable, true);
 	}
 
 	/**
 	 * @param cancelable 返回键只关闭加载框
 	 */
 	public void showLoadingDismissDialog(String msg, boolean cancelable) {
+		showLoading(msg, cancelable, false);
+	}
+
+	private void showLoading(String msg, boolean cancelable, final boolean finishOnBack) {
 		if (msg != null) {
 			mLoadingDialog.setMessage(msg);
 		}
@@ -111,6 +98,9 @@ public abstract class BaseActivity extends Activity {
 				public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 					if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 						dialog.dismiss();
+						if (finishOnBack) {
+							BaseActivity.this.finish();
+						}
 						return true;
 					}
 					return false;
