@@ -3,11 +3,11 @@ package com.meltavex.stage.jpush;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.widget.Toast;
+
+import com.meltavex.stage.utils.NetUtil;
+import com.meltavex.stage.utils.ShowToast;
 
 import java.util.regex.Pattern;
 
@@ -21,13 +21,11 @@ public class AliasUtil {
 	}
 
 	public static boolean isNetworkAvailable(Context context) {
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = cm.getActiveNetworkInfo();
-		return info != null && info.isConnected();
+		return NetUtil.isConnnected(context);
 	}
 
 	public static void showToast(String msg, Context context) {
-		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+		ShowToast.showDefault(context, msg);
 	}
 
 	/** 设备号，取不到时用 def */
