@@ -3,6 +3,8 @@ package com.meltavex.stage.utils;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.meltavex.stage.views.IoUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -55,13 +57,7 @@ public class ImageHelper {
 			e.printStackTrace();
 			return false;
 		} finally {
-			if (out != null) {
-				try {
-					out.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			IoUtils.closeAll(out);
 		}
 	}
 }
