@@ -52,7 +52,7 @@ public class GoodsListAdapter extends BaseAdapter {
 			view = ClassificationItemView_.build(context);
 		}
 		JobDetailInfo item = (JobDetailInfo) goods.get(position);
-		view.bind("￥" + item.contact, "月供￥" + item.company + " x " + item.requirement + "期", item.address,
+		view.bind("￥" + item.contact, monthText(item), item.address,
 				GoodsApi.identityUrl(item.title), ImageLoader.getInstance());
 		return view;
 	}
@@ -63,6 +63,11 @@ public class GoodsListAdapter extends BaseAdapter {
 				(ImageView) view.findViewById(R.id.goods_img), Options.getListOptions());
 		((TextView) view.findViewById(R.id.goods_name)).setText(item.address);
 		((TextView) view.findViewById(R.id.goods_price)).setText("￥" + item.contact);
-		((TextView) view.findViewById(R.id.goods_month)).setText("月供￥" + item.company + " x " + item.requirement + "期");
+		((TextView) view.findViewById(R.id.goods_month)).setText(monthText(item));
+	}
+
+	/** 如 "月供￥300 x 12期" */
+	static String monthText(JobDetailInfo item) {
+		return "月供￥" + item.company + " x " + item.requirement + "期";
 	}
 }
