@@ -2,6 +2,7 @@ package com.meltavex.stage.my.ui;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -128,6 +129,15 @@ public abstract class BaseActivity extends Activity {
 			}
 		}
 		mAsyncTasks.clear();
+	}
+
+	/** 登录失效（status -1）：退出登录，打开登录界面（jumpName 为来源），关闭本界面 */
+	protected void toLogin(String jumpName) {
+		BaseApplication.user.logout();
+		Intent login = new Intent(this, LoginActivity.class);
+		login.putExtra("jumpName", jumpName);
+		startActivity(login);
+		finish();
 	}
 
 	/** 标题栏返回按钮 */

@@ -96,11 +96,7 @@ public class MyOrderAddCommtentActivity extends BaseActivity implements View.OnC
 					setResult(200, data);
 					finish();
 				} else if (json.optInt("status") == -1) {// 登录失效
-					BaseApplication.user.logout();
-					Intent login = new Intent(getActivity(), LoginActivity.class);
-					login.putExtra("jumpName", "MyOrder");
-					startActivity(login);
-					finish();
+					toLogin("MyOrder");
 				} else {
 					ShowToast.showCustom(getActivity(), json.optString("message"), Toast.LENGTH_SHORT);
 				}

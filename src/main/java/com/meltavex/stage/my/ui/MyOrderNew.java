@@ -205,11 +205,7 @@ public class MyOrderNew extends BaseActivity {
 	/** 登录失效：退出登录，去登录界面 */
 	final void relogin(String message) {
 		ShowToast.showCustom(this, message, Toast.LENGTH_SHORT);
-		BaseApplication.user.logout();
-		Intent login = new Intent(this, LoginActivity.class);
-		login.putExtra("jumpName", "MyOrder");
-		startActivity(login);
-		finish();
+		toLogin("MyOrder");
 	}
 
 	@Override

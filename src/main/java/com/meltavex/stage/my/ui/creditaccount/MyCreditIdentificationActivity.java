@@ -14,7 +14,6 @@ import com.meltavex.stage.HttpRequests;
 import com.meltavex.stage.R;
 import com.meltavex.stage.commodity.activity.MainActivity;
 import com.meltavex.stage.my.ui.BaseActivity;
-import com.meltavex.stage.my.ui.LoginActivity;
 import com.meltavex.stage.my.ui.MyIdentficationVideoSucceedActivity;
 import com.meltavex.stage.my.ui.MyIdentificationActivity;
 import com.meltavex.stage.my.ui.MyIdentificationVideoActivity;
@@ -86,11 +85,7 @@ public class MyCreditIdentificationActivity extends BaseActivity implements View
 					JSONObject object = new JSONObject(new String(responseBody, "UTF-8"));
 					LogUtil.d(TAG, "认证状态：" + object);
 					if ("-1".equals(object.optString("status"))) {// 登录失效
-						BaseApplication.user.logout();
-						Intent login = new Intent(getActivity(), LoginActivity.class);
-						login.putExtra("jumpName", TAG);
-						startActivity(login);
-						finish();
+						toLogin(TAG);
 					} else if (!"200".equals(object.optString("status"))) {
 						ShowToast.showCustom(getActivity(), object.optString("message"), Toast.LENGTH_SHORT);
 					} else {
