@@ -15,14 +15,12 @@ import com.meltavex.stage.utils.ShowToast;
 import com.payment.PayAgent;
 
 /**
- * 订单的首付款（我的订单“付首付”）：extras orderInfo、order_id、order_pay。
+ * 订单的首付款（我的订单“付首付”）：extra orderInfo。
  * 支付成功后显示 MyDownPaymentSucceedFragment，它以 (200, result=true) 关闭本界面。
  */
 public class MyGoDownPaymentActivity extends BaseFragmentActivity implements View.OnClickListener {
 
 	ContentItem orderInfo;
-	String order_id;
-	int order_pay;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -30,8 +28,6 @@ public class MyGoDownPaymentActivity extends BaseFragmentActivity implements Vie
 		setContentView(R.layout.activity_my_go_down_payment);
 		((TextView) findViewById(R.id.tv_center)).setText("付首付");
 		orderInfo = (ContentItem) getIntent().getSerializableExtra("orderInfo");
-		order_id = getIntent().getStringExtra("order_id");
-		order_pay = getIntent().getIntExtra("order_pay", 2);
 		if (orderInfo != null) {
 			((TextView) findViewById(R.id.product_name)).setText(orderInfo.getProductName());
 			((TextView) findViewById(R.id.business_no)).setText(orderInfo.getOrderNo());

@@ -15,13 +15,12 @@ import com.meltavex.stage.utils.ShowToast;
 import com.payment.PayAgent;
 
 /**
- * 以现金支付兼职订单剩余的兼职金额（我的订单“支付剩余兼职金额”）：extras orderInfo、order_id。
+ * 以现金支付兼职订单剩余的兼职金额（我的订单“支付剩余兼职金额”）：extra orderInfo。
  * 支付成功后显示 MyJobPaymentSucceedFragment，它以 (200, result=true) 关闭本界面。
  */
 public class MyGoJobPaymentActivity extends BaseFragmentActivity implements View.OnClickListener {
 
 	ContentItem orderInfo;
-	String order_id;
 	String job_money = "0";
 
 	@Override
@@ -30,7 +29,6 @@ public class MyGoJobPaymentActivity extends BaseFragmentActivity implements View
 		setContentView(R.layout.activity_my_go_job_payment);
 		((TextView) findViewById(R.id.tv_center)).setText("支付剩余兼职金额");
 		orderInfo = (ContentItem) getIntent().getSerializableExtra("orderInfo");
-		order_id = getIntent().getStringExtra("order_id");
 		if (orderInfo != null) {
 			if (orderInfo.getJobInfo() != null) {
 				job_money = orderInfo.getJobInfo().getMoney() + "";
