@@ -64,10 +64,7 @@ public class AccountArea implements Area {
 			return Reply.envelope(200, "密码已重置", null);
 		});
 		// J31 the user's information: data{nikename,avatar,address,address_status,auth_status,auth_msg}
-		s.on(USER + "info/android", r -> {
-			if (!Store.checkToken(r.get("uid"), r.get("token"))) {
-				return Reply.badToken();
-			}
+		s.on(USER + "info/android", Store.signed(r -> {
 			JSONObject a = Store.account(r.get("uid")), p = profile(a);
 			// the verification state is the one checkout and the audit keep ("auth")
 			JSONObject auth = Store.find("auth", "uid", a.optInt("uid"));
@@ -75,12 +72,9 @@ public class AccountArea implements Area {
 			return Reply.ok(new JSONObject().put("nikename", a.optString("name")).put("avatar", p.optString("avatar"))
 					.put("address", p.optString("address")).put("address_status", p.optInt("address_status"))
 					.put("auth_status", state).put("auth_msg", state == 3 ? "学生认证已通过" : state == 2 ? "学生认证审核中" : "未认证"));
-		});
+		}));
 		// J35 password change: the old one must match
-		s.on(USER + "changePwd/android", r -> {
-			if (!Store.checkToken(r.get("uid"), r.get("token"))) {
-				return Reply.badToken();
-			}
+		s.on(USER + "changePwd/android", Store.signed(r -> {
 			JSONObject a = Store.account(r.get("uid"));
 			if (!a.optString("password").equals(r.get("old_password"))) {
 				return Reply.envelope(100, "原密码错误", null);
@@ -90,7 +84,7 @@ public class AccountArea implements Area {
 			}
 			a.put("password", r.get("new_password"));
 			return Reply.envelope(200, "密码修改成功", null);
-		});
+		}));
 		// J29 the avatar image of a profile (a solid PNG of its avatar_color)
 		s.on("/avatar/*", r -> {
 			JSONObject p = Store.find("profiles", "uid", r.last().replaceAll("\\.png$", ""));

@@ -20,7 +20,7 @@ public class AddressArea implements Area {
 		s.on("/mobile/student/getProvinces", AuditArea::areas);
 		s.on("/mobile/student/getSchools", AuditArea::schools);
 		// the campus version adds the address with the ID card number, signed
-		s.on("int.campus-shop.example/front/address/android", CreditArea.signed(r -> {
+		s.on("int.campus-shop.example/front/address/android", Store.signed(r -> {
 			if (!AuditArea.validIdentity(r.get("identity").trim())) {
 				return Reply.envelope(300, "身份证号码不正确", null);
 			}

@@ -24,14 +24,14 @@ public class AuditArea implements Area {
 	@Override
 	public void register(StubServer s) {
 		// A1 the state (the My tab's bank card check and the identification screens)
-		s.on("/audit/v2/read/status", CreditArea.signed(r -> {
+		s.on("/audit/v2/read/status", Store.signed(r -> {
 			JSONObject a = state(r.get("uid"));
 			int info = a.optInt("auth_info"), video = a.optInt("auth_video");
 			return Reply.ok(new JSONObject().put("auth_info", info).put("auth_video", video)
 					.put("auth_info_name", GoodsArea.AUTH_NAMES[info]).put("auth_video_name", GoodsArea.AUTH_NAMES[video]));
 		}));
 		// A3-A5 what was given: the student details and photos, and the video booking
-		s.on("/audit/v2/read", CreditArea.signed(r -> {
+		s.on("/audit/v2/read", Store.signed(r -> {
 			JSONObject a = audit(r.get("uid")), st = state(r.get("uid"));
 			JSONObject data = new JSONObject().put("uid", a.optInt("uid")).put("img_url", IMAGE_BASE);
 			for (String k : new String[] { "name", "identity", "school_id", "school_name", "dorm_address", "education_levels",
@@ -41,7 +41,7 @@ public class AuditArea implements Area {
 			return Reply.ok(data.put("auth_info", st.optInt("auth_info")).put("auth_video", st.optInt("auth_video")));
 		}));
 		// A6 the student details: editable until submitted for review
-		s.on("/audit/v2/textPost", CreditArea.signed(r -> {
+		s.on("/audit/v2/textPost", Store.signed(r -> {
 			JSONObject a = audit(r.get("uid")), st = state(r.get("uid"));
 			if (st.optInt("auth_info") == 2 || st.optInt("auth_info") == 3) {
 				return Reply.envelope(100, "认证资料" + GoodsArea.AUTH_NAMES[st.optInt("auth_info")] + "，不能修改", null);
@@ -66,7 +66,7 @@ public class AuditArea implements Area {
 			return Reply.envelope(200, "基本信息已保存", null);
 		}));
 		// A7 one photo (multipart "load", at most 2 MB)
-		s.on("/audit/v2/imagePost", CreditArea.signed(r -> {
+		s.on("/audit/v2/imagePost", Store.signed(r -> {
 			String field = null;
 			for (String[] p : PHOTOS) {
 				field = p[0].equals(r.get("type")) ? p[1] : field;
@@ -86,7 +86,7 @@ public class AuditArea implements Area {
 			return Reply.json(o);
 		}));
 		// A8 the photos are confirmed: the details go to review
-		s.on("/audit/v2/ConfirmText", CreditArea.signed(r -> {
+		s.on("/audit/v2/ConfirmText", Store.signed(r -> {
 			JSONObject a = audit(r.get("uid")), st = state(r.get("uid"));
 			if (st.optInt("auth_info") != 1) {
 				return Reply.envelope(100, st.optInt("auth_info") == 0 || st.optInt("auth_info") == 4 ? "请先填写基本信息"
@@ -101,7 +101,7 @@ public class AuditArea implements Area {
 			return Reply.envelope(200, "提交成功，请等待审核", null);
 		}));
 		// A9 the video booking
-		s.on("/audit/v2/VideoPost", CreditArea.signed(r -> {
+		s.on("/audit/v2/VideoPost", Store.signed(r -> {
 			JSONObject a = audit(r.get("uid")), st = state(r.get("uid"));
 			if (st.optInt("auth_video") == 3) {
 				return Reply.envelope(100, "视频认证已通过", null);

@@ -48,7 +48,7 @@ public class CreditArea implements Area {
 	@Override
 	public void register(StubServer s) {
 		// C1 the credit tab: totals over all periods, this month's bill, unpaid down payments
-		s.on(CREDIT + "account", signed(r -> {
+		s.on(CREDIT + "account", Store.signed(r -> {
 			String uid = r.get("uid");
 			double unpaid = 0, late = 0, all = 0;
 			for (Line l : lines(uid)) {
@@ -71,9 +71,9 @@ public class CreditArea implements Area {
 					.put("more_days", month.get("more_days")).put("status", month.get("status")));
 		}));
 		// C2 this month's bill, every line of it
-		s.on(CREDIT + "month_bill", signed(r -> Reply.ok(bill(r.get("uid"), YearMonth.from(today()), true))));
+		s.on(CREDIT + "month_bill", Store.signed(r -> Reply.ok(bill(r.get("uid"), YearMonth.from(today()), true))));
 		// C5 one month: "pending" its unpaid lines, "repayment" all of them
-		s.on(CREDIT + "month_detail", signed(r -> {
+		s.on(CREDIT + "month_detail", Store.signed(r -> {
 			String type = r.get("type");
 			if (!"pending".equals(type) && !"repayment".equals(type)) {
 				return Reply.envelope(100, "账单类型有误", null);
@@ -87,10 +87,10 @@ public class CreditArea implements Area {
 			return Reply.ok(bill(r.get("uid"), month, "repayment".equals(type)));
 		}));
 		// C6 every month with a period, C7 the months still owing
-		s.on(CREDIT + "repayment_bills", signed(r -> Reply.ok(months(r.get("uid"), false))));
-		s.on(CREDIT + "pending_bills", signed(r -> Reply.ok(months(r.get("uid"), true))));
+		s.on(CREDIT + "repayment_bills", Store.signed(r -> Reply.ok(months(r.get("uid"), false))));
+		s.on(CREDIT + "pending_bills", Store.signed(r -> Reply.ok(months(r.get("uid"), true))));
 		// C3 the order behind a bill line
-		s.on(CREDIT + "bill_detail", signed(r -> {
+		s.on(CREDIT + "bill_detail", Store.signed(r -> {
 			JSONObject o = order(r.get("uid"), r.get("business_no"));
 			if (o == null) {
 				return Reply.envelope(100, "没有该账单", null);
@@ -99,7 +99,7 @@ public class CreditArea implements Area {
 					.put("goods_name", o.optString("goods_name")));
 		}));
 		// C4 what is overdue now
-		s.on(CREDIT + "late_fee", signed(r -> {
+		s.on(CREDIT + "late_fee", Store.signed(r -> {
 			double late = 0, money = 0;
 			long days = 0;
 			for (Line l : lines(r.get("uid"))) {
@@ -113,7 +113,7 @@ public class CreditArea implements Area {
 					.put("rate", Store.object("credit_settings").optString("late_rate")).put("status_msg", days > 0 ? "已逾期" : "未逾期"));
 		}));
 		// C8 the contract of the latest running order
-		s.on(CREDIT + "contract", signed(r -> {
+		s.on(CREDIT + "contract", Store.signed(r -> {
 			JSONObject latest = null;
 			int paid = 0;
 			for (Line l : lines(r.get("uid"))) {
@@ -142,11 +142,6 @@ public class CreditArea implements Area {
 			}
 			return Reply.bytes("text/html; charset=utf-8", html.append("</ol></body></html>").toString().getBytes("UTF-8"));
 		});
-	}
-
-	/** The route, for the uid's current token only (status -1 otherwise). */
-	static Area.Route signed(Area.Route route) {
-		return r -> Store.checkToken(r.get("uid"), r.get("token")) ? route.answer(r) : Reply.badToken();
 	}
 
 	/** The date bills are reckoned at. */

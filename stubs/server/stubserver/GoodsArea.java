@@ -32,7 +32,7 @@ public class GoodsArea implements Area {
 	public void register(StubServer s) {
 		// G7, G8 the goods page: the goods, its skus with their prices per period, the credit
 		s.on(GOODS + "detail/*", r -> detail(r.last(), Store.object("goods_settings").optInt("default_credit"), "default_credit"));
-		s.on(GOODS + "detail_user/*", CreditArea.signed(r -> detail(r.last(), available(r.get("uid")), "credit")));
+		s.on(GOODS + "detail_user/*", Store.signed(r -> detail(r.last(), available(r.get("uid")), "credit")));
 		// G9 the reviews of a goods, ten a page from page 1
 		s.on(GOODS + "appraise/*", r -> {
 			JSONArray all = Store.findAll("goods_appraises", "goods", r.last()), list = new JSONArray();
@@ -46,18 +46,18 @@ public class GoodsArea implements Area {
 			return Reply.ok(HomeArea.paged(all.length(), page, APPRAISE_PAGE).put("list", list));
 		});
 		// A2 may the user buy: the student and the video verification
-		s.on("int.shop.example/audit/v2/read/status", CreditArea.signed(r -> {
+		s.on("int.shop.example/audit/v2/read/status", Store.signed(r -> {
 			JSONObject a = auth(r.get("uid"));
 			return Reply.ok(new JSONObject().put("auth_info", a.optInt("auth_info")).put("auth_video", a.optInt("auth_video"))
 					.put("auth_info_name", AUTH_NAMES[a.optInt("auth_info")]).put("auth_video_name", AUTH_NAMES[a.optInt("auth_video")]));
 		}));
 		// O1, O4 the shipping address; status 100 when there is none
-		s.on("api.installment.example/address", CreditArea.signed(r -> {
+		s.on("api.installment.example/address", Store.signed(r -> {
 			JSONObject a = address(r.get("uid"));
 			return a == null ? Reply.envelope(100, "还没有收货地址", null) : Reply.ok(a);
 		}));
 		// O2 submit an order
-		s.on("/mobile/order/add", CreditArea.signed(r -> {
+		s.on("/mobile/order/add", Store.signed(r -> {
 			String uid = r.get("uid");
 			JSONObject a = auth(uid), sku = sku(r.get("goods_id"));
 			if (a.optInt("auth_info") != 3 || a.optInt("auth_video") != 3) {

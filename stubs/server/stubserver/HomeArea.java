@@ -110,10 +110,7 @@ public class HomeArea implements Area {
 			return Reply.json(new JSONObject().put("status", 200).put("message", "成功").put("page", r.getInt("page", 0))
 					.put("page_size", size).put("data", Store.page(newest, r.getInt("page", 0), size, 0)));
 		});
-		s.on("api.stage.example/activity/appraise_add", r -> {
-			if (!Store.checkToken(r.get("uid"), r.get("token"))) {
-				return Reply.badToken();
-			}
+		s.on("api.stage.example/activity/appraise_add", Store.signed(r -> {
 			if (Store.find("events", "id", r.get("ac_id")) == null || r.get("content").trim().equals("")) {
 				return Reply.envelope(400, "评论失败", null);
 			}
@@ -123,7 +120,7 @@ public class HomeArea implements Area {
 					.put("status", 1).put("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 			Store.add("event_comments", c).put("comment_id", c.optLong("id"));
 			return Reply.ok(null);
-		});
+		}));
 		// images: .../img/<path>_<RRGGBB>.png
 		s.on("image.shop.example/img/*", r -> {
 			String color = r.last().replaceAll("^.*_|\\.png$", "");

@@ -47,10 +47,7 @@ public class JobArea implements Area {
 			JSONObject mine = Store.checkToken(r.get("uid"), r.get("token")) ? application(r.get("uid"), job.optString("id")) : null;
 			return Reply.ok(detail(job).put("status", mine != null ? 3 : job.optInt("status")));
 		});
-		s.on("/job/v1/apply/android", r -> {
-			if (!Store.checkToken(r.get("uid"), r.get("token"))) {
-				return Reply.badToken();
-			}
+		s.on("/job/v1/apply/android", Store.signed(r -> {
 			JSONObject job = Store.find("jobs", "id", r.get("job_id"));
 			if (job == null) {
 				return Reply.envelope(404, "该兼职不存在", null);
@@ -63,12 +60,9 @@ public class JobArea implements Area {
 					.put("school", r.get("school_name")).put("uname", r.get("name")).put("mobile", r.get("phone"))
 					.put("apply_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()))
 					.put("state_info", "报名成功，等待审核")));
-		});
+		}));
 		// my applications, one of them with its job, and the days still to work
-		s.on("/job/v1/apply/lists/android", r -> {
-			if (!Store.checkToken(r.get("uid"), r.get("token"))) {
-				return Reply.badToken();
-			}
+		s.on("/job/v1/apply/lists/android", Store.signed(r -> {
 			JSONArray out = new JSONArray(), mine = Store.findAll("applications", "uid", r.get("uid"));
 			for (int i = 0; i < mine.length(); i++) {
 				JSONObject a = mine.getJSONObject(i), job = Store.find("jobs", "id", a.opt("job_id"));
@@ -76,47 +70,32 @@ public class JobArea implements Area {
 						.put("ice_url", job.optString("ice_url")).put("ice", job.optString("ice")));
 			}
 			return Reply.ok(out);
-		});
-		s.on("/job/v1/apply/detail/android", r -> {
-			if (!Store.checkToken(r.get("uid"), r.get("token"))) {
-				return Reply.badToken();
-			}
+		}));
+		s.on("/job/v1/apply/detail/android", Store.signed(r -> {
 			JSONObject a = Store.find("applications", "id", r.get("id"));
 			if (a == null || !a.optString("uid").equals(r.get("uid"))) {
 				return Reply.envelope(404, "没有该兼职申请", null);
 			}
 			return Reply.ok(detail(Store.find("jobs", "id", a.opt("job_id"))).put("status", a.optInt("status")));
-		});
-		s.on("/job/v1/days/android", r -> {
-			if (!Store.checkToken(r.get("uid"), r.get("token"))) {
-				return Reply.badToken();
-			}
+		}));
+		s.on("/job/v1/days/android", Store.signed(r -> {
 			JSONObject d = Store.find("work_days", "uid", r.get("uid"));
 			int total = d == null ? 0 : d.optInt("total_day");
 			return Reply.ok(new JSONObject().put("is_day", total > 0 ? 1 : 0).put("total_day", total)
 					.put("day", total - (d == null ? 0 : d.optInt("worked_day"))));
-		});
+		}));
 		// the resume (three hosts), its form, and the job intent: types and weekdays
-		s.on("/job/v2/getinfo/android", r -> {
-			if (!Store.checkToken(r.get("uid"), r.get("token"))) {
-				return Reply.badToken();
-			}
+		s.on("/job/v2/getinfo/android", Store.signed(r -> {
 			JSONObject resume = Store.find("resumes", "uid", r.get("uid"));
 			return Reply.ok(resume == null ? null : info(resume));
-		});
-		s.on("/job/v2/postinfo/android", r -> {
-			if (!Store.checkToken(r.get("uid"), r.get("token"))) {
-				return Reply.badToken();
-			}
+		}));
+		s.on("/job/v2/postinfo/android", Store.signed(r -> {
 			resume(r.get("uid")).put("name", r.get("name")).put("phone", r.get("phone")).put("sex", r.get("sex"))
 					.put("school_name", r.get("school_name"));
 			return Reply.ok(null);
-		});
+		}));
 		s.on("/job/v1/position/android", r -> Reply.ok(Store.list("job_types")));
-		s.on("/job/v1/intent/android", r -> {
-			if (!Store.checkToken(r.get("uid"), r.get("token"))) {
-				return Reply.badToken();
-			}
+		s.on("/job/v1/intent/android", Store.signed(r -> {
 			JSONArray intent = new JSONArray(), times = new JSONArray();
 			for (String id : r.get("type_ids").split("\\|")) {
 				JSONObject type = Store.find("job_types", "id", id);
@@ -135,7 +114,7 @@ public class JobArea implements Area {
 			}
 			resume(r.get("uid")).put("intent", intent).put("job_time", times);
 			return Reply.ok(null);
-		});
+		}));
 		// the part-time shops of a type, and the jobs of a shop
 		s.on("/job/v1/shop/lists/android", r -> Reply.ok(Store.findAll("job_shops", "type", r.get("id"))));
 		s.on("/job/v1/shop/jobs/android", r -> Reply.ok(Store.findAll("shop_jobs", "shop_id", r.get("id"))));

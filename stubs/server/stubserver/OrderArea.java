@@ -25,7 +25,7 @@ public class OrderArea implements Area {
 	@Override
 	public void register(StubServer s) {
 		// J32 the list, newest first, page by page from 1
-		s.on(API + "/orders", CreditArea.signed(r -> {
+		s.on(API + "/orders", Store.signed(r -> {
 			JSONArray mine = Store.findAll("orders", "uid", r.get("uid")), sorted = new JSONArray();
 			for (int i = mine.length() - 1; i >= 0; i--) {
 				sorted.put(mine.get(i));
@@ -37,7 +37,7 @@ public class OrderArea implements Area {
 			return Reply.ok(out);
 		}));
 		// O3 one order and its track
-		s.on(API + "/order_info/*", CreditArea.signed(r -> {
+		s.on(API + "/order_info/*", Store.signed(r -> {
 			JSONObject o = CreditArea.order(r.get("uid"), r.last());
 			if (o == null) {
 				return Reply.envelope(100, "没有找到该订单", null);
@@ -55,7 +55,7 @@ public class OrderArea implements Area {
 			return Reply.ok(new JSONObject().put("order", order).put("track", track));
 		}));
 		// confirm receipt of a shipped order
-		s.on(API + "/order_take", CreditArea.signed(r -> {
+		s.on(API + "/order_take", Store.signed(r -> {
 			JSONObject o = CreditArea.order(r.get("uid"), r.get("business_no"));
 			if (o == null) {
 				return Reply.envelope(100, "没有找到该订单", null);
@@ -72,7 +72,7 @@ public class OrderArea implements Area {
 			return Reply.envelope(200, "确认收货成功", null);
 		}));
 		// O5 the rating of an order: data only once it is rated
-		s.on("secure.installment.example/interface/v2/goods/appraiseOne/*", CreditArea.signed(r -> {
+		s.on("secure.installment.example/interface/v2/goods/appraiseOne/*", Store.signed(r -> {
 			JSONObject a = appraise(r.get("uid"), r.get("business_no"));
 			if (a == null) {
 				return Reply.envelope(200, "还没有评价", null);
@@ -81,7 +81,7 @@ public class OrderArea implements Area {
 					.put("service_star", a.optString("service_star")).put("content", a.optString("content")));
 		}));
 		// rating a received order, once (MyOrderAddCommtentActivity)
-		s.on("secure.installment.example/interface/v2/goods/appraiseAdd/*", CreditArea.signed(r -> {
+		s.on("secure.installment.example/interface/v2/goods/appraiseAdd/*", Store.signed(r -> {
 			JSONObject o = CreditArea.order(r.get("uid"), r.get("business_no"));
 			String[] path = r.path.split("/");// .../appraiseAdd/{goods_id}/android
 			if (o == null || !o.optString("goods_id").equals(path[path.length - 2])) {

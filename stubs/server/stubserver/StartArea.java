@@ -71,25 +71,16 @@ public class StartArea implements Area {
 					.header("Content-Disposition", "attachment; filename=" + name);
 		});
 		// J06 status of the user's application for a job; 2000 is this endpoint's success
-		s.on("/job/v3/apply/show/android", r -> {
-			if (!Store.checkToken(r.get("uid"), r.get("token"))) {
-				return Reply.badToken();
+		s.on("/job/v3/apply/show/android", Store.signed(r -> {
+			JSONObject a = JobArea.application(r.get("uid"), r.get("job_id"));
+			if (a == null) {
+				return Reply.envelope(100, "没有该兼职的报名", null);
 			}
-			JSONArray mine = Store.findAll("applications", "uid", r.get("uid"));
-			for (int i = 0; i < mine.length(); i++) {
-				JSONObject a = mine.getJSONObject(i);
-				if (a.optString("job_id").equals(r.get("job_id"))) {
-					return Reply.envelope(2000, "成功", new JSONObject().put("job_id", a.optInt("job_id"))
-							.put("uid", a.optInt("uid")).put("click", a.optInt("click")).put("is_state", a.optInt("is_state")));
-				}
-			}
-			return Reply.envelope(100, "没有该兼职的报名", null);
-		});
+			return Reply.envelope(2000, "成功", new JSONObject().put("job_id", a.optInt("job_id"))
+					.put("uid", a.optInt("uid")).put("click", a.optInt("click")).put("is_state", a.optInt("is_state")));
+		}));
 		// J07 the user's next reminder not yet sent: state 2 with it, 1 when there is none
-		s.on("/job/v3/apply/push/android", r -> {
-			if (!Store.checkToken(r.get("uid"), r.get("token"))) {
-				return Reply.badToken();
-			}
+		s.on("/job/v3/apply/push/android", Store.signed(r -> {
 			JSONObject o = new JSONObject().put("status", 200).put("message", "成功").put("state", 1);
 			JSONArray mine = Store.findAll("reminders", "uid", r.get("uid"));
 			for (int i = 0; i < mine.length(); i++) {
@@ -102,7 +93,7 @@ public class StartArea implements Area {
 				}
 			}
 			return Reply.json(o);
-		});
+		}));
 		// J08 links the push client id to the user; code/msg instead of status/message
 		s.on("/getSendSn", r -> {
 			if (!Store.checkToken(r.get("user_id"), r.get("token"))) {

@@ -149,6 +149,11 @@ public class Store {
 		return a != null && !"".equals(token) && token.equals(a.optString("token"));
 	}
 
+	/** The route, for the uid's current token only (status -1 otherwise). */
+	public static Area.Route signed(Area.Route route) {
+		return r -> checkToken(r.get("uid"), r.get("token")) ? route.answer(r) : Reply.badToken();
+	}
+
 	private static void put(String name, Object value) {
 		try {
 			data.put(name, value);
