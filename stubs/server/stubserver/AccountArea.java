@@ -67,8 +67,7 @@ public class AccountArea implements Area {
 		s.on(USER + "info/android", Store.signed(r -> {
 			JSONObject a = Store.account(r.get("uid")), p = profile(a);
 			// the verification state is the one checkout and the audit keep ("auth")
-			JSONObject auth = Store.find("auth", "uid", a.optInt("uid"));
-			int state = auth == null ? 0 : auth.optInt("auth_info");
+			int state = AuditArea.state(r.get("uid")).optInt("auth_info");
 			return Reply.ok(new JSONObject().put("nikename", a.optString("name")).put("avatar", p.optString("avatar"))
 					.put("address", p.optString("address")).put("address_status", p.optInt("address_status"))
 					.put("auth_status", state).put("auth_msg", state == 3 ? "学生认证已通过" : state == 2 ? "学生认证审核中" : "未认证"));

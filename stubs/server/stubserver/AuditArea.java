@@ -7,8 +7,8 @@ import org.json.JSONObject;
  * Identification (issue 9, J33/J34 and O6): the verification state, the student details, the three
  * photos, the confirmation and the video booking, and the area and school pickers.
  *
- * The state is the checkout's "auth" record of the uid (seed/checkout.json; GoodsArea answers
- * int.shop.example's status from it, this area the other hosts): auth_info (student) and auth_video
+ * The state is the checkout's "auth" record of the uid (seed/checkout.json; the status route
+ * answers every host, the checkout's int.shop.example too): auth_info (student) and auth_video
  * (video), 0 not started, 1 details given (photos to do) / video to book, 2 under review / video
  * booked, 3 passed, 4 refused; an account without a record reads as 0 and 0. What was given is in
  * seed/audit.json "audits" (one record per uid); "areas" are regions {region_id, region_name,
@@ -16,6 +16,8 @@ import org.json.JSONObject;
  */
 public class AuditArea implements Area {
 
+	/** The name of each state */
+	static final String[] AUTH_NAMES = {"未认证", "未提交", "审核中", "已通过", "未通过"};
 	/** Upload type to the record's field */
 	static final String[][] PHOTOS = { { "SFZ_Z", "img_sfz_url" }, { "XSZ_Z", "img_xsz_url" }, { "TYPE_Z", "type_img_url" } };
 	static final int MAX_UPLOAD = 2 * 1024 * 1024;
@@ -28,7 +30,7 @@ public class AuditArea implements Area {
 			JSONObject a = state(r.get("uid"));
 			int info = a.optInt("auth_info"), video = a.optInt("auth_video");
 			return Reply.ok(new JSONObject().put("auth_info", info).put("auth_video", video)
-					.put("auth_info_name", GoodsArea.AUTH_NAMES[info]).put("auth_video_name", GoodsArea.AUTH_NAMES[video]));
+					.put("auth_info_name", AUTH_NAMES[info]).put("auth_video_name", AUTH_NAMES[video]));
 		}));
 		// A3-A5 what was given: the student details and photos, and the video booking
 		s.on("/audit/v2/read", Store.signed(r -> {
@@ -44,7 +46,7 @@ public class AuditArea implements Area {
 		s.on("/audit/v2/textPost", Store.signed(r -> {
 			JSONObject a = audit(r.get("uid")), st = state(r.get("uid"));
 			if (st.optInt("auth_info") == 2 || st.optInt("auth_info") == 3) {
-				return Reply.envelope(100, "认证资料" + GoodsArea.AUTH_NAMES[st.optInt("auth_info")] + "，不能修改", null);
+				return Reply.envelope(100, "认证资料" + AUTH_NAMES[st.optInt("auth_info")] + "，不能修改", null);
 			}
 			for (String k : new String[] { "name", "school_id", "education_levels", "gradion_years", "class", "dorm_address" }) {
 				if (r.get(k).trim().isEmpty()) {
@@ -90,7 +92,7 @@ public class AuditArea implements Area {
 			JSONObject a = audit(r.get("uid")), st = state(r.get("uid"));
 			if (st.optInt("auth_info") != 1) {
 				return Reply.envelope(100, st.optInt("auth_info") == 0 || st.optInt("auth_info") == 4 ? "请先填写基本信息"
-						: "认证资料" + GoodsArea.AUTH_NAMES[st.optInt("auth_info")], null);
+						: "认证资料" + AUTH_NAMES[st.optInt("auth_info")], null);
 			}
 			for (String[] p : PHOTOS) {
 				if (a.optString(p[1]).isEmpty()) {

@@ -26,7 +26,6 @@ public class GoodsArea implements Area {
 
 	static final String GOODS = "/mobile/goods/";
 	static final int APPRAISE_PAGE = 10;
-	static final String[] AUTH_NAMES = {"未认证", "未提交", "审核中", "已通过", "未通过"};
 
 	@Override
 	public void register(StubServer s) {
@@ -45,21 +44,12 @@ public class GoodsArea implements Area {
 			}
 			return Reply.ok(HomeArea.paged(all.length(), page, APPRAISE_PAGE).put("list", list));
 		});
-		// A2 may the user buy: the student and the video verification
-		s.on("int.shop.example/audit/v2/read/status", Store.signed(r -> {
-			JSONObject a = auth(r.get("uid"));
-			return Reply.ok(new JSONObject().put("auth_info", a.optInt("auth_info")).put("auth_video", a.optInt("auth_video"))
-					.put("auth_info_name", AUTH_NAMES[a.optInt("auth_info")]).put("auth_video_name", AUTH_NAMES[a.optInt("auth_video")]));
-		}));
 		// O1, O4 the shipping address; status 100 when there is none
-		s.on("api.installment.example/address", Store.signed(r -> {
-			JSONObject a = address(r.get("uid"));
-			return a == null ? Reply.envelope(100, "还没有收货地址", null) : Reply.ok(a);
-		}));
+		s.on("api.installment.example/address", Store.signed(r -> AddressArea.address(address(r.get("uid")))));
 		// O2 submit an order
 		s.on("/mobile/order/add", Store.signed(r -> {
 			String uid = r.get("uid");
-			JSONObject a = auth(uid), sku = sku(r.get("goods_id"));
+			JSONObject a = AuditArea.state(uid), sku = sku(r.get("goods_id"));
 			if (a.optInt("auth_info") != 3 || a.optInt("auth_video") != 3) {
 				return Reply.envelope(100, "请先通过学生认证和视频认证", null);
 			}
@@ -190,11 +180,6 @@ public class GoodsArea implements Area {
 			unpaid += l.paid ? 0 : l.money;
 		}
 		return CreditArea.round(CreditArea.account(uid).optDouble("credit", 0) - unpaid);
-	}
-
-	static JSONObject auth(String uid) {
-		JSONObject a = Store.find("auth", "uid", uid);
-		return a != null ? a : new JSONObject();
 	}
 
 	/** The uid's address, or null when it has none (one without an ID card number counts as none). */
