@@ -9,7 +9,8 @@ import org.json.JSONObject;
  * The account (issue 8, J29-J31, J35): login, the verify codes of registration and of a forgotten
  * password, registration, a new password by code, the user's information and the password change,
  * all on secure.installment.example/interface/user/.../android. Accounts in seed/account.json
- * "accounts"; each user's avatar, address and audit state in "profiles"; codes sent in "verify_codes".
+ * "accounts"; each user's avatar in "profiles" (the address is the checkout's "addresses", the
+ * verification state AuditArea's); codes sent in "verify_codes".
  */
 public class AccountArea implements Area {
 
@@ -65,11 +66,11 @@ public class AccountArea implements Area {
 		});
 		// J31 the user's information: data{nikename,avatar,address,address_status,auth_status,auth_msg}
 		s.on(USER + "info/android", Store.signed(r -> {
-			JSONObject a = Store.account(r.get("uid")), p = profile(a);
+			JSONObject a = Store.account(r.get("uid")), p = profile(a), address = Store.find("addresses", "uid", r.get("uid"));
 			// the verification state is the one checkout and the audit keep ("auth")
 			int state = AuditArea.state(r.get("uid")).optInt("auth_info");
 			return Reply.ok(new JSONObject().put("nikename", a.optString("name")).put("avatar", p.optString("avatar"))
-					.put("address", p.optString("address")).put("address_status", p.optInt("address_status"))
+					.put("address", address == null ? "" : address.optString("detail_address")).put("address_status", address == null ? 0 : 1)
 					.put("auth_status", state).put("auth_msg", state == 3 ? "学生认证已通过" : state == 2 ? "学生认证审核中" : "未认证"));
 		}));
 		// J35 password change: the old one must match

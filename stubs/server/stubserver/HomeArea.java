@@ -116,7 +116,7 @@ public class HomeArea implements Area {
 			}
 			JSONObject a = Store.account(r.get("uid"));
 			JSONObject c = new JSONObject().put("ac_id", r.getInt("ac_id", 0)).put("uid", a.optInt("uid"))
-					.put("nikename", a.optString("name")).put("avatar", a.optString("avatar")).put("content", r.get("content"))
+					.put("nikename", a.optString("name")).put("avatar", AccountArea.profile(a).optString("avatar")).put("content", r.get("content"))
 					.put("status", 1).put("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 			Store.add("event_comments", c).put("comment_id", c.optLong("id"));
 			return Reply.ok(null);

@@ -20,15 +20,18 @@ public class PointsArea implements Area {
 
 	@Override
 	public void register(StubServer s) {
-		// I1 the points and the three tasks; message is the points explanation
+		// I1 the points and the three tasks (an address, the student verification passed, a goods
+		// rated), each read from where it is kept; message is the points explanation
 		s.on("/intergral", r -> {
 			JSONObject p = points(r.get("uid"));
 			if (p == null) {
 				return Reply.envelope(300, "用户不存在", null);
 			}
+			String uid = r.get("uid");
 			return Reply.envelope(200, Store.object("points_draw").optString("message"), new JSONObject()
-					.put("stu_jf", p.optInt("stu_jf")).put("stu_zl", p.optBoolean("stu_zl"))
-					.put("stu_rz", p.optBoolean("stu_rz")).put("stu_pl", p.optBoolean("stu_pl")));
+					.put("stu_jf", p.optInt("stu_jf")).put("stu_zl", Store.find("addresses", "uid", uid) != null)
+					.put("stu_rz", AuditArea.state(uid).optInt("auth_info") == 3)
+					.put("stu_pl", Store.find("goods_appraises", "uid", uid) != null));
 		});
 		// I2 a draw: spends cost points and gives one of the prizes as a red envelope
 		s.on("/intergral/draw_redp", r -> {
@@ -73,7 +76,6 @@ public class PointsArea implements Area {
 			return null;
 		}
 		JSONObject p = Store.find("points_accounts", "uid", uid);
-		return p != null ? p : Store.add("points_accounts", new JSONObject().put("uid", account.optInt("uid"))
-				.put("stu_jf", 0).put("stu_zl", false).put("stu_rz", false).put("stu_pl", false));
+		return p != null ? p : Store.add("points_accounts", new JSONObject().put("uid", account.optInt("uid")).put("stu_jf", 0));
 	}
 }
