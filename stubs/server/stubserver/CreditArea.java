@@ -1,7 +1,9 @@
 package stubserver;
 
 import java.time.LocalDate;
+import java.time.LocalTime;
 import java.time.YearMonth;
+import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
@@ -148,6 +150,11 @@ public class CreditArea implements Area {
 	public static LocalDate today() {
 		String today = Store.object("credit_settings").optString("today");
 		return today.isEmpty() ? LocalDate.now() : LocalDate.parse(today);
+	}
+
+	/** Today (as above) at the time of day now, as orders and their tracks are dated. */
+	static String now() {
+		return today() + " " + LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm:ss"));
 	}
 
 	/** The uid's credit account (limit and repayment day). */

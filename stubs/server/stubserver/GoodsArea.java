@@ -1,7 +1,5 @@
 package stubserver;
 
-import java.time.LocalTime;
-import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 
 import org.json.JSONArray;
@@ -74,7 +72,7 @@ public class GoodsArea implements Area {
 			JSONObject red = null;
 			if (!r.get("red_id").equals("")) {
 				red = Store.find("red_packets", "red_id", r.get("red_id"));
-				if (red == null || !red.optString("uid").equals(uid) || !usable(red, "1")) {
+				if (red == null || !red.optString("uid").equals(uid) || !PointsArea.usable(red, "1")) {
 					return Reply.envelope(100, "红包不可用", null);
 				}
 			}
@@ -82,7 +80,7 @@ public class GoodsArea implements Area {
 			if (price - first - redMoney > available(uid)) {
 				return Reply.envelope(100, "您的信用额度不足", null);
 			}
-			String now = CreditArea.today() + " " + LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm:ss"));
+			String now = CreditArea.now();
 			if (red != null) {
 				red.put("status", 2).put("use_time", now);
 			}
@@ -186,12 +184,6 @@ public class GoodsArea implements Area {
 	static JSONObject address(String uid) {
 		JSONObject a = Store.find("addresses", "uid", uid);
 		return a == null || a.optString("identity").equals("") ? null : a;
-	}
-
-	/** Not used, not expired at the credit area's today, and of the type asked (as PointsArea lists them). */
-	static boolean usable(JSONObject red, String type) {
-		return red.optInt("status") == 1 && red.optString("expire_time").compareTo(CreditArea.today().toString()) >= 0
-				&& type.equals(red.optString("type"));
 	}
 
 	static boolean contains(JSONArray a, int value) {

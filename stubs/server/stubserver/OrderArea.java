@@ -1,8 +1,5 @@
 package stubserver;
 
-import java.time.LocalTime;
-import java.time.format.DateTimeFormatter;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -68,7 +65,7 @@ public class OrderArea implements Area {
 			}
 			o.put("is_take", 1).put("status", 5);
 			Store.add("order_tracks", new JSONObject().put("business_no", o.optString("business_no")).put("status", "已确认收货")
-					.put("create_time", now()));
+					.put("create_time", CreditArea.now()));
 			return Reply.envelope(200, "确认收货成功", null);
 		}));
 		// O5 the rating of an order: data only once it is rated
@@ -156,10 +153,5 @@ public class OrderArea implements Area {
 			}
 		}
 		return null;
-	}
-
-	/** The credit area's today (as the orders are dated) at the time of day now. */
-	static String now() {
-		return CreditArea.today() + " " + LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm:ss"));
 	}
 }

@@ -1,7 +1,5 @@
 package stubserver;
 
-import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Random;
 
@@ -49,24 +47,27 @@ public class PointsArea implements Area {
 			JSONObject prize = prizes.getJSONObject(RANDOM.nextInt(prizes.length()));
 			Store.add("red_packets", new JSONObject().put("red_id", Store.list("red_packets").length() + 1)
 					.put("uid", p.optInt("uid")).put("type", 1).put("red_money", prize.optInt("red_money"))
-					.put("status", 1).put("create_time", LocalDateTime.now().format(TIME)).put("use_time", "")
-					.put("expire_time", LocalDate.now().plusDays(draw.optInt("valid_days")).toString()));
+					.put("status", 1).put("create_time", CreditArea.now()).put("use_time", "")
+					.put("expire_time", CreditArea.today().plusDays(draw.optInt("valid_days")).toString()));
 			return Reply.ok(new JSONObject().put("status", 1).put("status_name", prize.optString("status_name"))
 					.put("red_money", prize.optInt("red_money")));
 		});
 		// I4 the user's red envelopes of a type that can still be used
 		s.on("/mobile/user/red_packet", r -> {
 			JSONArray usable = new JSONArray(), mine = Store.findAll("red_packets", "uid", r.get("uid"));
-			String today = CreditArea.today().toString();
 			for (int i = 0; i < mine.length(); i++) {
-				JSONObject red = mine.getJSONObject(i);
-				if (red.optInt("status") == 1 && red.optString("expire_time").compareTo(today) >= 0
-						&& ("".equals(r.get("type")) || r.get("type").equals(red.optString("type")))) {
-					usable.put(red);
+				if (usable(mine.getJSONObject(i), r.get("type"))) {
+					usable.put(mine.getJSONObject(i));
 				}
 			}
 			return Reply.ok(usable);
 		});
+	}
+
+	/** Not used, not expired at the credit area's today, and of the type asked (any when type is empty). */
+	static boolean usable(JSONObject red, String type) {
+		return red.optInt("status") == 1 && red.optString("expire_time").compareTo(CreditArea.today().toString()) >= 0
+				&& ("".equals(type) || type.equals(red.optString("type")));
 	}
 
 	/** The points record of the account uid, made with no points when the account has none yet. */
