@@ -9,7 +9,8 @@ import org.json.JSONObject;
  * The account (issue 8, J29-J31, J35): login, the verify codes of registration and of a forgotten
  * password, registration, a new password by code, the user's information and the password change,
  * all on secure.installment.example/interface/user/.../android. Accounts in seed/account.json
- * "accounts"; each user's avatar, address and audit state in "profiles"; codes sent in "verify_codes".
+ * "accounts"; each user's avatar in "profiles" (the address is the checkout's "addresses", the
+ * verification state AuditArea's); codes sent in "verify_codes".
  */
 public class AccountArea implements Area {
 
@@ -64,23 +65,16 @@ public class AccountArea implements Area {
 			return Reply.envelope(200, "密码已重置", null);
 		});
 		// J31 the user's information: data{nikename,avatar,address,address_status,auth_status,auth_msg}
-		s.on(USER + "info/android", r -> {
-			if (!Store.checkToken(r.get("uid"), r.get("token"))) {
-				return Reply.badToken();
-			}
-			JSONObject a = Store.account(r.get("uid")), p = profile(a);
+		s.on(USER + "info/android", Store.signed(r -> {
+			JSONObject a = Store.account(r.get("uid")), p = profile(a), address = Store.find("addresses", "uid", r.get("uid"));
 			// the verification state is the one checkout and the audit keep ("auth")
-			JSONObject auth = Store.find("auth", "uid", a.optInt("uid"));
-			int state = auth == null ? 0 : auth.optInt("auth_info");
+			int state = AuditArea.state(r.get("uid")).optInt("auth_info");
 			return Reply.ok(new JSONObject().put("nikename", a.optString("name")).put("avatar", p.optString("avatar"))
-					.put("address", p.optString("address")).put("address_status", p.optInt("address_status"))
+					.put("address", address == null ? "" : address.optString("detail_address")).put("address_status", address == null ? 0 : 1)
 					.put("auth_status", state).put("auth_msg", state == 3 ? "学生认证已通过" : state == 2 ? "学生认证审核中" : "未认证"));
-		});
+		}));
 		// J35 password change: the old one must match
-		s.on(USER + "changePwd/android", r -> {
-			if (!Store.checkToken(r.get("uid"), r.get("token"))) {
-				return Reply.badToken();
-			}
+		s.on(USER + "changePwd/android", Store.signed(r -> {
 			JSONObject a = Store.account(r.get("uid"));
 			if (!a.optString("password").equals(r.get("old_password"))) {
 				return Reply.envelope(100, "原密码错误", null);
@@ -90,7 +84,7 @@ public class AccountArea implements Area {
 			}
 			a.put("password", r.get("new_password"));
 			return Reply.envelope(200, "密码修改成功", null);
-		});
+		}));
 		// J29 the avatar image of a profile (a solid PNG of its avatar_color)
 		s.on("/avatar/*", r -> {
 			JSONObject p = Store.find("profiles", "uid", r.last().replaceAll("\\.png$", ""));

@@ -1,7 +1,5 @@
 package stubserver;
 
-import java.time.LocalTime;
-import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 
 import org.json.JSONArray;
@@ -26,13 +24,12 @@ public class GoodsArea implements Area {
 
 	static final String GOODS = "/mobile/goods/";
 	static final int APPRAISE_PAGE = 10;
-	static final String[] AUTH_NAMES = {"未认证", "未提交", "审核中", "已通过", "未通过"};
 
 	@Override
 	public void register(StubServer s) {
 		// G7, G8 the goods page: the goods, its skus with their prices per period, the credit
 		s.on(GOODS + "detail/*", r -> detail(r.last(), Store.object("goods_settings").optInt("default_credit"), "default_credit"));
-		s.on(GOODS + "detail_user/*", CreditArea.signed(r -> detail(r.last(), available(r.get("uid")), "credit")));
+		s.on(GOODS + "detail_user/*", Store.signed(r -> detail(r.last(), available(r.get("uid")), "credit")));
 		// G9 the reviews of a goods, ten a page from page 1
 		s.on(GOODS + "appraise/*", r -> {
 			JSONArray all = Store.findAll("goods_appraises", "goods", r.last()), list = new JSONArray();
@@ -45,21 +42,12 @@ public class GoodsArea implements Area {
 			}
 			return Reply.ok(HomeArea.paged(all.length(), page, APPRAISE_PAGE).put("list", list));
 		});
-		// A2 may the user buy: the student and the video verification
-		s.on("int.shop.example/audit/v2/read/status", CreditArea.signed(r -> {
-			JSONObject a = auth(r.get("uid"));
-			return Reply.ok(new JSONObject().put("auth_info", a.optInt("auth_info")).put("auth_video", a.optInt("auth_video"))
-					.put("auth_info_name", AUTH_NAMES[a.optInt("auth_info")]).put("auth_video_name", AUTH_NAMES[a.optInt("auth_video")]));
-		}));
 		// O1, O4 the shipping address; status 100 when there is none
-		s.on("api.installment.example/address", CreditArea.signed(r -> {
-			JSONObject a = address(r.get("uid"));
-			return a == null ? Reply.envelope(100, "还没有收货地址", null) : Reply.ok(a);
-		}));
+		s.on("api.installment.example/address", Store.signed(r -> AddressArea.address(address(r.get("uid")))));
 		// O2 submit an order
-		s.on("/mobile/order/add", CreditArea.signed(r -> {
+		s.on("/mobile/order/add", Store.signed(r -> {
 			String uid = r.get("uid");
-			JSONObject a = auth(uid), sku = sku(r.get("goods_id"));
+			JSONObject a = AuditArea.state(uid), sku = sku(r.get("goods_id"));
 			if (a.optInt("auth_info") != 3 || a.optInt("auth_video") != 3) {
 				return Reply.envelope(100, "请先通过学生认证和视频认证", null);
 			}
@@ -84,7 +72,7 @@ public class GoodsArea implements Area {
 			JSONObject red = null;
 			if (!r.get("red_id").equals("")) {
 				red = Store.find("red_packets", "red_id", r.get("red_id"));
-				if (red == null || !red.optString("uid").equals(uid) || !usable(red, "1")) {
+				if (red == null || !red.optString("uid").equals(uid) || !PointsArea.usable(red, "1")) {
 					return Reply.envelope(100, "红包不可用", null);
 				}
 			}
@@ -92,7 +80,7 @@ public class GoodsArea implements Area {
 			if (price - first - redMoney > available(uid)) {
 				return Reply.envelope(100, "您的信用额度不足", null);
 			}
-			String now = CreditArea.today() + " " + LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm:ss"));
+			String now = CreditArea.now();
 			if (red != null) {
 				red.put("status", 2).put("use_time", now);
 			}
@@ -192,21 +180,10 @@ public class GoodsArea implements Area {
 		return CreditArea.round(CreditArea.account(uid).optDouble("credit", 0) - unpaid);
 	}
 
-	static JSONObject auth(String uid) {
-		JSONObject a = Store.find("auth", "uid", uid);
-		return a != null ? a : new JSONObject();
-	}
-
 	/** The uid's address, or null when it has none (one without an ID card number counts as none). */
 	static JSONObject address(String uid) {
 		JSONObject a = Store.find("addresses", "uid", uid);
 		return a == null || a.optString("identity").equals("") ? null : a;
-	}
-
-	/** Not used, not expired at the credit area's today, and of the type asked (as PointsArea lists them). */
-	static boolean usable(JSONObject red, String type) {
-		return red.optInt("status") == 1 && red.optString("expire_time").compareTo(CreditArea.today().toString()) >= 0
-				&& type.equals(red.optString("type"));
 	}
 
 	static boolean contains(JSONArray a, int value) {
