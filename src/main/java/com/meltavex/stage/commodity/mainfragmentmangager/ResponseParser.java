@@ -1,5 +1,7 @@
 package com.meltavex.stage.commodity.mainfragmentmangager;
 
+import com.meltavex.stage.util.ApiConstants;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -14,5 +16,10 @@ public class ResponseParser {
             e.printStackTrace();
             return "解析返回数据异常";
         }
+    }
+
+    /** 请求的错误：请求失败时为失败提示，否则同 parseStatus（成功为 ""） */
+    public static String errorOf(String result) {
+        return ApiConstants.REQUEST_FAILED.equals(result) ? result : new ResponseParser().parseStatus(result);
     }
 }

@@ -14,7 +14,6 @@ import com.meltavex.stage.BaseApplication;
 import com.meltavex.stage.R;
 import com.meltavex.stage.commodity.mainfragmentmangager.GoodsApi;
 import com.meltavex.stage.commodity.mainfragmentmangager.ResponseParser;
-import com.meltavex.stage.util.ApiConstants;
 
 import org.apache.http.message.BasicNameValuePair;
 
@@ -78,7 +77,7 @@ public class ChangePassWord extends BaseActivity implements View.OnClickListener
 	}
 
 	void changeResult(String result) {
-		String error = ApiConstants.REQUEST_FAILED.equals(result) ? result : new ResponseParser().parseStatus(result);
+		String error = ResponseParser.errorOf(result);
 		if (!"".equals(error)) {
 			Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
 			return;

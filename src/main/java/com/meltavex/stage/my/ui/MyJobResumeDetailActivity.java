@@ -15,7 +15,6 @@ import com.meltavex.stage.commodity.mainfragmentmangager.JobRequestSender;
 import com.meltavex.stage.commodity.mainfragmentmangager.RequestCodes;
 import com.meltavex.stage.commodity.mainfragmentmangager.ResponseParser;
 import com.meltavex.stage.my.model.Topic;
-import com.meltavex.stage.util.ApiConstants;
 import com.meltavex.stage.views.FlowRadioGroup;
 
 import org.apache.http.NameValuePair;
@@ -44,7 +43,7 @@ public class MyJobResumeDetailActivity extends BaseActivity implements View.OnCl
 			if (msg.arg1 == SAVE_REQUEST) {
 				dismissLoadingDialog();
 				String result = msg.obj.toString();
-				String error = ApiConstants.REQUEST_FAILED.equals(result) ? result : new ResponseParser().parseStatus(result);
+				String error = ResponseParser.errorOf(result);
 				if ("".equals(error)) {
 					Intent intent = new Intent();
 					intent.putExtra("result", true);

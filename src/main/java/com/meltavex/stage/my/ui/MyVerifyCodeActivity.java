@@ -126,7 +126,7 @@ public class MyVerifyCodeActivity extends BaseFragmentActivity implements View.O
 	}
 
 	private void submitResult(String result) {
-		String error = ApiConstants.REQUEST_FAILED.equals(result) ? result : new ResponseParser().parseStatus(result);
+		String error = ResponseParser.errorOf(result);
 		if (!"".equals(error)) {
 			Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
 			return;
