@@ -1,8 +1,12 @@
 // Stand-in for the Umeng update SDK (no served jar): keeps the settings; the update check asks the
-// replacement server (stubs/server, GET http://api.installments.example/umeng/update).
+// replacement server (stubs/server, GET http://api.installments.example/umeng/update); the SDK's
+// dialog is a plain dialog with the release's version and update log. No release package is served
+// here, so the download fetches nothing: the dialog's update button only closes it.
 package com.umeng.update;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
 import android.os.Handler;
 import android.os.Looper;
@@ -80,7 +84,14 @@ public class UmengUpdateAgent {
 		}).start();
 	}
 
-	public static void showUpdateDialog(Context context, UpdateResponse response) {
+	public static void showUpdateDialog(final Context context, final UpdateResponse response) {
+		new AlertDialog.Builder(context).setTitle("发现新版本 " + response.version).setMessage(response.updateLog)
+				.setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						startDownload(context, response);
+					}
+				}).setNegativeButton("以后再说", null).show();
 	}
 
 	/**
@@ -93,6 +104,9 @@ public class UmengUpdateAgent {
 	public static void startInstall(Context context, File file) {
 	}
 
+	/**
+	 * Nothing is served to download (see the top of this file).
+	 */
 	public static void startDownload(Context context, UpdateResponse response) {
 	}
 

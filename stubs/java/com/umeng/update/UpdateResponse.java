@@ -15,6 +15,7 @@ public class UpdateResponse implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	public boolean hasUpdate = false;
+	public String version = null;
 	public String updateLog = null;
 	public String target_size = null;
 
@@ -28,6 +29,7 @@ public class UpdateResponse implements Serializable {
 			hasUpdate = "Yes".equalsIgnoreCase(json.optString("update", ""))
 					|| json.optBoolean("update", false);
 		}
+		version = json.optString("version", "");
 		updateLog = json.optString("update_log", "");
 		target_size = json.optString("target_size", "");
 	}

@@ -155,12 +155,14 @@ public class BaseApplication extends Application {
 		}
 	}
 
-	/** 从地址中取出城市名，例如 "广东省深圳市南山区" 得到 "深圳" */
+	/** 从地址中取出城市名，例如 "广东省深圳市南山区" 得到 "深圳"，"广西壮族自治区南宁市" 得到 "南宁" */
 	String a(String address) {
 		String s = address;
 		int p = s.indexOf("省");
 		if (p >= 0) {
 			s = s.substring(p + 1);
+		} else if ((p = s.indexOf("自治区")) >= 0) {
+			s = s.substring(p + 3);
 		}
 		int q = s.indexOf("市");
 		if (q > 0) {

@@ -57,17 +57,31 @@ public class HostJobsTest {
 		return main;
 	}
 
-	@Test
-	public void locatedCityIsCheckedAndStored() {
-		System.setProperty("baidu.location.city", "武汉市");
-		System.setProperty("baidu.location.address", "湖北省武汉市洪山区珞喻路");
+	/** The launcher, located at the address given, once the city is accepted. */
+	static BaseApplication locatedAt(String city, String address) {
+		System.setProperty("baidu.location.city", city);
+		System.setProperty("baidu.location.address", address);
 		BaseApplication app = (BaseApplication) launch().getApplication();
 		TestSupport.waitFor(() -> app.cityState == 1);
+		return app;
+	}
+
+	@Test
+	public void locatedCityIsCheckedAndStored() {
+		BaseApplication app = locatedAt("武汉市", "湖北省武汉市洪山区珞喻路");
 		assertEquals("3", app.cityId);
 		assertEquals("武汉", app.cityName);
+		assertEquals("武汉", app.city);
 		assertEquals("3", BaseApplication.instance.getCityId());
 		assertEquals("湖北省武汉市洪山区珞喻路", app.address);
 		assertFalse(app.locationClient.isStarted());
+	}
+
+	@Test
+	public void cityOfAnAutonomousRegionIsLocatedAndAccepted() {
+		BaseApplication app = locatedAt("南宁市", "广西壮族自治区南宁市青秀区民族大道");
+		assertEquals("5", app.cityId);
+		assertEquals("南宁", app.city);
 	}
 
 	@Test
@@ -115,6 +129,21 @@ public class HostJobsTest {
 		assertFalse(dialog.isFinishing());
 		dialog.findViewById(R.id.updateOk).performClick();
 		assertTrue(dialog.isFinishing());
+	}
+
+	@Test
+	public void optionalUpdateShowsTheReleaseInTheSdkDialog() throws Exception {
+		Store.object("umeng_config").put("upgrade_mode", "");
+		System.setProperty("baidu.location.city", "武汉市");
+		launch();
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("发现新版本 1.1", shadowOf(update).getTitle().toString());
+		assertTrue(shadowOf(update).getMessage().toString().contains("新增兼职打卡提醒"));
+		update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertFalse(update.isShowing());
 	}
 
 	@Test

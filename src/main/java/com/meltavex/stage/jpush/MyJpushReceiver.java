@@ -115,7 +115,7 @@ public class MyJpushReceiver extends BroadcastReceiver {
 			if (bundle.getString(JPushInterface.EXTRA_ALERT) != null) {
 				alert = bundle.getString(JPushInterface.EXTRA_ALERT);
 			}
-			if (extras != null) {
+			if (!"".equals(extras)) {
 				JSONObject extraJson = null;
 				try {
 					extraJson = new JSONObject(extras);
@@ -577,7 +577,7 @@ public class MyJpushReceiver extends BroadcastReceiver {
 			String alert = "";
 			int nid = 0;
 			String extras = null;
-			String msgType = "";
+			String msgType = "0";
 			String url = "";
 
 			if (bundle.getString(JPushInterface.EXTRA_MSG_ID) != null) {
@@ -616,16 +616,16 @@ public class MyJpushReceiver extends BroadcastReceiver {
 							jobId = extraJson.optInt("job_id", 0);
 						}
 						if (pushCode != 6) {
-							msgType = "";
+							msgType = "0";
 						}
 
 						if (!"".equals(extraJson.optString("url"))) {
 							this.url = extraJson.optString("url");
 							alert = this.url;
 							if (pushCode == 6) {
-								msgType = "";
+								msgType = "1";
 							} else {
-								msgType = "";
+								msgType = "0";
 							}
 
 						}

@@ -13,10 +13,10 @@ public class DataUtil {
 		return new SimpleDateFormat("MM-dd HH:mm").format(new Date(millis));
 	}
 
-	/** 按 pattern 格式化日期，pattern 为空时用 "yyyy-M-d" */
+	/** 按 pattern 格式化日期，pattern 为空时精确到毫秒（"yyyyMMddHHmmssSSS"，推送消息以此为 id） */
 	public static String dateFormat(Date date, String pattern) {
 		if (pattern == null || "".equals(pattern)) {
-			pattern = "yyyy-M-d";
+			pattern = "yyyyMMddHHmmssSSS";
 		}
 		return new SimpleDateFormat(pattern).format(date);
 	}

@@ -10,14 +10,17 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
 import com.meltavex.stage.BaseApplication;
+import com.meltavex.stage.R;
 import com.meltavex.stage.TestSupport;
 import com.meltavex.stage.commodity.activity.MainActivity;
 import com.meltavex.stage.commodity.activity.PartTimeJobsH5Activity;
 import com.meltavex.stage.db.PushMsgDao;
+import com.meltavex.stage.my.ui.CustomOpenJpushActivity;
 import com.meltavex.stage.my.ui.EventActivity;
 import com.meltavex.stage.my.ui.MyOrderNew;
 import com.meltavex.stage.my.ui.creditaccount.MyCreditIdentificationActivity;
@@ -95,7 +98,7 @@ public class PushTest {
 		deliver(push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"code\":5,\"uid\":\"10001\",\"job_id\":77}")
 				.putExtra(JPushInterface.EXTRA_MSG_ID, "n1").putExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE, "评价提醒")
 				.putExtra(JPushInterface.EXTRA_ALERT, "给兼职打个分").putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 5));
-		HashMap notice = (HashMap) new PushMsgDao(app).queryMessages("10001", "", "").get(0);
+		HashMap notice = (HashMap) new PushMsgDao(app).queryMessages("10001", "", "0").get(1);
 		assertEquals("n1", notice.get("msgid"));
 		assertEquals("5", notice.get("msgtype"));
 		assertEquals(77, notice.get("job_id"));
@@ -135,11 +138,33 @@ public class PushTest {
 		assertEquals("http://m.installment.example/event/5.html", event.getStringExtra("url"));
 		assertEquals("http://m.installment.example/5.jpg", event.getStringExtra("img_url"));
 		assertEquals(1, event.getIntExtra("event_id", 0));
+		// it carries no title: the page shows the default one
+		EventActivity page = Robolectric.buildActivity(EventActivity.class, event).setup().get();
+		assertEquals("活动", ((TextView) page.findViewById(R.id.tv_center)).getText().toString());
 
 		// a rich push opens its page in the browser
 		deliver(push(JPushInterface.ACTION_RICHPUSH_CALLBACK, "http://m.installment.example/rich.html"));
 		Intent browser = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		assertEquals("http://m.installment.example/rich.html", browser.getDataString());
+	}
+
+	@Test
+	public void historyOpensFromANotificationWithoutExtrasAndListsEachMessageByTab() throws Exception {
+		inFront();
+		deliver(push(JPushInterface.ACTION_MESSAGE_RECEIVED, "{\"title\":\"兼职提醒\"}").putExtra(JPushInterface.EXTRA_MESSAGE, "明天9点到岗"));
+		Thread.sleep(2);
+		deliver(push(JPushInterface.ACTION_MESSAGE_RECEIVED, "{\"title\":\"兼职提醒\"}").putExtra(JPushInterface.EXTRA_MESSAGE, "后天9点到岗"));
+		deliver(push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"code\":6,\"uid\":\"10001\",\"url\":\"http://m.installment.example/event/5.html\"}")
+				.putExtra(JPushInterface.EXTRA_MSG_ID, "n6").putExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE, "新活动"));
+
+		deliver(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory("com.meltavex.stage").putExtra(JPushInterface.EXTRA_ALERT, "看看消息"));
+		CustomOpenJpushActivity history = Robolectric.buildActivity(CustomOpenJpushActivity.class, started(CustomOpenJpushActivity.class)).setup().get();
+		ShadowLooper.idleMainLooper();
+		TextView title = (TextView) history.findViewById(R.id.top_title);
+		assertEquals("消息(2)", title.getText().toString());
+		history.findViewById(R.id.tab_hot).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("通知(1)", title.getText().toString());
 	}
 }

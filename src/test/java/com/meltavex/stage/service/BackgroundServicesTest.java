@@ -15,6 +15,7 @@ import android.content.SharedPreferences;
 import com.meltavex.stage.BaseApplication;
 import com.meltavex.stage.TestSupport;
 import com.meltavex.stage.commodity.activity.MainActivity;
+import com.meltavex.stage.commodity.activity.PartTimeJobsH5Activity;
 import com.meltavex.stage.common.AppConfig;
 import com.meltavex.stage.db.JobLockDao;
 import com.meltavex.stage.db.PushMsgDao;
@@ -84,20 +85,21 @@ public class BackgroundServicesTest {
 	}
 
 	@Test
-	public void lockedApplicationStatusIsNotifiedAndLocked() {
+	public void jobPageLockedByTheScreenIsPolledAtTheNextStart() {
 		BaseApplication.user.saveLogin(10001, TOKEN, "张小明", "");
-		// a lock the status check wrote earlier: the job list after a failed application
-		new JobLockDao(app).saveJobLock("10001", TOKEN, "", "后台检查详细锁定", "http://h5.shop.example/#/job/list/0/1", "301", true);
+		// the part-time screen locks the review page of job 301
+		Robolectric.buildActivity(PartTimeJobsH5Activity.class, new Intent().putExtra("job_type", "5").putExtra("job_id", "301")).setup();
 		startedByLauncher();
 		TestSupport.waitFor(() -> shown(1001) != null);
 		assertEquals("亲，您还没有打卡签到噢！", text(shown(1001)));
-		assertEquals("http://h5.shop.example/#/job/checkin/301", ((HashMap) new JobLockDao(app).queryJobLocks("10001", TOKEN, "").get(0)).get("url"));
+		// a locked job page stays locked
+		assertEquals("http://h5.parttime.example/#/job/review/301", ((HashMap) new JobLockDao(app).queryJobLocks("10001", TOKEN, "").get(0)).get("url"));
 	}
 
 	@Test
 	public void applyStatusMapsToTipAndPage() throws Exception {
 		BaseApplication.user.saveLogin(10001, TOKEN, "张小明", "");
-		new JobLockDao(app).saveJobLock("10001", TOKEN, "", "兼职", "http://h5.shop.example/#/job/wait/301", "301", true);
+		new JobLockDao(app).saveJobLock("10001", TOKEN, "", "兼职", "http://h5.parttime.example/#/job/wait/301", "301", true);
 		HDownloadService service = Robolectric.buildService(HDownloadService.class).create().get();
 		String[][] cases = { { "1", "0", "亲，仁妹妹正在为您联系商家，请您耐心等待！", "wait/301" },
 				{ "2", "1", "亲，您还兼职信息没有评论噢！", "review/301" }, { "4", "0", "亲，您有报名失败信息噢！", "list/0/1" },
@@ -107,7 +109,7 @@ public class BackgroundServicesTest {
 			PollingThread polling = new PollingThread(service, BaseApplication.currentUser);
 			polling.run();
 			TestSupport.waitFor(() -> !"".equals(polling.pendingUrl) && shown(service.notificationId) != null);
-			assertEquals("http://h5.shop.example/#/job/" + c[3], polling.pendingUrl);
+			assertEquals("http://h5.parttime.example/#/job/" + c[3], polling.pendingUrl);
 			assertEquals(c[2], text(shown(service.notificationId)));
 		}
 	}

@@ -163,6 +163,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 									mApplication.cityId = id + "";
 									mApplication.cityState = state;
 									mApplication.cityName = name;
+									mApplication.city = name;
 								}
 								if (mApplication.needRelocate) {
 									mApplication.needRelocate = false;
@@ -193,6 +194,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 				mApplication.cityState = 0;
 				mApplication.cityId = "0";
 				mApplication.cityName = "定位失败";
+				mApplication.city = mApplication.cityName;
 				lonnum = 0;
 
 			}

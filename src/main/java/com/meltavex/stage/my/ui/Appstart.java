@@ -51,7 +51,7 @@ public class Appstart extends BaseActivity {
 	 */
 	boolean apptexit=true;
 	/**
-	 * Milliseconds compared against the time between start and a tap on the advertisement.
+	 * Milliseconds that must pass after the start before a tap on the advertisement closes it.
 	 */
 	long waitTime = 3000;
 	long touchTime = 0;
@@ -71,7 +71,7 @@ public class Appstart extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				touchTime = System.currentTimeMillis();
-				if((currentTime-touchTime)>=waitTime){
+				if((touchTime-currentTime)>=waitTime){
 					finish();
 				}
 			}

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.meltavex.stage.BaseApplication;
 import com.meltavex.stage.HttpRequests;
 import com.meltavex.stage.JsonParseException;
 import com.meltavex.stage.R;
@@ -27,7 +28,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * 选择城市（J21）：第一行为定位城市，其后为开通的城市；选中后以 200 带 result、city_id、city_name 返回
+ * 选择城市（J21）：第一行为定位城市，其后为开通的城市；选中的城市成为 App 的城市，并以 200 带 result、city_id、city_name 返回
  */
 public class SelectCityActivity extends BaseActivity {
 
@@ -103,6 +104,12 @@ public class SelectCityActivity extends BaseActivity {
 			ShowToast.showCustom(this, "当前城市暂未开通", Toast.LENGTH_SHORT);
 			return;
 		}
+		// 选中的城市即 App 的城市，与定位所得的城市一样保存
+		BaseApplication.instance.setCityId(city.getRank());
+		BaseApplication.instance.setCityName(city.getName());
+		mApplication.cityId = city.getRank();
+		mApplication.cityName = city.getName();
+		mApplication.city = city.getName();
 		Intent data = new Intent();
 		data.putExtra("result", true);
 		data.putExtra("city_id", city.getRank());

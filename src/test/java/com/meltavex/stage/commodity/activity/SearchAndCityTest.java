@@ -8,8 +8,10 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.meltavex.stage.BaseApplication;
 import com.meltavex.stage.R;
 import com.meltavex.stage.TestSupport;
+import com.meltavex.stage.commodity.activity.parttimejob.OnlyPartTimeJobActivity;
 import com.meltavex.stage.my.ui.SelectCityActivity;
 import com.meltavex.stage.views.XListView;
 
@@ -43,19 +45,27 @@ public class SearchAndCityTest {
 	}
 
 	@Test
-	public void cityPickerReturnsTheChosenOpenCity() {
+	public void cityPickedFromTheMainScreenBecomesTheAppsCity() {
 		MainActivity main = HomeTest.launch();
 		main.findViewById(R.id.main_city_tv).performClick();
 		Intent open = shadowOf(main).getNextStartedActivity();
 		SelectCityActivity cities = Robolectric.buildActivity(SelectCityActivity.class, open).setup().get();
 		final ListView list = (ListView) cities.findViewById(R.id.city_list);
-		// the located city first, then the three open cities
-		TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
-		list.performItemClick(null, 3, 3);
+		// the located city first, then the four open cities
+		TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
+		list.performItemClick(null, 1, 1);
 		assertTrue(cities.isFinishing());
 		assertEquals(200, shadowOf(cities).getResultCode());
 		Intent back = shadowOf(cities).getResultIntent();
-		assertEquals("3", back.getStringExtra("city_id"));
-		assertEquals("武汉", back.getStringExtra("city_name"));
+		assertEquals("1", back.getStringExtra("city_id"));
+		assertEquals("北京", back.getStringExtra("city_name"));
+		BaseApplication app = (BaseApplication) main.getApplication();
+		assertEquals("1", app.cityId);
+		assertEquals("1", BaseApplication.instance.getCityId());
+		assertEquals("北京", BaseApplication.instance.getCityName());
+
+		// the native part-time list asks for that city: the one job in 北京
+		final XListView jobs = (XListView) Robolectric.buildActivity(OnlyPartTimeJobActivity.class).setup().get().findViewById(R.id.xListView);
+		TestSupport.waitFor(() -> GoodsListTest.rows(jobs) == 1);
 	}
 }

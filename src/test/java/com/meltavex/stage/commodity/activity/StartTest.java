@@ -92,6 +92,18 @@ public class StartTest {
 	}
 
 	@Test
+	public void tapOnTheSplashClosesItOnlyAfterItsWait() throws Exception {
+		Appstart splash = splashFromLauncher();
+		View advert = splash.findViewById(R.id.linear_bg_advertisement);
+		advert.performClick();
+		assertFalse(splash.isFinishing());
+		// the wait is measured on the wall clock
+		Thread.sleep(3000);
+		advert.performClick();
+		assertTrue(splash.isFinishing());
+	}
+
+	@Test
 	public void eachBottomTabShowsItsFragment() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Fragment home = (Fragment) main.fragments.get(0);
