@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -117,7 +118,7 @@ public class XWheelView extends ScrollView {
 			tv.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 			itemHeight = tv.getMeasuredHeight();
 			views.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, itemHeight * displayItemCount));
-			LayoutParams lp = (LayoutParams) getLayoutParams();
+			ViewGroup.LayoutParams lp = getLayoutParams();
 			if (lp != null) {
 				lp.height = itemHeight * displayItemCount;
 				setLayoutParams(lp);

@@ -8,9 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -37,6 +40,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Calendar;
 import java.io.FileOutputStream;
 
 import stubserver.Store;
@@ -113,6 +117,11 @@ public class IdentificationTest {
 		EditText identity = (EditText) form.findViewById(R.id.midentification_identity);
 		TestSupport.waitFor(() -> identity.length() > 0);
 		assertEquals("武汉大学", ((TextView) form.findViewById(R.id.tv_identification_school_name)).getText().toString());
+		// the graduation year from its wheel: unmoved, the first year offered, this year
+		EditText year = (EditText) form.findViewById(R.id.tv_identification_graduation_year);
+		String thisYear = Calendar.getInstance().get(Calendar.YEAR) + "";
+		confirm(touch(year));
+		assertEquals(thisYear, year.getText().toString());
 		identity.setText("420111199603152017");// 校验码错
 		form.findViewById(R.id.common_sumit_next_button).performClick();
 		assertEquals("身份证无效，不是合法的身份证号码", identity.getError().toString());
@@ -135,6 +144,7 @@ public class IdentificationTest {
 		IntentForResult toPhotos = await(form, MyIdentificationBasicActivity.class);
 		assertEquals(1, auth.optInt("auth_info"));
 		assertEquals("华中师范大学", audit.optString("school_name"));
+		assertEquals(thisYear, audit.optString("gradion_years"));
 		assertEquals("张小明", ((com.meltavex.stage.my.model.Product) toPhotos.intent.getSerializableExtra("identificationInfo")).getName());
 
 		shadowOf(hub).receiveResult(toForm.intent, 200, new Intent().putExtra("result", true));
@@ -143,6 +153,18 @@ public class IdentificationTest {
 		hub.finish();
 		assertEquals(1, shadowOf(hub).getResultCode());
 		assertTrue(shadowOf(hub).getResultIntent().getBooleanExtra("result", false));
+	}
+
+	/** Touches the field as a finger does; the picker it opens. */
+	static AlertDialog touch(EditText field) {
+		field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		return (AlertDialog) ShadowDialog.getLatestDialog();
+	}
+
+	/** Presses the picker's 确定 (its listener runs from the main looper). */
+	static void confirm(AlertDialog picker) {
+		picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
@@ -173,7 +195,16 @@ public class IdentificationTest {
 		MyIdentificationVideoActivity video = Robolectric.buildActivity(MyIdentificationVideoActivity.class,
 				new Intent().putExtra("auth_video_status", 1)).setup().get();
 		((EditText) video.findViewById(R.id.midentification_video_contact)).setText("12345678");
-		((EditText) video.findViewById(R.id.midentification_video_time)).setText("2015-06-22 10:00-11:40");
+		// the time from the picker: tomorrow lists every slot, unmoved the first
+		EditText time = (EditText) video.findViewById(R.id.midentification_video_time);
+		AlertDialog picker = touch(time);
+		Calendar tomorrow = Calendar.getInstance();
+		tomorrow.add(Calendar.DATE, 1);
+		((DatePicker) picker.findViewById(R.id.date_picker)).updateDate(tomorrow.get(Calendar.YEAR),
+				tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DATE));
+		confirm(picker);
+		String slot = String.format("%tY-%<tm-%<te 9:00-10:00", tomorrow);
+		assertEquals(slot, time.getText().toString());
 		video.findViewById(R.id.common_sumit_next_button).performClick();
 		TestSupport.waitFor(() -> video.getSupportFragmentManager().findFragmentById(R.id.float_layer) != null);
 		assertEquals(2, auth.optInt("auth_video"));
@@ -182,7 +213,7 @@ public class IdentificationTest {
 				new Intent().putExtra("auth_video_status", 2)).setup().get();
 		TextView des = (TextView) booked.findViewById(R.id.tv_des_name);
 		TestSupport.waitFor(() -> des.getText().toString().contains("12345678"));
-		assertTrue(des.getText().toString().contains("2015-06-22 10:00-11:40"));
+		assertTrue(des.getText().toString().contains(slot));
 	}
 
 	/** Takes a photo for the slot's button with the app's own camera (used on Samsung phones). */
