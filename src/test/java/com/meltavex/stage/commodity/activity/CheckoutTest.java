@@ -133,7 +133,9 @@ public class CheckoutTest {
 		Store.find("auth", "uid", 10001).put("auth_video", 2);
 		commit(confirm);
 		TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != agreement);
-		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+		Dialog missing = ShadowDialog.getLatestDialog();
+		assertEquals("购买分期商品需要先完成【视频认证】", ((TextView) missing.findViewById(R.id.message)).getText().toString());
+		missing.findViewById(R.id.positiveButton).performClick();
 		Intent next = shadowOf(confirm).getNextStartedActivity();
 		assertEquals(MyCreditIdentificationActivity.class.getName(), next.getComponent().getClassName());
 		assertNull(shadowOf(confirm).getNextStartedActivity());
