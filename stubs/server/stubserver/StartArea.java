@@ -4,7 +4,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.Iterator;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -67,7 +66,7 @@ public class StartArea implements Area {
 			if (!name.equals(r.last())) {
 				return Reply.notFound();
 			}
-			return Reply.bytes("application/zip", zip(Store.object("h5").optJSONObject("files")))
+			return Reply.bytes("application/zip", zip(Store.object("h5").optJSONArray("files")))
 					.header("Content-Disposition", "attachment; filename=" + name);
 		});
 		// J06 status of the user's application for a job; 2000 is this endpoint's success
@@ -121,14 +120,13 @@ public class StartArea implements Area {
 		return out.toByteArray();
 	}
 
-	/** The zip of files: entry name in the zip to file name under stubs/server/h5. */
-	static byte[] zip(JSONObject files) throws Exception {
+	/** The zip of files: each the app's asset of that path, under the same name in the zip. */
+	static byte[] zip(JSONArray files) throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		try (ZipOutputStream zip = new ZipOutputStream(out)) {
-			for (Iterator<String> it = files.keys(); it.hasNext();) {
-				String entry = it.next();
-				zip.putNextEntry(new ZipEntry(entry));
-				zip.write(Files.readAllBytes(StubServer.file("h5/" + files.getString(entry)).toPath()));
+			for (int i = 0; i < files.length(); i++) {
+				zip.putNextEntry(new ZipEntry(files.getString(i)));
+				zip.write(Files.readAllBytes(StubServer.file("../../src/main/assets/" + files.getString(i)).toPath()));
 				zip.closeEntry();
 			}
 		}

@@ -14,11 +14,13 @@ import android.widget.TextView;
 import com.meltavex.stage.BaseApplication;
 import com.meltavex.stage.R;
 import com.meltavex.stage.TestSupport;
+import com.meltavex.stage.my.model.DetailPage;
 import com.meltavex.stage.my.ui.LoginActivity;
 import com.meltavex.stage.views.FlowRadioGroup;
 import com.meltavex.stage.views.ProgressWebView;
 import com.meltavex.stage.views.XListView;
 
+import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 
@@ -104,6 +106,19 @@ public class GoodsDetailTest {
 		Intent confirm = bridge(page, "goGoodsVerify", order, "{}");
 		assertEquals(OrderConfirmationActivity.class.getName(), confirm.getComponent().getClassName());
 		assertEquals(order, confirm.getStringExtra("orderdetail"));
+	}
+
+	/** J14: before any download (J05) the page loaded is the one shipped with the app. */
+	@Test
+	public void beforeAnyDownloadThePageIsTheShippedOne() throws Exception {
+		DetailPage.setMode(DetailPage.MODE_ASSET);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HProductDetailActivity.class).putExtra("id", "101");
+		HProductDetailActivity page = Robolectric.buildActivity(HProductDetailActivity.class, intent).setup().get();
+		String url = shadowOf(page.webView).getLastLoadedUrl();
+		assertTrue(url, url.startsWith("file:///android_asset/"));
+		try (InputStream in = page.getAssets().open(url.substring("file:///android_asset/".length()))) {
+			assertTrue(new String(in.readAllBytes(), "UTF-8").contains("renrenAct.goGoodsVerify("));
+		}
 	}
 
 	/** O2: the native goods page; the spec picker prices the chosen spec over the chosen periods. */
