@@ -18,6 +18,8 @@ import com.meltavex.stage.TestSupport;
 import com.meltavex.stage.commodity.mainfragmentmangager.UrlRouter;
 import com.meltavex.stage.my.ui.EventActivity;
 import com.meltavex.stage.my.ui.EventTextDetailActivity;
+import com.meltavex.stage.my.ui.LoginActivity;
+import com.meltavex.stage.my.ui.LoginTest;
 import com.meltavex.stage.my.ui.SeckilActivity;
 import com.meltavex.stage.my.ui.creditaccount.MyCreditWalletActivity;
 import com.meltavex.stage.views.XListView;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import stubserver.Store;
 
@@ -120,6 +123,13 @@ public class HomeTest {
 		MyCreditWalletActivity wallet = Robolectric.buildActivity(MyCreditWalletActivity.class, started[1]).setup().get();
 		assertEquals("信用钱包", ((TextView) wallet.findViewById(R.id.tv_center)).getText().toString());
 		assertEquals("登录后查看信用账户", ((TextView) wallet.findViewById(R.id.tv_error)).getText().toString());
+		// logged in from there, the wallet shows the account
+		wallet.findViewById(R.id.navigation_error_information_parent).performClick();
+		IntentForResult asked = LoginTest.started(wallet, LoginActivity.class);
+		LoginActivity login = LoginTest.login(asked.intent, "13800138000", "abc12345");
+		shadowOf(wallet).receiveResult(asked.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+		TestSupport.waitFor(() -> ((TextView) wallet.findViewById(R.id.totalAmount)).length() > 0);
+		assertEquals(View.GONE, wallet.findViewById(R.id.navigation_error_information_parent).getVisibility());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.meltavex.stage.my.ui.creditaccount;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -23,6 +24,18 @@ public class MyCreditWalletActivity extends BaseFragmentActivity {
 		if (savedInstanceState == null) {
 			getSupportFragmentManager().beginTransaction()
 					.add(R.id.wallet_container, new CreditAccountNewFragment()).commit();
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// 信用账户页面以本页面打开登录和首付支付（请求码 2），返回成功后重新加载
+		if (requestCode == 2 && resultCode == 200 && data != null && data.getBooleanExtra("result", false)) {
+			CreditAccountNewFragment credit = (CreditAccountNewFragment) getSupportFragmentManager()
+					.findFragmentById(R.id.wallet_container);
+			credit.isRefresh = true;
+			credit.initData();
 		}
 	}
 
