@@ -455,9 +455,6 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
         statusAdapter.setDataResour(oneList);
         if (statusAdapter != null) {
             int count = statusAdapter.getCount();
-            // The height is measured here, from the placeholder row only. setOrderTrackList swaps
-            // the data later without measuring again, so this height stays after the real track
-            // list arrives.
             if (count > 0) {//防止出现空列表的情况 撑开高度
                 int totalHeight = ViewUtil.setListViewHeightBasedOnChildren1(listView);
                 ViewGroup.LayoutParams params1 = listView.getLayoutParams();
@@ -720,6 +717,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
         }
         statusAdapter.setDataResour(oneList);
         statusAdapter.notifyDataSetChanged();
+        ViewUtil.setListViewHeightBasedOnChildren1(listView);//按整条流转撑开高度
     }
 
     final void setshippingAddress(PageHeader info) {//更新地址信息

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltavex.stage.BaseApplication;
@@ -116,6 +117,12 @@ public class OrdersTest {
 		assertEquals("评价", rate.getText().toString());
 		assertEquals("武汉大学 3栋502", address.getText().toString());
 		assertEquals("已收货", text(detail.mCustomListView, R.id.tv_orderStatus));
+		// the whole track is as high as its rows: submitted, approved, shipped, received
+		ListView track = (ListView) detail.mCustomListView.findViewById(R.id.list_order_status);
+		TestSupport.waitFor(() -> track.getAdapter().getCount() == 4);
+		View step = track.getAdapter().getView(0, null, track);
+		step.measure(0, 0);
+		assertEquals(4 * step.getMeasuredHeight(), track.getLayoutParams().height);
 
 		rate.performClick();
 		IntentForResult toRate = LoginTest.started(detail, MyOrderAddCommtentActivity.class);
