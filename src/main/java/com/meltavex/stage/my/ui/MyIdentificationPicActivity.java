@@ -7,7 +7,6 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -27,7 +26,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
@@ -47,13 +45,11 @@ import com.meltavex.stage.utils.ShowToast;
 import com.meltavex.stage.views.DonutProgress;
 import com.umeng.analytics.MobclickAgent;
 
-import org.apache.http.Header;
 import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.net.SocketTimeoutException;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -877,7 +873,7 @@ public class MyIdentificationPicActivity extends BaseFragmentActivity implements
 				BaseFragment f = (BaseFragment) getSupportFragmentManager()
 						.findFragmentById(R.id.activity_myidentification_body);
 				// When f is null the instanceof test is false, so this branch runs exactly when no
-				// fragment sits in R.id.container.
+				// fragment sits in R.id.activity_myidentification_body.
 				if ((f == null) && !(f instanceof MyIdentficationSucceedFragment)) {
 					// 处理返回键逻辑
 					intent = new Intent();

@@ -135,6 +135,7 @@ public class CheckoutTest {
 		TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != agreement);
 		Dialog missing = ShadowDialog.getLatestDialog();
 		assertEquals("购买分期商品需要先完成【视频认证】", ((TextView) missing.findViewById(R.id.message)).getText().toString());
+		assertEquals("关闭", ((TextView) missing.findViewById(R.id.relat_dialog_exit_icon)).getText().toString());
 		missing.findViewById(R.id.positiveButton).performClick();
 		Intent next = shadowOf(confirm).getNextStartedActivity();
 		assertEquals(MyCreditIdentificationActivity.class.getName(), next.getComponent().getClassName());

@@ -152,7 +152,6 @@ public class MyParttimeJobActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// 2130903165 is goodlist_fragment, the goods list's layout (GoodlistFragmentActivity): this screen has its own
 		setContentView(R.layout.activity_my_parttime_job);
 		initView();
 		// Both requests run at once, and their replies may arrive in either order.
