@@ -7,7 +7,8 @@ import org.json.JSONObject;
  * api.campus-shop.example / int.campus-shop.example and MyActivity on api.shop.example. They read
  * and write the checkout's "addresses" (seed/checkout.json, one record per uid: name, phone,
  * identity, school_id, school_name, school_address, dorm_address, detail_address) and pick the
- * school through AuditArea's "areas" and "schools" (seed/audit.json). No seed of its own.
+ * school through AuditArea's "areas" and "schools" (seed/audit.json). No seed of its own. A user
+ * with no saved address has the one of a passed student verification (saved()).
  */
 public class AddressArea implements Area {
 
@@ -15,7 +16,7 @@ public class AddressArea implements Area {
 	public void register(StubServer s) {
 		// the address (status 100: none yet); the campus version's counts only with an ID card number, as the checkout's
 		s.on("api.campus-shop.example/address", r -> address(GoodsArea.address(r.get("uid"))));
-		s.on("api.shop.example/address", r -> address(Store.find("addresses", "uid", r.get("uid"))));
+		s.on("api.shop.example/address", r -> address(saved(r.get("uid"))));
 		// the pickers: provinces, or the regions under parent_id; the schools of a district
 		s.on("/mobile/student/getProvinces", AuditArea::areas);
 		s.on("/mobile/student/getSchools", AuditArea::schools);
@@ -51,12 +52,29 @@ public class AddressArea implements Area {
 			}
 			a.put(k, r.get(k).trim());
 		}
-		String place = name(school.optString("province_id")) + name(school.optString("city_id")) + name(school.optString("district_id"));
-		a.put("uid", Integer.parseInt(r.get("uid"))).put("school_id", school.optString("school_id"))
-				.put("school_name", school.optString("school_name")).put("school_address", place)
-				.put("detail_address", place + school.optString("school_name") + " " + a.optString("dorm_address"));
-		Store.update("addresses", "uid", a);
+		Store.update("addresses", "uid", at(school, a.put("uid", Integer.parseInt(r.get("uid")))));
 		return Reply.envelope(200, "地址保存成功", null);
+	}
+
+	/** The address a (name, phone, dorm_address given) at the school, with its place. */
+	static JSONObject at(JSONObject school, JSONObject a) throws Exception {
+		String place = name(school.optString("province_id")) + name(school.optString("city_id")) + name(school.optString("district_id"));
+		return a.put("school_id", school.optString("school_id")).put("school_name", school.optString("school_name")).put("school_address", place)
+				.put("detail_address", place + school.optString("school_name") + " " + a.optString("dorm_address"));
+	}
+
+	/**
+	 * The uid's saved address; without one, the address of its passed student verification (name,
+	 * ID card number, school and dorm as given, the account's phone); else null.
+	 */
+	static JSONObject saved(String uid) throws Exception {
+		JSONObject a = Store.find("addresses", "uid", uid), audit = Store.find("audits", "uid", uid);
+		if (a != null || audit == null || AuditArea.state(uid).optInt("auth_info") != 3) {
+			return a;
+		}
+		return at(Store.find("schools", "school_id", audit.optString("school_id")), new JSONObject().put("uid", audit.optInt("uid"))
+				.put("name", audit.optString("name")).put("phone", Store.account(uid).optString("username"))
+				.put("identity", audit.optString("identity")).put("dorm_address", audit.optString("dorm_address")));
 	}
 
 	static String name(String regionId) {

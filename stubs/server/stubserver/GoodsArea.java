@@ -180,9 +180,9 @@ public class GoodsArea implements Area {
 		return CreditArea.round(CreditArea.account(uid).optDouble("credit", 0) - unpaid);
 	}
 
-	/** The uid's address, or null when it has none (one without an ID card number counts as none). */
-	static JSONObject address(String uid) {
-		JSONObject a = Store.find("addresses", "uid", uid);
+	/** The uid's address (AddressArea.saved), or null when it has none (one without an ID card number counts as none). */
+	static JSONObject address(String uid) throws Exception {
+		JSONObject a = AddressArea.saved(uid);
 		return a == null || a.optString("identity").equals("") ? null : a;
 	}
 

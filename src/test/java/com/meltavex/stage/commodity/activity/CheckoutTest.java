@@ -66,6 +66,8 @@ public class CheckoutTest {
 		// two red packets won in the lottery (PointsArea lists them), one of them expired
 		Store.add("red_packets", new JSONObject("{red_id:1,uid:10001,type:1,red_money:20,status:1,expire_time:'2015-12-31'}"));
 		Store.add("red_packets", new JSONObject("{red_id:2,uid:10001,type:1,red_money:10,status:1,expire_time:'2015-05-31'}"));
+		// no saved address: the passed student verification gives it
+		Store.list("addresses").remove(0);
 		HProductDetailActivity page = GoodsDetailTest.open("102").get();
 		Intent verify = GoodsDetailTest.bridge(page, "goGoodsVerify", ORDER, DETAIL);
 		OrderConfirmationActivity confirm = Robolectric.buildActivity(OrderConfirmationActivity.class, verify).setup().get();
@@ -98,7 +100,8 @@ public class CheckoutTest {
 		assertEquals(1, new JSONObject(to.getStringExtra("orderForm")).getInt("red_id"));
 		DeliveryAddressActivity address = Robolectric.buildActivity(DeliveryAddressActivity.class, to).setup().get();
 		TestSupport.waitFor(() -> text(address, R.id.userinfo_name).equals("张小明"));
-		assertEquals("武汉市洪山区学府路1号 3栋502", text(address, R.id.deliveryaddress));
+		assertEquals("湖北省武汉市武昌区武汉大学 3栋502", text(address, R.id.deliveryaddress));
+		assertEquals("13800138000", text(address, R.id.userinfo_phonenumber));
 		address.findViewById(R.id.nextAddress).performClick();
 		TestSupport.waitFor(() -> shadowOf(address).peekNextStartedActivity() != null);
 		Intent success = shadowOf(address).getNextStartedActivity();
