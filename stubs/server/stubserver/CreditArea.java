@@ -91,15 +91,18 @@ public class CreditArea implements Area {
 		// C6 every month with a period, C7 the months still owing
 		s.on(CREDIT + "repayment_bills", Store.signed(r -> Reply.ok(months(r.get("uid"), false))));
 		s.on(CREDIT + "pending_bills", Store.signed(r -> Reply.ok(months(r.get("uid"), true))));
-		// C3 the order behind a bill line
-		s.on(CREDIT + "bill_detail", Store.signed(r -> {
+		// C3 the order behind a bill line; C9 its down payment (BillsGoDownPaymentActivity), bill number id x 100 (period 0)
+		Area.Route bill = Store.signed(r -> {
 			JSONObject o = order(r.get("uid"), r.get("business_no"));
 			if (o == null) {
 				return Reply.envelope(100, "没有该账单", null);
 			}
 			return Reply.ok(new JSONObject().put("business_no", o.optString("business_no")).put("img_path", o.optString("img_path"))
-					.put("goods_name", o.optString("goods_name")));
-		}));
+					.put("goods_name", o.optString("goods_name")).put("first_price", o.optDouble("pay_first_price"))
+					.put("first_bill_no", String.valueOf(o.optInt("id") * 100)));
+		});
+		s.on(CREDIT + "bill_detail", bill);
+		s.on(CREDIT + "first_bill", bill);
 		// C4 what is overdue now
 		s.on(CREDIT + "late_fee", Store.signed(r -> {
 			double late = 0, money = 0;

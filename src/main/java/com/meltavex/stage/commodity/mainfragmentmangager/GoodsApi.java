@@ -167,6 +167,11 @@ public class GoodsApi {
 		return HOST + "credit/contract";
 	}
 
+	/** 首付款账单（BillRepository.parseFirstBillGoods） */
+	public static String getFirstBillUrl() {
+		return HOST + "credit/first_bill";
+	}
+
 	/** H5 资源包版本 */
 	public static String getFileGetNewUrl() {
 		return HOST + "h5_version";

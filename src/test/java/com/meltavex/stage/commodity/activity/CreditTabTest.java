@@ -98,6 +98,11 @@ public class CreditTabTest {
 		Intent pay = tap(((ViewGroup) tab.findViewById(R.id.first_line)).getChildAt(0));
 		BillsGoDownPaymentActivity screen = Robolectric.buildActivity(BillsGoDownPaymentActivity.class, pay).setup().get();
 		assertEquals("F2015061800003", ((TextView) screen.findViewById(R.id.business_no)).getText().toString());
+		// the bill the server reckons from the order: its goods and down payment
+		TextView price = (TextView) screen.findViewById(R.id.first_price);
+		TestSupport.waitFor(() -> price.length() > 0);
+		assertEquals("￥119.0", price.getText().toString());
+		assertEquals("索尼头戴式耳机", ((TextView) screen.findViewById(R.id.goods_name)).getText().toString());
 
 		// the stand-in provider answers unpaid: the screen stays
 		screen.findViewById(R.id.btn_go_pay).performClick();
