@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 /**
  * The credit account and its bills (issue 7, J22-J28 and O4): GoodsApi's credit/* URLs, each
- * computed from the user's orders and repayments in seed/credit.json; and the red-packet rules page.
+ * computed from the user's orders and repayments in seed/credit.json; and the app's static pages (/spage/).
  *
  * orders (the checkout's order/add adds to it): id, business_no, uid, goods_id, goods_name, img_path
  * (full URL), goods_price, pay_first_price (the down payment), first_pay (1 none, 2 unpaid, 3 paid),
@@ -136,16 +136,11 @@ public class CreditArea implements Area {
 					.put("now_period", paid).put("monthly_price", latest.optDouble("monthly_price")).put("status", latest.optInt("status"))
 					.put("status_msg", paid == latest.optInt("periods") ? "已结清" : "还款中"));
 		}));
-		// the red-packet rules page (RedEnvelopeRuleFragment)
-		s.on("mo.installments.example/spage/red-packet.html", r -> {
-			JSONObject rules = Store.object("red_packet_rules");
-			StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>").append(rules.optString("title"))
-					.append("</title></head><body><ol>");
-			JSONArray items = rules.optJSONArray("rules");
-			for (int i = 0; items != null && i < items.length(); i++) {
-				html.append("<li>").append(items.optString(i)).append("</li>");
-			}
-			return Reply.bytes("text/html; charset=utf-8", html.append("</ol></body></html>").toString().getBytes("UTF-8"));
+		// the static pages the app names (red-packet rules, job agreement, about, the agreements): seed "spages" by path under /spage/
+		s.on("/spage/*", r -> {
+			JSONObject page = Store.find("spages", "path", r.path.substring("/spage/".length()));
+			return page == null ? Reply.notFound()
+					: Reply.bytes("text/html; charset=utf-8", JobArea.page(page.optString("title"), page.optString("html")));
 		});
 	}
 

@@ -23,10 +23,6 @@ public class JobArea implements Area {
 		// J18 the H5 job app is outside: a plain page at its address; the route after # stays in the page
 		s.on("h5.parttime.example/", r -> Reply.bytes("text/html; charset=utf-8", page(
 				"兼职", "<p id=\"route\"></p><script>document.getElementById('route').textContent = location.hash;</script>")));
-		s.on("m.installments.example/spage/job-agreement.html", r -> {
-			JSONObject a = Store.object("job_agreement");
-			return Reply.bytes("text/html; charset=utf-8", page(a.optString("title"), a.optString("html")));
-		});
 		s.on("image.shop.example/job/*", r -> {
 			JSONObject o = Store.find("jobs", "ice", r.last());
 			if (o == null) {

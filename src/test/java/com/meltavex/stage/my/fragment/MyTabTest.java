@@ -23,6 +23,8 @@ import com.meltavex.stage.my.ui.LoginTest;
 import com.meltavex.stage.my.ui.MoreFragmentActivity;
 import com.meltavex.stage.my.ui.MyInformationActivity;
 
+import java.net.URL;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -159,7 +161,7 @@ public class MyTabTest {
 	}
 
 	@Test
-	public void moreLogsOutAndShowsItsPages() {
+	public void moreLogsOutAndShowsItsPages() throws Exception {
 		BaseApplication.user.saveLogin(10001, "5f2b9c1e7a4d4e0b", "张小明", "");
 		openMyTab();
 		IntentForResult asked = click(R.id.right_btn, MoreFragmentActivity.class);
@@ -170,6 +172,9 @@ public class MyTabTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		AboutFragment about = (AboutFragment) more.getSupportFragmentManager().findFragmentById(R.id.more_container);
 		assertEquals("http://mo.installment.example/spage/about.html", shadowOf(about.mWebView).getLastLoadedUrl());
+		// the replacement server serves the page the web view loads
+		String page = new String(new URL(shadowOf(about.mWebView).getLastLoadedUrl()).openStream().readAllBytes(), "UTF-8");
+		assertTrue(page, page.contains("<title>关于我们</title>"));
 		more.onBackPressed();
 
 		more.findViewById(R.id.more_logout).performClick();
