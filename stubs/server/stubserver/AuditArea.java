@@ -73,15 +73,16 @@ public class AuditArea implements Area {
 			for (String[] p : PHOTOS) {
 				field = p[0].equals(r.get("type")) ? p[1] : field;
 			}
-			Integer size = r.sizes.get("load");
-			if (field == null || size == null || size == 0) {
+			byte[] load = r.uploads.get("load");
+			if (field == null || load == null || load.length == 0) {
 				return Reply.envelope(100, "请选择要上传的图片", null);
 			}
-			if (size > MAX_UPLOAD) {
+			if (load.length > MAX_UPLOAD) {
 				return Reply.envelope(1001, "上传文件过大", null);
 			}
 			String path = r.get("uid") + "_" + r.get("type") + "_" + System.currentTimeMillis() + ".jpg";
 			audit(r.get("uid")).put(field, path);
+			Store.add("photos", new JSONObject().put("path", path).put("bytes", load));
 			JSONObject o = new JSONObject().put("status", 200).put("message", "上传成功")
 					.put("data", new JSONObject().put("img_url", IMAGE_BASE).put("img_path", path))
 					.put("error", new JSONObject().put("message", true));
@@ -119,9 +120,11 @@ public class AuditArea implements Area {
 		s.on("api.example/front/area", AuditArea::areas);
 		// A11 the schools of a city (and district when given)
 		s.on("api.example/front/school", AuditArea::schools);
-		// the uploaded photos (a solid PNG: the server keeps no image data)
-		s.on("image.shop.example/audit/*", r -> Reply.bytes("image/png",
-				StartArea.png(new JSONObject().put("color", "B0BEC5").put("width", 300).put("height", 200))));
+		// the uploaded photos, as they came ("photos": path and bytes); 404 for a path never uploaded
+		s.on("image.shop.example/audit/*", r -> {
+			JSONObject photo = Store.find("photos", "path", r.last());
+			return photo == null ? Reply.notFound() : Reply.bytes("image/jpeg", (byte[]) photo.get("bytes"));
+		});
 	}
 
 	/** The uid's audit record (what was given), made empty when it has none. */

@@ -6,7 +6,7 @@ import java.util.Map;
 /**
  * One request as the areas see it: host (without port), path, method, and all parameters (query
  * string, form fields, multipart text fields) URL-decoded in one map. files maps a multipart file
- * field to the file's name, sizes to its length in bytes.
+ * field to the file's name, uploads to its bytes.
  */
 public class Request {
 
@@ -15,7 +15,7 @@ public class Request {
 	public String method = "GET";
 	public final Map<String, String> params = new HashMap<String, String>();
 	public final Map<String, String> files = new HashMap<String, String>();
-	public final Map<String, Integer> sizes = new HashMap<String, Integer>();
+	public final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
 
 	/** The parameter, or "" when it was not sent. */
 	public String get(String name) {

@@ -253,7 +253,7 @@ public class StubServer {
 			String value = part.substring(end + 4).replaceAll("\r\n$", "");
 			if (f.find()) {
 				r.files.put(n.group(1), utf8(f.group(1)));
-				r.sizes.put(n.group(1), value.length());
+				r.uploads.put(n.group(1), value.getBytes(StandardCharsets.ISO_8859_1));
 			} else {
 				r.params.put(n.group(1), utf8(value));
 			}

@@ -38,6 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import stubserver.Store;
 
@@ -252,6 +254,9 @@ public class IdentificationTest {
 		}
 		assertTrue(audit.optString("img_sfz_url").startsWith("10001_SFZ_Z_"));
 		assertFalse(audit.optString("type_img_url").isEmpty());
+		// served back at the path the upload answered; a path never uploaded is not found
+		assertEquals(40, javax.imageio.ImageIO.read(new URL("http://image.shop.example/audit/" + audit.optString("img_sfz_url"))).getWidth());
+		assertEquals(404, ((HttpURLConnection) new URL("http://image.shop.example/audit/10001_SFZ_Z.jpg").openConnection()).getResponseCode());
 
 		pic.findViewById(R.id.common_sumit_button).performClick();
 		TestSupport.waitFor(() -> pic.getSupportFragmentManager().findFragmentById(R.id.activity_myidentification_body) != null);
