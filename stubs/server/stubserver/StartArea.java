@@ -57,6 +57,16 @@ public class StartArea implements Area {
 					.put("version", app.optString("version_name")).put("update_log", app.optString("update_log"))
 					.put("target_size", app.optString("target_size")));
 		});
+		// J37 the feedback stand-in: what a device has sent ("feedbacks": device, content, time), and sending a text
+		s.on("/umeng/feedback/list", r -> Reply.ok(Store.findAll("feedbacks", "device", r.get("device"))));
+		s.on("/umeng/feedback/send", r -> {
+			if (r.get("content").trim().isEmpty()) {
+				return Reply.envelope(100, "请输入反馈内容", null);
+			}
+			Store.add("feedbacks", new JSONObject().put("device", r.get("device")).put("content", r.get("content").trim())
+					.put("time", CreditArea.now()));
+			return Reply.envelope(200, "感谢您的反馈", null);
+		});
 		// J05 the H5 bundle: version and path (GoodsApi.getFileGetNewUrl()), then the zip
 		s.on("/mobile/h5_version", r -> {
 			String version = Store.object("h5").optString("version");

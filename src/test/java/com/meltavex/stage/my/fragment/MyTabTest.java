@@ -2,7 +2,6 @@ package com.meltavex.stage.my.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltavex.stage.BaseApplication;
@@ -22,6 +22,7 @@ import com.meltavex.stage.my.ui.LoginActivity;
 import com.meltavex.stage.my.ui.LoginTest;
 import com.meltavex.stage.my.ui.MoreFragmentActivity;
 import com.meltavex.stage.my.ui.MyInformationActivity;
+import com.umeng.fb.FeedbackActivity;
 
 import java.net.URL;
 
@@ -140,7 +141,7 @@ public class MyTabTest {
 	}
 
 	@Test
-	public void hotlineFeedbackAndRatingOpenTheirIntents() {
+	public void hotlineAndRatingOpenTheirIntents() {
 		openMyTab();
 		while (shadowOf(main).getNextStartedActivity() != null) {
 			// the splash and what the start opened
@@ -150,14 +151,24 @@ public class MyTabTest {
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:400-000-0000", dial.getDataString());
 
-		// the Umeng feedback stand-in opens nothing
-		my.getView().findViewById(R.id.feedback_layout).performClick();
-		assertNull(shadowOf(main).getNextStartedActivity());
-
 		my.getView().findViewById(R.id.special_featured_layout).performClick();
 		Intent market = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, market.getAction());
 		assertEquals("market://details?id=com.meltavex.stage", market.getDataString());
+	}
+
+	@Test
+	public void feedbackIsSentAndListed() {
+		openMyTab();
+		FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, click(R.id.feedback_layout, FeedbackActivity.class).intent).setup().get();
+		feedback.findViewById(android.R.id.button1).performClick();
+		TestSupport.waitFor(() -> "请输入反馈内容".equals(ShadowToast.getTextOfLatestToast()));
+		((EditText) feedback.findViewById(android.R.id.edit)).setText("希望多一些数码分期商品");
+		feedback.findViewById(android.R.id.button1).performClick();
+		ListView sent = (ListView) feedback.findViewById(android.R.id.list);
+		TestSupport.waitFor(() -> sent.getCount() == 1);
+		assertEquals("希望多一些数码分期商品", sent.getAdapter().getItem(0));
+		assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
