@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 
 public class ExitRadioActivity extends BaseAppActivity {
 	private final static String TAG = "ExitRadioActivity";
+	private boolean receiverRegistered = false;
 	/**
 	 * On an "exit" broadcast the receiver unregisters itself and then finishes the activity it was
 	 * registered from.
@@ -16,6 +17,7 @@ public class ExitRadioActivity extends BaseAppActivity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			unregisterReceiver(this);
+			receiverRegistered = false;
 			((Activity) context).finish();
 		}
 	};
@@ -39,6 +41,16 @@ public class ExitRadioActivity extends BaseAppActivity {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("exit");
 		registerReceiver(broadcastReceiver, intentFilter);
+		receiverRegistered = true;
+	}
+
+	@Override
+	public void onDestroy() {
+		if (receiverRegistered) {
+			unregisterReceiver(broadcastReceiver);
+			receiverRegistered = false;
+		}
+		super.onDestroy();
 	}
 
 }
