@@ -100,9 +100,7 @@ public class GoodlistNewFragmentActivity extends FragmentActivity {
 					}
 					// 此处判断是否有数据
 					try {
-						if (goodsXmlParser.getGoodsPage().totalCount != 0
-								&& ("0".equals(goodsXmlParser.getGoodsPage().totalCount) || ""
-										.equals(goodsXmlParser.getGoodsPage().totalCount))
+						if (goodsXmlParser.getGoodsPage().totalCount == 0
 								&& linear_nodata != null) {
 							linear_nodata.setVisibility(View.VISIBLE);
 						}
