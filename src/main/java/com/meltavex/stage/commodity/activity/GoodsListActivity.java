@@ -109,7 +109,7 @@ public class GoodsListActivity extends BaseAppActivity implements
 	}
 
 	private void initView() {
-		// Item clicks start the detail screen through this static reference.
+		// Static reference to the current list screen, cleared when it is destroyed.
 		context = this;
 
 		loadingLine = (LinearLayout) findViewById(R.id.loading_line);
@@ -129,7 +129,7 @@ public class GoodsListActivity extends BaseAppActivity implements
 				// opens goodsList[0].
 				intent.putExtra("id",
 						((JobDetailInfo) goodsXmlParser.getGoodsPage().goodsList.get(position - 1)).benefit);
-				GoodsListActivity.context.startActivity(intent);
+				GoodsListActivity.this.startActivity(intent);
 
 			}
 		});
@@ -171,6 +171,14 @@ public class GoodsListActivity extends BaseAppActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (context == this) {
+			context = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
