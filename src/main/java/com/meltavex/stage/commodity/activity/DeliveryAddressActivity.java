@@ -143,7 +143,9 @@ public class DeliveryAddressActivity extends BaseAppActivity implements View.OnC
 					String errorMsg = addressXmlParse.parseAddress(msg.obj.toString());
 					if(errorMsg.equals("")){
 						startActivity(OrderSubmitSuccessActivity.class);
-						HProductDetailActivity.context.finish();
+						if (HProductDetailActivity.context != null) {
+							HProductDetailActivity.context.finish();
+						}
 						finish();
 					}else{
 						Toast.makeText(DeliveryAddressActivity.this, errorMsg, Toast.LENGTH_SHORT).show();

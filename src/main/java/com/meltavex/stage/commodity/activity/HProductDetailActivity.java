@@ -141,7 +141,7 @@ public class HProductDetailActivity extends BaseAppActivity {
 	 */
 	@SuppressLint("SetJavaScriptEnabled")
 	private void initView() {
-		// The static field keeps the latest instance after it is rebuilt.
+		// The static field keeps the latest instance, cleared when it is destroyed.
 		context = this;
 		// 请求加载中
 		loadingLine = (LinearLayout) findViewById(R.id.loadigLine);
@@ -258,6 +258,8 @@ public class HProductDetailActivity extends BaseAppActivity {
 						result = new JSONObject(msg.obj.toString());
 					} catch (JSONException e) {
 						e.printStackTrace();
+						initFailedView();
+						return;
 					}
 					// The JSONObject's text is pasted in as a script object literal. {"a":1}
 					// becomes h5.pageInit({"a":1}).
@@ -294,6 +296,9 @@ public class HProductDetailActivity extends BaseAppActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (context == this) {
+			context = null;
+		}
 		if (webView != null) {
 			webView.destroy();
 		}
