@@ -644,9 +644,11 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		}
 
 		lvHandler = null;
-		System.exit(0);
 
 		super.onDestroy();
+		if (isFinishing()) {
+			System.exit(0);
+		}
 	}
 
 	public static boolean isServiceRunning(Context mContext, String className) {
@@ -861,7 +863,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 					// 判断是普通消息还是兼职工作消息
 					if (isOpen) {
 
-						if ("0".equals(ouid) || !ouid.equals(uid + "")) {
+						if ("0".equals(ouid) || !(uid + "").equals(ouid)) {
 							ShowToast.showCustom(activity, "该信息是之前账号【" + message + "】", Toast.LENGTH_SHORT);
 							return;
 						}
