@@ -287,7 +287,7 @@ public class OrderConfirmationActivity extends BaseFragmentActivity implements V
 		try {
 			JSONObject goodsjson = new JSONObject(goodsdetail);
 			commodityName.setText(goodsjson.optString("goods_name"));
-			if (goodsjson.optString("goods_price") != null) {
+			if (goodsjson.optString("goods_price").length() > 0) {
 				price.setText("￥"
 						+ fnum.format(Float.parseFloat(goodsjson
 								.optString("goods_price"))));
@@ -320,6 +320,10 @@ public class OrderConfirmationActivity extends BaseFragmentActivity implements V
 			imageLoader.displayImage(goodsjson.optString("goods_img"), imageview, Options.getListOptions(0));
 		} catch (JSONException e) {
 			// Blocks commit_order, which then shows the same toast instead of continuing.
+			next = false;
+			Toast.makeText(this, "规格参数出错,请重新选择", 0).show();
+			e.printStackTrace();
+		} catch (NumberFormatException e) {
 			next = false;
 			Toast.makeText(this, "规格参数出错,请重新选择", 0).show();
 			e.printStackTrace();
@@ -452,6 +456,9 @@ public class OrderConfirmationActivity extends BaseFragmentActivity implements V
 		// red packets or auth status.
 		RedPacketManager.getInstance().reset();
 		AuthStatusManager.getInstance().clearAuthStatus();
+		if (context == this) {
+			context = null;
+		}
 		super.onDestroy();
 	}
 }
