@@ -689,7 +689,7 @@ public class PartTimeJobsH5Activity extends BaseWebActivity {
 					if(isBacklock&&BaseApplication.userInfo!=null&&BaseApplication.userInfo.isLogin()){
 						if(str_lock_url.contains("/checkin")||str_lock_url.contains("/review")||str_lock_url.contains("/wait")||str_lock_url.contains("/list")){
 							jobLockDao.saveJobLock(String.valueOf(BaseApplication.userInfo.getUid()), BaseApplication.userInfo.getToken(),
-									str_job_id, "锁定界面", str_lock_url, str_job_id,isBacklock);
+									"0", "锁定界面", str_lock_url, str_job_id,isBacklock);
 						}
 					}
 					LogUtil.d(TAG, "****html返回监听锁定状态*****"+ isBacklock);
