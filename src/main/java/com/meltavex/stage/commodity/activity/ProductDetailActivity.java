@@ -279,7 +279,7 @@ public class ProductDetailActivity extends BaseAppActivity implements
 	}
 
 	private void initView() {
-		// The static context is used later by buy_now and setJobDays.
+		// The static context is used later by buy_now.
 		context = this;
 		yuegong = (TextView) findViewById(R.id.tvYuegong);
 		payment = (TextView) findViewById(R.id.tv_payment);
@@ -599,8 +599,9 @@ public class ProductDetailActivity extends BaseAppActivity implements
 											JobSessionManager.getInstance().getResult());
 									monthPayment();
 								} else {
+									shoufuRatios = currentShoufuRatios;
 									commodityspecificationContent.updateSpinner(
-											getShoufuRatio(JobSessionManager.getInstance().getResult()), 0);
+											shoufuRatios, 0);
 								}
 
 							} else {
@@ -714,7 +715,9 @@ public class ProductDetailActivity extends BaseAppActivity implements
 			// In mode "1" the last offered ratio is dropped. If nothing is left, 0 is offered and
 			// isOptional turns false, so buy_now shows the insufficient-credit toast from then on.
 			if (goods.mode.equals("1")) {
-				currentShoufuRatios.remove(currentShoufuRatios.size() - 1);
+				if (currentShoufuRatios.size() > 0) {
+					currentShoufuRatios.remove(currentShoufuRatios.size() - 1);
+				}
 				if (currentShoufuRatios.size() == 0) {
 					currentShoufuRatios.add(0);
 					isOptional = false;
@@ -815,6 +818,14 @@ public class ProductDetailActivity extends BaseAppActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (context == this) {
+			context = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public String getActivityName() {
 		return TAG;
 	}
@@ -829,7 +840,7 @@ public class ProductDetailActivity extends BaseAppActivity implements
 		 days = job.buildDayList(JobSessionManager.getInstance()
 				.getSessionId());
 			
-		ArrayAdapter<String> adapter=new ArrayAdapter<String>(context, R.layout.simple_spinner_item, days);
+		ArrayAdapter<String> adapter=new ArrayAdapter<String>(this, R.layout.simple_spinner_item, days);
 		// The adapter is cleared before the new one is set, then selectedDays picks the item that
 		// sets the page index.
 		job_spinner.setAdapter(null);
