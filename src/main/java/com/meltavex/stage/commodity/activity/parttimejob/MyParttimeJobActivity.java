@@ -44,7 +44,8 @@ public class MyParttimeJobActivity extends BaseActivity implements View.OnClickL
 	private RelativeLayout prompt_line;
 	/**
 	 * Both requests reply to this handler and are told apart by arg1. The refresh indicator stops
-	 * on any days reply, and the failure view appears only when the apply request fails.
+	 * on any days reply, and the failure view appears only when the apply request fails or its
+	 * reply does not parse.
 	 */
 	private Handler handler = new Handler(){
 		public void handleMessage(Message msg) {
@@ -81,6 +82,7 @@ public class MyParttimeJobActivity extends BaseActivity implements View.OnClickL
 			}
 		} catch (ParseException e) {
 			e.printStackTrace();
+			class_load_failed.setVisibility(View.VISIBLE);
 		}
 	}
 	/**
