@@ -79,6 +79,7 @@ public class PartJobDetailActivity extends BaseAppActivity implements View.OnCli
                 }
             } else if (msg.arg1 == JobApi.year2016) {
                 if (msg.obj.toString().equals(ApiConstants.REQUEST_ERROR)) {
+                    mLoadingDialog.dismiss();
                     Toast.makeText(PartJobDetailActivity.this, ApiConstants.REQUEST_ERROR, Toast.LENGTH_SHORT).show();
                 } else {
                     try {
@@ -106,6 +107,8 @@ public class PartJobDetailActivity extends BaseAppActivity implements View.OnCli
                         }
                     } catch (JsonParseException e) {
                         e.printStackTrace();
+                        mLoadingDialog.dismiss();
+                        Toast.makeText(PartJobDetailActivity.this, ApiConstants.REQUEST_ERROR, Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -249,6 +252,11 @@ public class PartJobDetailActivity extends BaseAppActivity implements View.OnCli
         // The dialog may already be showing from isJobResume; it is shown only when hidden.
         if (!mLoadingDialog.isShowing()) {
             mLoadingDialog.show();
+        }
+        if (jobdetail == null) {
+            mLoadingDialog.dismiss();
+            Toast.makeText(PartJobDetailActivity.this, ApiConstants.REQUEST_ERROR, Toast.LENGTH_SHORT).show();
+            return;
         }
         if (result != null) {
             // Reads jobdetail, so it may only run after the detail has loaded. The resume's name,
