@@ -96,17 +96,19 @@ public class PartTimeProtocolActivity extends BaseAppActivity implements View.On
             if ( message.arg1 == JobApi.year2013 ) {
                 mLoadingDialog.dismiss();
                 // Transport failures arrive as the ApiConstants.ERROR_MESSAGE text. For the
-                // category load they are dropped without a message, so the type grid gets no
+                // category load they are shown as a toast, and the type grid gets no
                 // adapter.
                 if ( ! message.obj.toString().equals( ApiConstants.ERROR_MESSAGE ) ) {
                     /**
                      * 初始化兼职类型列表
                      */
                     initContent( message.obj.toString() );
-                } 
+                } else {
+                    Toast.makeText( PartTimeProtocolActivity.this, ApiConstants.ERROR_MESSAGE, Toast.LENGTH_SHORT ).show();
+                }
             } else if( message.arg1 == JobApi.year2015 ) {//提交工作意向
                 mLoadingDialog.dismiss();
-                // Unlike the category load, a failed submission is reported to the user.
+                // As with the category load, a failed submission is reported to the user.
                 if ( ! message.obj.toString().equals( ApiConstants.ERROR_MESSAGE ) ) {
                     isSumbitSuccsse( message.obj.toString() );
                 } else {
