@@ -93,9 +93,12 @@ public class ParttimeJobDetailActivity extends BaseActivity implements View.OnCl
 						}
 					} catch (ParseException e) {
 						e.printStackTrace();
+						mLoadingDialog.dismiss();
+						Toast.makeText(ParttimeJobDetailActivity.this, Constants.REQUEST_FAILED, Toast.LENGTH_SHORT).show();
 					}
 
 				}else{
+					mLoadingDialog.dismiss();
 					Toast.makeText(ParttimeJobDetailActivity.this, Constants.REQUEST_FAILED, Toast.LENGTH_SHORT).show();
 				}
 			}
@@ -159,6 +162,7 @@ public class ParttimeJobDetailActivity extends BaseActivity implements View.OnCl
 	 * 0,3,2,0,5,4 put 3, 2 and 5 into slots one to three; the 4 gets no slot.
 	 */
 	private void initSkill(){
+		skillIndex = 0;
 		for (int i = 0; i < jobdetail.skills.size(); i++) {
 			if(jobdetail.skills.get(i).value != 0){
 				switch (skillIndex) {
