@@ -32,7 +32,7 @@ public class CommentPageManager extends ResponseParser {
         String res = parseStatus(jsonStr);
         if (res.equals("")) {
             try {
-                JSONObject data = new JSONObject(jsonStr).optJSONObject("data");
+                JSONObject data = new JSONObject(jsonStr).getJSONObject("data");
                 // A new cache replaces the old one on every successful parse, so only this
                 // response's tags are passed to it.
                 commentPage = new com.meltavex.stage.commodity.model.JobTypeCache();
@@ -57,8 +57,9 @@ public class CommentPageManager extends ResponseParser {
                     // appendTypes runs only when "list" is present.
                     commentPage.appendTypes(tags);
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
+                res = "解析返回数据异常";
             }
         }
         return res;
