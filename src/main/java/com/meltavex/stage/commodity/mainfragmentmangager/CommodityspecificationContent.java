@@ -222,7 +222,7 @@ public class CommodityspecificationContent {
 	 * 根据title 值选择指定规格组选择状态
 	 */
 	public void checkSpecOption(String title, int position) {
-		((FlowRadioGroup) fgMap.get(title)).check(position);
+		((RadioButton) ((FlowRadioGroup) fgMap.get(title)).getChildAt(position)).setChecked(true);
 
 	}
 	/**
