@@ -39,6 +39,9 @@ public class GoodsListManager extends ResponseParser {
                 if (goodsPage == null) {
                     goodsPage = new com.meltavex.stage.commodity.model.PagedRequest();
                 }
+                if (data == null) {
+                    return res;
+                }
                 // Key and field names do not match here: total goes to totalCount, last_page to
                 // total and per_page to pageCount.
                 goodsPage.totalCount = data.optInt("total", 0);
@@ -79,7 +82,7 @@ public class GoodsListManager extends ResponseParser {
         }
 
         // Without any loaded items an empty message is returned.
-        if ((goodsPage.goodsList == null) || (goodsPage.goodsList.size() == 0)) {
+        if ((goodsPage == null) || (goodsPage.goodsList == null) || (goodsPage.goodsList.size() == 0)) {
             // A status message from parseStatus is dropped while nothing has been loaded. Once
             // items exist, the message is returned.
             return "";
@@ -112,7 +115,7 @@ public class GoodsListManager extends ResponseParser {
 
                         JSONArray cats = item.optJSONArray("second");
                         group.members = new ArrayList<>();
-                        for (int j = 0; j < cats.length(); j++) {
+                        for (int j = 0; cats != null && j < cats.length(); j++) {
                             JSONObject catItem = cats.optJSONObject(j);
                             CategoryOption category = new CategoryOption();
                             category.type = catItem.optString("type");
@@ -182,7 +185,7 @@ public class GoodsListManager extends ResponseParser {
             }
         }
         // Without any loaded items an empty message is returned.
-        if ((goodsPage.goodsList == null) || (goodsPage.goodsList.size() == 0)) {
+        if ((goodsPage == null) || (goodsPage.goodsList == null) || (goodsPage.goodsList.size() == 0)) {
             res = "";
         }
         return res;
