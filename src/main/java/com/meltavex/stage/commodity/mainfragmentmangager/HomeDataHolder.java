@@ -112,6 +112,7 @@ public class HomeDataHolder {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            res = "解析返回数据异常";
         }
         return res;
     }
