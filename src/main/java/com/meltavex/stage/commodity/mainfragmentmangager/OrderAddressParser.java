@@ -22,11 +22,11 @@ public class OrderAddressParser extends ResponseParser
     }
     
     /**
-     * Returns the numeric "status" field. If result is not valid JSON, jsonResult stays null and
-     * optInt throws NullPointerException.
+     * Returns the numeric "status" field. If result is not valid JSON, jsonResult stays empty and
+     * optInt returns 0, as for a missing field.
      */
     public int parseStatus2(final String result) {
-        JSONObject jsonResult = null;
+        JSONObject jsonResult = new JSONObject();
         try {
             jsonResult = new JSONObject(result);
         }
