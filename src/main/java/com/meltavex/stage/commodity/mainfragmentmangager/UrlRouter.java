@@ -28,8 +28,14 @@ public class UrlRouter {
 			return;
 		}
 
-		// The "t" is stripped, so "t3" becomes 3. A non-numeric rest throws NumberFormatException.
-		switch (Integer.parseInt(temp[0].replace("t", ""))) {
+		// The "t" is stripped, so "t3" becomes 3. A non-numeric rest falls back to EventActivity.
+		int route;
+		try {
+			route = Integer.parseInt(temp[0].replace("t", ""));
+		} catch (NumberFormatException ex) {
+			route = 0;
+		}
+		switch (route) {
 		// 活动页
 		case 1:
 			intent.setClass(context, EventActivity.class);
@@ -47,6 +53,7 @@ public class UrlRouter {
 			intent.setClass(context, EventActivity.class);
 			break;
 		default:
+			intent.setClass(context, EventActivity.class);
 			break;
 		}
 		intent.putExtra("img_url", img_url);
@@ -60,11 +67,17 @@ public class UrlRouter {
 		int e = url.indexOf(".html");
 		s = s == -1 ? 0 : s;
 		e = e == -1 ? 0 : e;
+		if (e < s) {
+			return null;
+		}
 		String path = url.substring(s, e);
 		String parts[] = path.split("/");
 		if (parts.length == 3) {
 			String action[] = parts[2].split("_");
 			// The last segment needs an underscore: for "x_12" the second value is "12".
+			if (action.length < 2) {
+				return null;
+			}
 			return new String[] { parts[1], action[1] };
 
 		}
