@@ -38,7 +38,7 @@ public class JobSchedule {
 
         String valueKey;
         if (key == null) {
-            valueKey = (String) valueByKey.get(valueByKey.keySet().toArray()[valueByKey.size()].toString());
+            valueKey = (String) valueByKey.get(valueByKey.keySet().toArray()[valueByKey.size() - 1].toString());
         } else {
             // Keys "0" and "1" return defaultValue without applying the idx offset.
             if (key.equals("0") || key.equals("1")) {
