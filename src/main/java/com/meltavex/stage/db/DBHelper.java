@@ -84,13 +84,13 @@ public class DBHelper extends SQLiteOpenHelper {
 	 */
 	public SQLiteDatabase openWritableDatabase() {
 
-		// A failure is swallowed. opened becomes false and the previously stored handle, possibly
-		// null or closed, is returned.
+		// On failure opened becomes false and null is returned, never an earlier handle.
 		try {
 			database = getWritableDatabase();
 			opened = true;
 		} catch (Exception e) {
 			opened = false;
+			database = null;
 		}
 		return database;
 	}
