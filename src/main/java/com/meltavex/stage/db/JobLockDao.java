@@ -64,9 +64,9 @@ public class JobLockDao {
 					jobLock.put("lock_id",
 							cursor.getInt(cursor.getColumnIndex("lock_id")));
 					jobLock.put("userid",
-							cursor.getInt(cursor.getColumnIndex("userid")));
+							cursor.getString(cursor.getColumnIndex("userid")));
 					jobLock.put("token",
-							cursor.getInt(cursor.getColumnIndex("token")));
+							cursor.getString(cursor.getColumnIndex("token")));
 					jobLock.put("jobtype",
 							cursor.getString(cursor.getColumnIndex("jobtype")));
 					jobLock.put("content",
