@@ -201,7 +201,7 @@ public class PushMsgDao {
                     LogUtil.d(TAG, "消息插入结果：{" + rows + "," + userId + ", "
                             + msgid + ", " + tabType + ", " + msgType + ", "
                             + title + ", " + id + ", " + content + ", " + time
-                            + "}" + (rows == 0 ? false : true));
+                            + "}" + (rows == -1 ? false : true));
 
                 }
                 cursor.close();
