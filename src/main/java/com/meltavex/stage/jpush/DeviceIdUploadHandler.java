@@ -50,8 +50,8 @@ class DeviceIdUploadHandler extends AsyncHttpResponseHandler {
                 // A missing or non-numeric code reads as 0 and counts as failure; only 200 sets
                 // the flag.
                 final int code = object.optInt("code", 0);
-                // msg is read as an int, so non-numeric text is logged as 0.
-                final int msg = object.optInt("msg", 0);
+                // msg is read as text, so the server's reason is logged as sent.
+                final String msg = object.optString("msg", "");
                 if (code == 200) {
                     this.application.pushIdReported = true;
                     
