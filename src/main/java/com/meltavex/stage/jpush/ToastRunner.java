@@ -1,6 +1,7 @@
 package com.meltavex.stage.jpush;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -15,9 +16,12 @@ class ToastRunner implements Runnable {
     
     @Override
     public void run() {
-        // Toast needs a Looper on this thread; loop() then blocks until that looper quits.
-        Looper.prepare();
-        Toast.makeText(context, this.message, Toast.LENGTH_SHORT).show();
-        Looper.loop();
+        // Toast needs a Looper; show it on the main thread's looper so this thread can return.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, ToastRunner.this.message, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 }
