@@ -92,9 +92,12 @@ public class EventCommentListAdapt extends BaseAdapter{
 			holder.name.setTag(item);
 	        
 	        // An image is requested only for a non-empty subtitle containing "avatar". Otherwise
-	        // the image view is left as it was.
+	        // any pending load is cancelled and the default avatar is shown.
 	        if(item.getSubtitle()!=null && item.getSubtitle().contains("avatar") && !CommonUtils.isEmpty(item.getSubtitle())){
 	        	imageLoader.displayImage(item.getSubtitle(), holder.image, Options.getYOptions());
+	        } else {
+	        	imageLoader.cancelDisplayTask(holder.image);
+	        	holder.image.setImageResource(R.drawable.head_default);
 	        }
 	        return view;
 	}
