@@ -67,6 +67,9 @@ public class MyJobListAdapt extends BaseAdapter{
 		// followed directly by the mime type.
 		if(mf.getMimeType() != null){
 			imageLoader.displayImage(mf.getHash()+mf.getMimeType(), holder.my_job_img, Options.getYOptions());
+		} else {
+			imageLoader.cancelDisplayTask(holder.my_job_img);
+			holder.my_job_img.setImageDrawable(null);
 		}
 		String jobname="";
 		// The literal text "null" is treated like a missing value, so the name shows empty.
