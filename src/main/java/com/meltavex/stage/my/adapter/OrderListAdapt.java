@@ -93,6 +93,9 @@ public class OrderListAdapt extends BaseAdapter{
 		ContentItem ci = (ContentItem) orders.get(position);
 		if(ci.getName() != null){
 			imageLoader.displayImage(ci.getName(), holder.image, Options.getListOptions(200));
+		} else {
+			imageLoader.cancelDisplayTask(holder.image);
+			holder.image.setImageDrawable(null);
 		}
 		holder.name.setText(ci.getTitle());
 		holder.business_no.setText(ci.getCover()+"");
@@ -317,8 +320,8 @@ public class OrderListAdapt extends BaseAdapter{
 			holder.downPaymentOrderState.setVisibility(View.GONE);
 			holder.btn_order_ok_pay.setVisibility(View.GONE);
 		} else {
-			// Other durations change the button only when source is usable and level2 is 2;
-			// otherwise the earlier state is kept.
+			// Other durations set the button text and style when level2 is 2; visibility changes
+			// only when source is usable, otherwise the earlier visibility is kept.
 			if(ci.getSource() != null && !"".equals(ci.getSource()) && !"null".equals(ci.getSource()) ){
 				if(ci.getLevel2() == 2){
 					holder.btn_order_ok_pay.setText("付首付");
@@ -328,7 +331,12 @@ public class OrderListAdapt extends BaseAdapter{
 					holder.downPaymentOrderState.setVisibility(View.GONE);
 					holder.btn_order_ok_pay.setVisibility(View.VISIBLE);
 				}	
-			}	
+			} else if(ci.getLevel2() == 2){
+				holder.btn_order_ok_pay.setText("付首付");
+				holder.btn_order_ok_pay.setClickable(true);
+				holder.btn_order_ok_pay.setTextColor(mContext.getResources().getColor(R.color.cfa5f5f));
+				holder.btn_order_ok_pay.setBackgroundResource(R.drawable.download_button_bg);
+			}
 		}
 		
 	
