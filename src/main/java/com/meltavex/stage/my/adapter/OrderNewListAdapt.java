@@ -2,6 +2,7 @@ package com.meltavex.stage.my.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.app.Activity;
 import android.view.LayoutInflater;
@@ -82,6 +83,7 @@ public class OrderNewListAdapt extends BaseAdapter {
 			holder.tracking_no=(TextView)convertView.findViewById(R.id.tracking_no);
 			holder.order_shipping_icon=(ImageView)convertView.findViewById(R.id.order_shipping_icon);
 			holder.btn_confirm_receiving = (Button)convertView.findViewById(R.id.btn_confirm_receiving);
+			holder.confirm_background = holder.btn_confirm_receiving.getBackground();
 			holder.linear_tracking=(LinearLayout)convertView.findViewById(R.id.linear_tracking);
 			holder.linear_myorder=(LinearLayout)convertView.findViewById(R.id.linear_myorder);
 			convertView.setTag(holder);
@@ -190,6 +192,7 @@ public class OrderNewListAdapt extends BaseAdapter {
 			holder.btn_confirm_receiving.setText("确定收货");
 			holder.btn_confirm_receiving.setEnabled(true);
 			holder.btn_confirm_receiving.setClickable(true);
+			holder.btn_confirm_receiving.setBackgroundDrawable(holder.confirm_background);
 			holder.order_shipping_icon.setVisibility(View.GONE);
 		}
 		
@@ -231,6 +234,7 @@ public class OrderNewListAdapt extends BaseAdapter {
 		public ImageView ling;
 		public boolean isloading=false;
 		public Button btn_confirm_receiving;
+		public Drawable confirm_background;
 		public LinearLayout linear_tracking;
 		public LinearLayout linear_myorder;
 	}
