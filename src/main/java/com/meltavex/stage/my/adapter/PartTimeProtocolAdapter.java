@@ -24,6 +24,7 @@ public class PartTimeProtocolAdapter extends BaseAdapter implements View.OnClick
 	private LayoutInflater  inflater;
 	ArrayList ids;
 	private Boolean wposition=true;
+	private java.util.HashSet<Integer> presetPositions = new java.util.HashSet<Integer>();
 	class ViewHolder{
 		TextView textview;
 	}
@@ -72,14 +73,14 @@ public class PartTimeProtocolAdapter extends BaseAdapter implements View.OnClick
 			MyViewHolder = new ViewHolder();
 			convertView=inflater.inflate( R.layout.parttme_fragment_list_protclin_item,null);
 			MyViewHolder.textview=(TextView)convertView.findViewById(R.id.part_time_is_choosed);			
-			CheckableItem checkeditem = (CheckableItem) contents.get(position);
-			MyViewHolder.textview.setText(checkeditem.content);
 			MyViewHolder.textview.setOnClickListener(this);
-			MyViewHolder.textview.setTag(position);
 			convertView.setTag(MyViewHolder);
 		}else{
 			MyViewHolder=(ViewHolder)convertView.getTag();
 		}
+		CheckableItem checkeditem = (CheckableItem) contents.get(position);
+		MyViewHolder.textview.setText(checkeditem.content);
+		MyViewHolder.textview.setTag(position);
 		if (ids!=null) {
 			// Each item value must parse as an int, or this throws. indexOf compares with equals,
 			// so ids must hold Integer values for a match.
@@ -91,7 +92,7 @@ public class PartTimeProtocolAdapter extends BaseAdapter implements View.OnClick
 						wposition=false;
 						onClick(MyViewHolder.textview);
 					}
-				}else {
+				}else if (presetPositions.add(position)) {
 					onClick(MyViewHolder.textview);
 				}
 							
