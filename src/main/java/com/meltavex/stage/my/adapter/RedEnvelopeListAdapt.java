@@ -1,7 +1,9 @@
 package com.meltavex.stage.my.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,6 +78,10 @@ public class RedEnvelopeListAdapt extends BaseAdapter {
 			holder.relat_red_icon_faill=(RelativeLayout)convertView.findViewById(R.id.relat_red_icon_faill);
 			holder.red_state = (TextView) convertView.findViewById(R.id.red_expire_state);
 			holder.red_expire_time = (TextView) convertView.findViewById(R.id.red_expire_time);
+			holder.defaultMoneyColors = holder.red_money.getTextColors();
+			holder.defaultTimeColors = holder.red_expire_time.getTextColors();
+			holder.defaultImage = holder.image.getDrawable();
+			holder.defaultIconVisibility = holder.relat_red_icon_faill.getVisibility();
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -119,6 +125,10 @@ public class RedEnvelopeListAdapt extends BaseAdapter {
 		}
 
 		holder.red_expire_time.setText(time);
+		holder.red_money.setTextColor(holder.defaultMoneyColors);
+		holder.red_expire_time.setTextColor(holder.defaultTimeColors);
+		holder.image.setImageDrawable(holder.defaultImage);
+		holder.relat_red_icon_faill.setVisibility(holder.defaultIconVisibility);
 
 
 		if(user.getPriority() == 2){   //使用时间
@@ -156,6 +166,10 @@ public class RedEnvelopeListAdapt extends BaseAdapter {
 		public ImageView image;
 		public RelativeLayout relat_red_icon_faill;
 		public TextView tv_red_money;
+		public ColorStateList defaultMoneyColors;
+		public ColorStateList defaultTimeColors;
+		public Drawable defaultImage;
+		public int defaultIconVisibility;
 
 	}
 
