@@ -1,7 +1,9 @@
 package com.meltavex.stage.my.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,6 +84,10 @@ public class RedEnvelopeUsableListAdapt extends BaseAdapter {
 			holder.red_state = (TextView) convertView.findViewById(R.id.red_expire_state);
 			holder.red_expire_time = (TextView) convertView.findViewById(R.id.red_expire_time);
 			holder.select_check_item=(CheckBox)convertView.findViewById(R.id.select_check_item);
+			holder.defaultMoneyColors = holder.red_money.getTextColors();
+			holder.defaultTimeColors = holder.red_expire_time.getTextColors();
+			holder.defaultImage = holder.image.getDrawable();
+			holder.defaultIconVisibility = holder.relat_red_icon_faill.getVisibility();
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -135,7 +141,13 @@ public class RedEnvelopeUsableListAdapt extends BaseAdapter {
 			
 			holder.select_check_item.setVisibility(View.VISIBLE);
 
-		} 
+		} else {
+			holder.select_check_item.setVisibility(View.GONE);
+		}
+		holder.red_money.setTextColor(holder.defaultMoneyColors);
+		holder.red_expire_time.setTextColor(holder.defaultTimeColors);
+		holder.image.setImageDrawable(holder.defaultImage);
+		holder.relat_red_icon_faill.setVisibility(holder.defaultIconVisibility);
 		if(user.getPriority() == 2){   //使用时间
 
 			holder.red_state.setText("使用时间");
@@ -170,6 +182,10 @@ public class RedEnvelopeUsableListAdapt extends BaseAdapter {
 		public RelativeLayout relat_red_icon_faill;
 		public TextView tv_red_money;
 		public CheckBox select_check_item;
+		public ColorStateList defaultMoneyColors;
+		public ColorStateList defaultTimeColors;
+		public Drawable defaultImage;
+		public int defaultIconVisibility;
 	}
 	/**
 	 * Call this before the list redraws, because getView reads the flag only while binding rows.
