@@ -247,6 +247,9 @@ public class SortCityAdapter extends BaseAdapter implements SectionIndexer {
                             viewHolder.tvLetter_view.setVisibility(View.VISIBLE);
                             viewHolder.tvLetter.setText("热门城市");
 
+                        } else {
+                            viewHolder.tvLetter.setVisibility(View.GONE);
+                            viewHolder.tvLetter_view.setVisibility(View.GONE);
                         }
                     }
                 }
