@@ -133,6 +133,8 @@ public class WishHistoryListAdapt extends BaseAdapter {
 		// Names needing more than one line stack the time below the name.
 		if(line >1){
 			holder.linear_wish_item.setOrientation(LinearLayout.VERTICAL);
+		}else{
+			holder.linear_wish_item.setOrientation(LinearLayout.HORIZONTAL);
 		}
 		// String.valueOf turns a null description into the text "null".
 		holder.time.setText(new StringBuilder(String.valueOf(info.getDescription())).toString());
