@@ -22,8 +22,8 @@ public class AboutFragment extends BaseWebFragment implements View.OnClickListen
 	}
 
 	/**
-	 * Hands out one instance held in a static field, so every caller gets the same fragment,
-	 * created on the first call.
+	 * Hands out the instance held in a static field, created when none is held. onDestroy drops
+	 * it, so a later call gets a new fragment.
 	 */
 	public static AboutFragment newInstance() {
 		if (aboutFragment == null) {
@@ -52,6 +52,9 @@ public class AboutFragment extends BaseWebFragment implements View.OnClickListen
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (aboutFragment == this) {
+			aboutFragment = null;
+		}
 
 	}
 
