@@ -96,6 +96,7 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        clearAsyncTask();
         super.onDestroy();
         LogUtil.i(TAG, "_onDestroy()");
     }
