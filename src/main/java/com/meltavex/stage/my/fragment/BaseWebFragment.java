@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -38,9 +39,9 @@ public abstract class BaseWebFragment extends BaseFragment implements
 		View.OnClickListener {
 	private static final String TAG = "BaseWebFragment";
 	protected static long lastClickTime = 0;
-	public static ImageView networkerror;
-	public static RelativeLayout networklayout;
-	public static TextView tv_error;
+	public ImageView networkerror;
+	public RelativeLayout networklayout;
+	public TextView tv_error;
 	public LinearLayout baseweb_linear_header_container;
 	public String loadHtml5Url = "";
 	public String loadrequestHtml5Url = "";
@@ -91,7 +92,13 @@ public abstract class BaseWebFragment extends BaseFragment implements
 			@Override
 			public void onGeolocationPermissionsShowPrompt(String origin,
 					GeolocationPermissions.Callback callback) {
-				callback.invoke(origin, true, false);
+				Uri page = Uri.parse(loadHtml5Url);
+				Uri asking = Uri.parse(origin);
+				boolean allow = page.getHost() != null
+						&& page.getHost().equalsIgnoreCase(asking.getHost())
+						&& page.getScheme() != null
+						&& page.getScheme().equalsIgnoreCase(asking.getScheme());
+				callback.invoke(origin, allow, false);
 				super.onGeolocationPermissionsShowPrompt(origin, callback);
 			}
 
