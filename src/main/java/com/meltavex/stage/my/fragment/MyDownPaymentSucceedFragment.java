@@ -135,6 +135,9 @@ public class MyDownPaymentSucceedFragment extends BaseFragment implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (myDownPaymentSucceedFragment == this) {
+			myDownPaymentSucceedFragment = null;
+		}
 	}
 
 	@Override
