@@ -45,7 +45,7 @@ public class MyIdentficationSucceedFragment extends BaseFragment implements
 
 	// 返回键监听
 	public static boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == event.KEYCODE_BACK) {
+		if (keyCode == event.KEYCODE_BACK && mActivity != null) {
 			LogUtil.d(TAG, "按下了back键  _onKeyDown()");
 			Intent intent = new Intent();
 			intent.putExtra("result", true);
@@ -71,6 +71,12 @@ public class MyIdentficationSucceedFragment extends BaseFragment implements
 		super.onAttach(activity);
 		// Kept static so that the static onKeyDown can reach the activity.
 		mActivity = activity;
+	}
+
+	@Override
+	public void onDetach() {
+		mActivity = null;
+		super.onDetach();
 	}
 
 	@Override
