@@ -50,8 +50,10 @@ public class MyIdentficationVideoSucceedFragment extends BaseFragment implements
 			LogUtil.d(TAG, "按下了back键  _onKeyDown()");
 			Intent intent = new Intent();
 			intent.putExtra("result", true);
-			mActivity.setResult(200, intent);
-			mActivity.finish();
+			if (mActivity != null) {
+				mActivity.setResult(200, intent);
+				mActivity.finish();
+			}
 		}
 		return true;
 
@@ -113,6 +115,24 @@ public class MyIdentficationVideoSucceedFragment extends BaseFragment implements
 	public void onDestroy() {
 		super.onDestroy();
 
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		btn_back = null;
+		mTitleTv = null;
+		tv_message = null;
+		tv_des_name = null;
+		my_result_ok_btn = null;
+	}
+
+	@Override
+	public void onDetach() {
+		super.onDetach();
+		if (mActivity == getActivity()) {
+			mActivity = null;
+		}
 	}
 
 	@Override
