@@ -22,8 +22,8 @@ public class MyJobPaymentSucceedFragment extends BaseFragment implements
 
 	private static final String TAG = "MyJobPaymentSucceedFragment";
 	/**
-	 * Despite its name, this holds this class's single instance, returned by newInstance after the
-	 * first call.
+	 * Despite its name, this holds this class's instance, returned by newInstance until onDestroy
+	 * drops it.
 	 */
 	private static MyJobPaymentSucceedFragment myDownPaymentSucceedFragment;
 	/**
@@ -106,6 +106,9 @@ public class MyJobPaymentSucceedFragment extends BaseFragment implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (myDownPaymentSucceedFragment == this) {
+			myDownPaymentSucceedFragment = null;
+		}
 
 	}
 
@@ -147,8 +150,8 @@ public class MyJobPaymentSucceedFragment extends BaseFragment implements
 		product_name.setText(""+strProduct_name);
 		// Example: a payment_price of "12.50" shows as "支付金额:￥12.50元".
 		payment_price.setText("支付金额:"+"￥"+strPayment_price+"元");
-		// An empty image string skips the load, and the view keeps its layout image.
-		if (!"".equals(strGoods_img)) {
+		// A missing or empty image string skips the load, and the view keeps its layout image.
+		if (strGoods_img != null && !"".equals(strGoods_img)) {
 			imageLoader.displayImage(strGoods_img+"",
 					my_goods_img,
 					Options.getListOptions(200));
