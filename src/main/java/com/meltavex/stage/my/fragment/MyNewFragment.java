@@ -137,7 +137,8 @@ public class MyNewFragment extends BaseFragment implements View.OnClickListener,
                                   byte[] errorResponse, Throwable e) {
                 if (isRefresh == false)
                     dismissLoadingDialog();
-                ShowToast.showCustom(getActivity(), getActivity().getResources().getString(R.string.request_fail), Toast.LENGTH_SHORT);
+                if (getActivity() != null)
+                    ShowToast.showCustom(getActivity(), getActivity().getResources().getString(R.string.request_fail), Toast.LENGTH_SHORT);
 
             }
 
@@ -170,9 +171,10 @@ public class MyNewFragment extends BaseFragment implements View.OnClickListener,
                         LogUtil.d(TAG, "获取json null");
                     } else {
 
-                        // auth_status is read before the status check and is not reset. A response
-                        // without a "data" object leaves the value from the previous response.
+                        // auth_status is reset and then read before the status check. A response
+                        // without a "data" object leaves it at 0.
                         JSONObject objdata = object.optJSONObject("data");
+                        auth_status = 0;
                         if(objdata!=null){
                             auth_status = objdata.optInt("auth_info", 0);
                         }
@@ -290,9 +292,13 @@ public class MyNewFragment extends BaseFragment implements View.OnClickListener,
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (getActivity() != null)
+                        ShowToast.showCustom(getActivity(), getActivity().getResources().getString(R.string.request_fail), Toast.LENGTH_SHORT);
                 } catch (JsonParseException e) {
 
                     e.printStackTrace();
+                    if (getActivity() != null)
+                        ShowToast.showCustom(getActivity(), getActivity().getResources().getString(R.string.request_fail), Toast.LENGTH_SHORT);
                 }
             }
         });
