@@ -15,7 +15,9 @@ public class SortKeyComparator implements Comparator {
 		int ret = 0;
 		// "@" on the left or "#" on the right puts oh1 first; this test runs before the mirror
 		// test below.
-		if (oh1.getKey().equals("@") || oh2.getKey().equals("#")) {// 最头部的优先级最高
+		if (oh1.getKey().equals(oh2.getKey())) {
+			ret = 0;
+		} else if (oh1.getKey().equals("@") || oh2.getKey().equals("#")) {// 最头部的优先级最高
 			ret = -1;
 		} else if (oh1.getKey().equals("#") || oh2.getKey().equals("@")) {
 			ret = 1;
