@@ -284,8 +284,10 @@ public class Appstart extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		// Drops the reference to the loaded image.
+		// Drops the reference to the loaded image and any pending navigation.
 		bitmap = null;
+		apptexit = false;
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 }
