@@ -40,12 +40,11 @@ public class BaseWebActivity extends BaseActivity implements View.OnClickListene
 	protected Button btn_right;
 
 	/**
-	 * These views are static, so each initViews call replaces them with the views of the newest
-	 * instance.
+	 * These views belong to this instance and are assigned in initViews.
 	 */
-	public static RelativeLayout networklayout;
-	public static TextView tv_error;
-	public static ImageView networkerror;
+	public RelativeLayout networklayout;
+	public TextView tv_error;
+	public ImageView networkerror;
 	protected TextView mTitleTv;
 
 	protected static long lastClickTime = 0;
