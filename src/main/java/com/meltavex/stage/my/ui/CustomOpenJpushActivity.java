@@ -531,8 +531,9 @@ public class CustomOpenJpushActivity extends BaseActivity implements View.OnClic
         	 clear_empty();
          }
          	break;
-         case 2131361826:{
+         case R.id.networkerror:{
         	 if(NetUtil.isConnnected(this)){//判断是否有网络
+        		 MsgUseType = (v == msg_networkerror) ? 1 : 2;
         		 // Only the current tab's panel is hidden before the reload. The other tab's panel
         		 // keeps its state.
         		 if(MsgUseType == 1){
