@@ -336,6 +336,9 @@ public class EventTextCommentListActivity extends BaseActivity implements View.O
 		// The order matters. event_id must be read before initData, and views must be found before
 		// initEvents attaches listeners. initData runs last because it touches networklayout.
 		initgetIntent();
+		if (isFinishing()) {
+			return;
+		}
 		initViews();
 		initEvents();
 		initData();
@@ -351,7 +354,7 @@ public class EventTextCommentListActivity extends BaseActivity implements View.O
 			// Any other value is kept as event_id.
 			if (mIntent.getIntExtra("event_id", -1) != -1) {
 				if (mIntent.getIntExtra("event_id", 0) == 0) {
-					ShowToast.showCustom(EventTextCommentListActivity.this, "参数错误，未定义[" + event_id + "]该参数", Toast.LENGTH_SHORT);
+					ShowToast.showCustom(EventTextCommentListActivity.this, "参数错误，未定义[" + mIntent.getIntExtra("event_id", 0) + "]该参数", Toast.LENGTH_SHORT);
 					this.setResult(0);
 					finish();
 				} else {
@@ -472,11 +475,14 @@ public class EventTextCommentListActivity extends BaseActivity implements View.O
 							tv_error.setText("你还没活动评论哦！");
 							networklayout.setVisibility(View.VISIBLE);
 
+						} else {
+							networklayout.setVisibility(View.GONE);
 						}
 					}
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ShowToast.showCustom(EventTextCommentListActivity.this, "无效返回结构", Toast.LENGTH_SHORT);
 				} catch (JsonParseException e) {
 					e.printStackTrace();
 				}
@@ -487,6 +493,10 @@ public class EventTextCommentListActivity extends BaseActivity implements View.O
 			public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
 				if (isRefresh == false) {
 					dismissLoadingDialog();
+				}
+				if (isRefresh) {
+					isRefresh = false;
+					onRefreshComplete();
 				}
 				ShowToast.showCustom(EventTextCommentListActivity.this, getResources().getString(R.string.connect_invalid), Toast.LENGTH_SHORT);
 			}
@@ -561,7 +571,7 @@ public class EventTextCommentListActivity extends BaseActivity implements View.O
 					if (mresult.getCode() == 200) {
 						// Remember this event and text so an identical repeat post can be refused.
 						mApplication.lastCommentEventId = event_id;
-						mApplication.lastCommentContent = event_comment_write.getText().toString();
+						mApplication.lastCommentContent = event_comment_write.getText().toString().trim();
 						ShowToast.showCustom(EventTextCommentListActivity.this, event_comment_send, "添加评论成功！", Toast.LENGTH_SHORT);
 						/*
 						 * 刷新评论
