@@ -224,8 +224,8 @@ public class MyActivity extends BaseFragmentActivity implements
 					this.code_status = o.optInt("status", 0);
 					message = o.optString("message");
 
-					// A null parse result leaves shippingAddressinfo unset and the screen in view
-					// mode.
+					// A null parse result leaves shippingAddressinfo unset, which is reported as a
+					// failure.
 					if (this.code_status == 200) {
 						// 返回正确
 						PageHeader shippingaddress = JsonResolveUtils
@@ -241,9 +241,9 @@ public class MyActivity extends BaseFragmentActivity implements
 						isshippingaddress = true;
 					}
 
-					// Any response that parses as JSON counts as success here; the status only
-					// picks the mode. Only a null response or a parse error reports failure.
-					return true;
+					// Success needs a parsed address with status 200, or status 100 for add mode;
+					// anything else reports failure.
+					return isshippingaddress || shippingAddressinfo != null;
 
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -332,8 +332,11 @@ public class MyActivity extends BaseFragmentActivity implements
 									// 获取内存
 									proVinceInfos = BaseApplication.app
 											.getRegions();
+									listPosition = default_position;
+									prvince_id = ((ProvinceInfo) proVinceInfos
+											.get(default_position)).getRegionId();
 									prvince = ((ProvinceInfo) proVinceInfos
-											.get(0)).getRegionName();
+											.get(default_position)).getRegionName();
 									// 通知适配器刷新
 									cityList.setSelection(default_position);
 									cityListAdpAdapt.setSelect(default_position);
@@ -661,13 +664,18 @@ public class MyActivity extends BaseFragmentActivity implements
 													builder.create().show();
 												}
 											} else {
+												List list = null;
 												try {
-													proVinceInfos = JsonResolveUtils
+													list = JsonResolveUtils
 															.getProVinceInfoList(str
 																	.toString());
 												} catch (com.meltavex.stage.ParseException e) {
 													e.printStackTrace();
 												}
+												if (list == null || list.size() == 0) {
+													return;
+												}
+												proVinceInfos = list;
 												// The first city is taken as the default until a row
 												// is tapped.
 												city_id = ((ProvinceInfo) proVinceInfos
@@ -768,13 +776,18 @@ public class MyActivity extends BaseFragmentActivity implements
 													builder.create().show();
 												}
 											} else {
+												List list = null;
 												try {
-													proVinceInfos = JsonResolveUtils
+													list = JsonResolveUtils
 															.getProVinceInfoList(str
 																	.toString());
 												} catch (com.meltavex.stage.ParseException e) {
 													e.printStackTrace();
 												}
+												if (list == null || list.size() == 0) {
+													return;
+												}
+												proVinceInfos = list;
 												region_id = ((ProvinceInfo) proVinceInfos
                                                         .get(0)).getRegionId();
 												region = ((ProvinceInfo) proVinceInfos
@@ -874,6 +887,7 @@ public class MyActivity extends BaseFragmentActivity implements
 																	.toString());
 												} catch (com.meltavex.stage.ParseException e) {
 													e.printStackTrace();
+													return;
 												}
 												// The school list is stored as ProvinceInfo too, so
 												// the same adapter and id/name getters serve it.
