@@ -196,6 +196,7 @@ public class MyBillsMoreMonthDetailActivity extends BaseActivity implements
 
 													// 解析失败时差额按 0 计，仍继续格式化
 													float temp = 0.0f;
+													prior_discount = "0.0";
 													try {
 
 														if (!"".equals(((Detail) myBillInfo
