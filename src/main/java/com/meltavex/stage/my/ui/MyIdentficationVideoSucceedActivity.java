@@ -184,7 +184,7 @@ public class MyIdentficationVideoSucceedActivity  extends BaseActivity implement
 							} catch (JsonParseException e) {
 								e.printStackTrace();
 							}
-			  				return true;
+			  				return false;
 			  			  }
 				      }
 					  @Override 
