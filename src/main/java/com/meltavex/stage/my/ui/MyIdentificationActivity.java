@@ -258,8 +258,8 @@ private void initEvents() {
         public void onFocusChange(View v, boolean hasFocus) {
          if(v.getId() == midentification_identity.getId()){  
         	 String idinfo=midentification_identity.getText().toString();
-        	 stringFilter(idinfo.toString()); 
-        	 idinfo =midentification_identity.getText().toString().toUpperCase();
+        	 idinfo=stringFilter(idinfo.toString()); 
+        	 idinfo =idinfo.toUpperCase();
         	 if(idinfo.length()>0){
         		 midentification_identity.setText(idinfo);
         		 midentification_identity.setSelection(idinfo.length());
@@ -490,6 +490,7 @@ private void showDialog() {
 														proVinceInfos=JsonResolveUtils.getProVinceInfoList(result.toString());
 													} catch (JsonParseException e) {												
 														e.printStackTrace();
+														return;
 													}
 						                         if(proVinceInfos!=null){
 				                        		         if(proVinceInfos.size()>0){
@@ -606,7 +607,7 @@ private void showDialog() {
 				params1.put("city_id", city_id);
 				 if(proVinceInfos!=null){
 					 if(proVinceInfos.size()>0){		 
-      		        	 if(listPosition>0){
+      		        	 if(listPosition>=0){
       		        	 ProvinceInfo temp=(ProvinceInfo) proVinceInfos.get(listPosition);
    		        		 params1.put("district_id", temp.getRegionId());
       		        	 }
@@ -781,6 +782,7 @@ final void showYearDate(EditText editText) {
 	        }	        
 		}  
 	    //年
+	select_year=NewYear[position];
 	List<String> year= Arrays.asList(NewYear);
 	
 	AlertDialog.Builder builder = new AlertDialog.Builder(MyIdentificationActivity.this);
@@ -961,6 +963,7 @@ public void selectschool() {
 	 if(BaseApplication.instance.getProvinceInfos()!=null&&BaseApplication.instance.getProvinceInfos().size()>0){
 		  proVinceInfos=BaseApplication.instance.getProvinceInfos();
 		      prvince=((ProvinceInfo) proVinceInfos.get(0)).getRegionName();
+		      prvince_id=((ProvinceInfo) proVinceInfos.get(default_position)).getRegionId();
 		      cityList.setSelection(default_position);
 		      cityListAdpAdapt.setSelect(default_position);
 		         cityListAdpAdapt.setDataResour(proVinceInfos);
@@ -1194,7 +1197,7 @@ if (auth_status == 0||auth_status == 3||auth_status==1||auth_status==4) {
 		} catch (JsonParseException e) {
 			e.printStackTrace();
 		}
-		return true;
+		return false;
 	}
 
 	@Override
@@ -1282,6 +1285,7 @@ public void onClick(View v) {
 				  result = CardId.IDCardValidate(info);
 			} catch (ParseException e) {
 				e.printStackTrace();
+				result="身份证号码有误！";
 			}	
 	          if (!result.equals("ok")) {	
 	        	  midentification_identity.setError(Html.fromHtml("<font color=#808183>"+result+"</font>"));
