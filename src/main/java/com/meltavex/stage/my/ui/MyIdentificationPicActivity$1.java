@@ -28,8 +28,9 @@ class MyIdentificationPicActivity$1 implements ImageLoadingListener {
 
       public void onLoadingFailed(String url, View view, FailReason reason)
       {
-      	    // Failure only resets the bar to 0; the overlay's visibility is left unchanged.
+      	    // Failure resets the bar to 0 and hides the overlay.
       	    activity.progressBar1.setProgress(0); 
+      	    activity.relat_roundProgressBar1.setVisibility(View.GONE);
       }
 
 
