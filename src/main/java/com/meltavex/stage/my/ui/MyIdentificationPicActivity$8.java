@@ -45,6 +45,10 @@ class MyIdentificationPicActivity$8
         {
         	LogUtil.d("MyIdentificationPicActivity","网络连接超时,上传失败***"+new String(responseBody));
         }
+        if(progressBar!=null){
+        	progressBar.setProgress(0);
+        	relat_roundProgressBar.setVisibility(View.GONE);
+        }
     }
 
     @Override
