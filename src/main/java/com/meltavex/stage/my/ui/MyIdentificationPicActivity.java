@@ -120,6 +120,10 @@ public class MyIdentificationPicActivity extends BaseFragmentActivity implements
 		intent = getIntent();
 		lvHandler = new Handler();
 
+		if (savedInstanceState != null) {
+			index = savedInstanceState.getInt("index", -1);
+		}
+
 		if (intent != null) {
 			stu_id = intent.getIntExtra("stu_id", 0);
 
@@ -136,6 +140,12 @@ public class MyIdentificationPicActivity extends BaseFragmentActivity implements
 		initEvents();
 		initSetData();
 
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("index", index);
 	}
 
 	public void initSetData() {
@@ -606,7 +616,7 @@ public class MyIdentificationPicActivity extends BaseFragmentActivity implements
 
 									}
 									// 是否删除自已里面的文件
-									if (originalFile.exists()) {
+									if (flg && originalFile.exists()) {
 										// Only the camera original is removed here; the compressed
 										// copy made above stays on disk.
 										originalFile.delete();
@@ -619,6 +629,8 @@ public class MyIdentificationPicActivity extends BaseFragmentActivity implements
 
 								} catch (Exception e) {
 									Log.e("Exception", e.getMessage(), e);
+									ShowToast.showCustom(getApplicationContext(),
+											"获取图片异常，请重新尝试。", 1);
 								}
 							} else {
 								ShowToast.showCustom(getApplicationContext(),
