@@ -947,7 +947,7 @@ public class MyIdentificationVideoActivity extends BaseFragmentActivity  impleme
 
 							} catch (JsonParseException e) {
 								e.printStackTrace();	
-								return true;
+								return false;
 							}
 
 						}
@@ -1316,6 +1316,9 @@ public class MyIdentificationVideoActivity extends BaseFragmentActivity  impleme
 	
 	@Override
 	public void onDestroy() {
+		if (mdialog != null && mdialog.isShowing()) {
+			mdialog.dismiss();
+		}
 		super.onDestroy();
 	}
 
