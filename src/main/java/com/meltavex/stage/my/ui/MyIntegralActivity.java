@@ -223,7 +223,7 @@ public class MyIntegralActivity extends BaseFragmentActivity implements OnClickL
 		/**
 		 * 跳转完善个人信息 界面返回 true 刷新数据
 		 */
-		if(requestCode == 1 && resultCode == 1 && data != null){
+		if((requestCode == 1 || requestCode == 2) && resultCode == 1 && data != null){
 			boolean result = data.getBooleanExtra("result", false);
 			if(result){
 				initData();
