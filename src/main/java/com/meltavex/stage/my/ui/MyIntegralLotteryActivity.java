@@ -121,6 +121,7 @@ public class MyIntegralLotteryActivity extends BaseActivity implements OnClickLi
                     // card after the server answers.
                     final RelativeLayout lottery_layout = (RelativeLayout) view.findViewById(R.id.drawLot_layout);
                     final ImageView drawLot_layout_iv = (ImageView) view.findViewById(R.id.drawLot_layout_iv);                    
+                    final ApiResponse drawLottery = lottery;
                     if(lottery != null){//点击的抽奖按钮正确
                         if(!NetUtil.isConnnected(MyIntegralLotteryActivity.this)){//检测网络
                             ShowToast.showCustom(MyIntegralLotteryActivity.this,getResources().getString(R.string.network_disconnected), 0);
@@ -221,15 +222,15 @@ public class MyIntegralLotteryActivity extends BaseActivity implements OnClickLi
                                                     // This runs after the loop so that, when the tapped
                                                     // entry is one of listLottery, its real prize text
                                                     // replaces the random text the loop gave it.
-                                                    lottery.setDescription("<font color=\""+"#fd8382"+"\" style=\"text-align:center;\" size='50'>" +
+                                                    drawLottery.setDescription("<font color=\""+"#fd8382"+"\" style=\"text-align:center;\" size='50'>" +
                                                             "<strong>"+intergralLotteryInfo.getExtra()+"元</strong></font>" +
                                                             "<br/>" +
                                                             "<font style=\"text-align:center;\" color=\""+"#fd8382"+"\" size=\"16\">恭喜获得<br/>"+intergralLotteryInfo.getDescription()+"</font>");
-                                                    lottery.setLoading(true);
+                                                    drawLottery.setLoading(true);
                                                     // hasMore is true only on the tapped card. All other
                                                     // cards were set to false in the loop.
-                                                    lottery.setHasMore(true);
-                                                    lottery.setExtra(""+intergralLotteryInfo.getExtra());
+                                                    drawLottery.setHasMore(true);
+                                                    drawLottery.setExtra(""+intergralLotteryInfo.getExtra());
 
                                                     // listLottery2 holds the same objects as
                                                     // listLottery. initData later builds a new
@@ -347,13 +348,15 @@ public class MyIntegralLotteryActivity extends BaseActivity implements OnClickLi
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The result is set before the default back handling finishes the activity. Returning
-        // super keeps that default behaviour.
+        // The result is set before the back key finishes the activity, and the fade-out is applied
+        // after finishing. Other keys keep the default behaviour.
         if (event.getAction() == KeyEvent.ACTION_DOWN &&  KeyEvent.KEYCODE_BACK == keyCode) {
             Intent intent = new Intent();
             intent.putExtra("result", true);
             setResult(1, intent);
+            defaultFinish();
             overridePendingTransition(0, R.anim.doraemon_fade_out);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
