@@ -261,6 +261,8 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
                         if (!isRefresh) {
                             dismissLoadingDialog();
                         }
+                        isRefresh = false;
+                        mCustomListView.onRefreshComplete();
                         // The network-failure layout is shifted up: with scaleX 1.5 the top
                         // padding is -30 px, while the empty-order case uses +7 px.
                         networklayout.setPadding(0, -(int) (AppConfig.scaleX * 20), 0, 0);
@@ -296,7 +298,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
                         }
                         tv_error.setText("");
                         networklayout.setVisibility(View.GONE);
-                        // Pull-to-refresh mode ends only on success. onRefreshComplete is called
+                        // Pull-to-refresh mode ends on success or failure. onRefreshComplete is called
                         // on every success, whether or not a pull started the request.
                         if (isRefresh) {
                             isRefresh = false;
