@@ -169,7 +169,7 @@ public class MyPortraitZoomInActivity extends BaseActivity implements  OnClickLi
 			// Without a "large_img" extra the screen closes with RESULT_CANCELED and a toast.
 			if (intent.getStringExtra("large_img") != null) {
 				String large_img = intent.getStringExtra("large_img");
-				if (imageUrl == null) {
+				if (large_img.length() == 0) {
 					ShowToast.showCustom(this, "大图未定义[large_img]该参数", 0);
 					setResult(RESULT_CANCELED);//未定义参数时 返回无结果
 					finish();
