@@ -32,6 +32,7 @@ class MyRunnable implements Runnable {
 
 	@Override
 	public void run() {
+		DefaultHttpClient httpClient = null;
 		try {
 			String url = "";
 			if (context.rtype == 1) {// 找回密码
@@ -57,7 +58,7 @@ class MyRunnable implements Runnable {
 
 			context.myHandler.sendEmptyMessage(1);
 
-			DefaultHttpClient httpClient = new DefaultHttpClient();
+			httpClient = new DefaultHttpClient();
 
 			// Connect and read each time out after 6000 ms; a timeout throws and ends in message
 			// 3.
@@ -79,6 +80,10 @@ class MyRunnable implements Runnable {
 		} catch (Exception e) {
 			e.printStackTrace();
 			context.myHandler.sendEmptyMessage(3);
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 
 	}
