@@ -214,7 +214,7 @@ public class MyShippingAddressActivity extends BaseActivity implements
 							message = message + "";
 							isshippingaddress = true;
 						}
-						isSuccess = true;
+						isSuccess = isshippingaddress || shippingAddressinfo != null;
 					} catch (JSONException e) {
 						e.printStackTrace();
 					} catch (JsonParseException e) {
@@ -284,8 +284,11 @@ public class MyShippingAddressActivity extends BaseActivity implements
 												.getProvinces().size() > 0) {
 									proVinceInfos = BaseApplication.session
 											.getProvinces();
+									listPosition = default_position;
+									prvince_id = ((ProvinceInfo) proVinceInfos
+											.get(default_position)).getRegionId();
 									prvince = ((ProvinceInfo) proVinceInfos
-											.get(0)).getRegionName();
+											.get(default_position)).getRegionName();
 									cityList.setSelection(default_position);
 									cityListAdpAdapt
 											.setSelect(default_position);
@@ -720,25 +723,30 @@ public class MyShippingAddressActivity extends BaseActivity implements
 											String status = jObject
 													.optString("status");
 											if ("200".equals(status)) {
+												List districts = null;
 												try {
-													proVinceInfos = JsonResolveUtils
+													districts = JsonResolveUtils
 															.getProVinceInfoList(responseStr
 																	.toString());
 												} catch (JsonParseException e) {
 													e.printStackTrace();
 												}
-												region_id = ((ProvinceInfo) proVinceInfos
-														.get(0)).getRegionId();
-												region = ((ProvinceInfo) proVinceInfos
-														.get(0)).getRegionName();
-												listPosition = 0;
-												isCityNotEmpty = false;
-												// 切换到区县列表
-												dialogcurrentView = 2;
-												cityListAdpAdapt
-														.setDataResour(proVinceInfos);
-												cityListAdpAdapt
-														.notifyDataSetChanged();
+												if (districts != null
+														&& districts.size() > 0) {
+													proVinceInfos = districts;
+													region_id = ((ProvinceInfo) proVinceInfos
+															.get(0)).getRegionId();
+													region = ((ProvinceInfo) proVinceInfos
+															.get(0)).getRegionName();
+													listPosition = 0;
+													isCityNotEmpty = false;
+													// 切换到区县列表
+													dialogcurrentView = 2;
+													cityListAdpAdapt
+															.setDataResour(proVinceInfos);
+													cityListAdpAdapt
+															.notifyDataSetChanged();
+												}
 
 											} else {
 												// 错误处理
