@@ -169,6 +169,7 @@ public class MyWishActivity extends BaseActivity implements View.OnClickListener
 					   dismissLoadingDialog();   
 				}
 				wish_ranking_err_linear.setVisibility(View.VISIBLE);
+				mCustomListView.onRefreshComplete();
             	ShowToast.showCustom(MyWishActivity.this, mCustomListView,getResources().getString(R.string.net_error));
 			}
 			
@@ -500,6 +501,7 @@ public class MyWishActivity extends BaseActivity implements View.OnClickListener
     			} catch (InterruptedException e) {
     				e.printStackTrace();
     			}
+    			mresult = null;
     			try{
     				if(str == null){
     					return false;
@@ -704,7 +706,7 @@ public class MyWishActivity extends BaseActivity implements View.OnClickListener
             	LogUtil.d(TAG, "issumitfig:"+issumitfig);
 				// issumitfig blocks a second submit while one is in flight. It is set true in
 				// onCreate, cleared here, and set back to true on network failure or on any parsed
-				// JSON response. A JSONException on the response leaves it false.
+				// JSON response. A JSONException on the response also sets it back to true.
 				if(issumitfig){
 					issumitfig = false;
 					btn_ok_wish_button.setText("正在提交心愿中..");
@@ -784,6 +786,7 @@ public class MyWishActivity extends BaseActivity implements View.OnClickListener
 								}
 							 } catch (JSONException e) {
 								e.printStackTrace();
+								issumitfig = true;
 							 }
 						} 
 					});
