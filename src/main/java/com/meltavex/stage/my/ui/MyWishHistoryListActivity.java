@@ -109,7 +109,9 @@ public class MyWishHistoryListActivity extends BaseActivity  implements OnClickL
 					tv_error.setPadding(0, ((int)(20 * AppConfig.fontScale)), 0, 0);
 					tv_error.setTextColor(Color.parseColor("#a3a3a3"));
 					networklayout.setVisibility(View.VISIBLE);
+					mCustomListView.onRefreshComplete();
 				}else {
+					networklayout.setVisibility(View.GONE);
 					// Marks this load as a pull-to-refresh. The task then skips the dialog and
 					// calls onRefreshComplete when done.
 					isRefresh = true;
