@@ -82,9 +82,9 @@ public class MyWishResultActivity  extends BaseActivity  implements OnClickListe
 		case R.id.btn_my_wish_sumit_button://查看心愿单
 			Intent intentmymedit = new Intent();
 			intentmymedit.putExtra("result", true);
-			// This sets the result without finishing, so the caller only receives 150 once this
-			// screen is closed later.
+			// This sets the result and finishes, so the caller receives 150 right away.
 			setResult(150, intentmymedit);
+			finish();
 			break;
 		case R.id.btn_my_home_sumit_button://返回首页
 			Intent intentmyback = new Intent();
