@@ -28,6 +28,7 @@ public class UseCameraActivity extends BaseActivity implements SurfaceHolder.Cal
 
 	private Camera camera;
 	private File outFile;
+	private boolean takingPicture;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -62,6 +63,7 @@ public class UseCameraActivity extends BaseActivity implements SurfaceHolder.Cal
 			camera.stopPreview();
 			camera.release();
 			camera = null;
+			takingPicture = false;
 		}
 	}
 
@@ -71,6 +73,10 @@ public class UseCameraActivity extends BaseActivity implements SurfaceHolder.Cal
 			finish();
 			return;
 		}
+		if (takingPicture) {
+			return;
+		}
+		takingPicture = true;
 		camera.takePicture(null, null, new Camera.PictureCallback() {
 			@Override
 			public void onPictureTaken(byte[] data, Camera c) {
