@@ -83,6 +83,7 @@ public class BillsMonthlyFinanceRefundAllActivity extends BaseActivity implement
 			tv_error.setPadding(0, (int) (20 * AppConfig.fontScale), 0, 0);
 			tv_error.setTextColor(Color.parseColor("#a3a3a3"));
 			networklayout.setVisibility(View.VISIBLE);
+			onRefreshComplete();
 			return;
 		} else {
 			// The loading state does not reset the overlay's padding, so it keeps whatever the
