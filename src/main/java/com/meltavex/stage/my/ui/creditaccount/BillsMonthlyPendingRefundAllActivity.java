@@ -85,6 +85,7 @@ public class BillsMonthlyPendingRefundAllActivity extends BaseActivity
 			tv_error.setPadding(0, (int) (20 * AppConfig.fontScale), 0, 0);
 			tv_error.setTextColor(Color.parseColor("#a3a3a3"));
 			networklayout.setVisibility(View.VISIBLE);
+			onRefreshComplete();
 			return;
 		} else {
 			// The loading state keeps whatever overlay padding the previous state set.
