@@ -232,6 +232,11 @@ public class CreditAccountActivity extends BaseActivity implements View.OnClickL
 			tv_error.setTextColor(Color.parseColor("#a3a3a3"));
 			networklayout.setVisibility(View.VISIBLE);
 		} else {
+			if (BaseApplication.user == null) {
+				LogUtil.d(TAG, "未登录无法读取账单");
+				onRefreshComplete();
+				return;
+			}
 			// On a pull or retry refresh the swipe spinner is the indicator, so the full-screen
 			// loading panel is only shown on a first load.
 			if (!isRefresh) {// 不是刷新的时候返回转圈
@@ -448,7 +453,7 @@ public class CreditAccountActivity extends BaseActivity implements View.OnClickL
 					// Treated as a refresh so the reload does not cover the screen with the
 					// loading panel.
 					isRefresh = true;
-					initData();
+					getData();
 					LogUtil.d(TAG, "首付 =>支付成功之后返回 result:" + result);
 				}
 			}
@@ -490,7 +495,7 @@ public class CreditAccountActivity extends BaseActivity implements View.OnClickL
 				Bundle AllBillbundle = new Bundle();
 				// Passes the last loaded summary. The extra is left out when none has been parsed,
 				// so the receiving screen must handle its absence.
-				RouteStats mCreditAccount = accountManager.getCreditSummary();
+				RouteStats mCreditAccount = accountManager == null ? null : accountManager.getCreditSummary();
 				if (null != mCreditAccount) {
 					AllBillbundle.putSerializable("mCreditAccount", mCreditAccount);
 				}
@@ -500,7 +505,7 @@ public class CreditAccountActivity extends BaseActivity implements View.OnClickL
 			case R.id.rl_all_finance_bill:
 				Intent AllFinanceBill = new Intent(CreditAccountActivity.this, BillsMonthlyFinanceRefundAllActivity.class);
 				Bundle AllFinanceBundle = new Bundle();
-				RouteStats mCreditAccount2 = accountManager.getCreditSummary();
+				RouteStats mCreditAccount2 = accountManager == null ? null : accountManager.getCreditSummary();
 				if (null != mCreditAccount2) {
 					AllFinanceBundle.putSerializable("mCreditAccount", mCreditAccount2);
 				}
