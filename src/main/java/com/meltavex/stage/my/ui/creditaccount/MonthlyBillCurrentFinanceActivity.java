@@ -269,7 +269,7 @@ public class MonthlyBillCurrentFinanceActivity extends BaseActivity implements V
 			if (str_y_m != null) {
 				str_year_month = str_y_m;
 				String[] title = str_y_m.split("-");
-				if (title.length > 2) {
+				if (title.length >= 2) {
 					mTitleTv.setText(title[0]+"-"+title[1]+"月账单" );
 				}
 			}
