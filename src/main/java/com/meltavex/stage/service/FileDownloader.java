@@ -74,12 +74,12 @@ public class FileDownloader{
 					e.printStackTrace();
 				}
 			}
-			// 获得文件输出流对象
-			fos = new FileOutputStream(downloadedFile.getAbsolutePath());
 			if (conn != null) {
 				responseCode = conn.getResponseCode();
 				// 请求返回成功
 				if (responseCode == 200) {
+					// 获得文件输出流对象
+					fos = new FileOutputStream(downloadedFile.getAbsolutePath());
 					// 获得服务器的输入流对象
 					is = conn.getInputStream();
 					byte[] buf = new byte[1024];
@@ -138,6 +138,9 @@ public class FileDownloader{
 				return fileName;
 			}
 			Map<String, List<String>> header = conn.getHeaderFields();
+			if (conn instanceof HttpURLConnection) {
+				((HttpURLConnection) conn).disconnect();
+			}
 			if(header == null){
 				return fileName;
 			}
