@@ -267,6 +267,7 @@ public class HDownloadService extends Service {
 			
 			//下载解压包到缓存文件夹
 			boolean isDownloaded = FileDownloader.download(downloadUrl);
+			boolean isExtracted = false;
 			
 			if (isDownloaded) {
 				//解压
@@ -280,6 +281,7 @@ public class HDownloadService extends Service {
 					if (targetFile.exists()) {
 						LogUtil.d("HDownloadService", "文件存在开始解压");
 						zipExtractor.unzip(downloadedFile,AppConfig.avatarUrl);
+						isExtracted = true;
 					}
 					
 				} catch (ZipException e1) {
@@ -287,6 +289,9 @@ public class HDownloadService extends Service {
 				} catch (IOException e1) {
 					e1.printStackTrace();
 				}
+			}
+			if (!isExtracted) {
+				return;
 			}
 			//更新新的版本信息到sharedpreferences中
 			File currentFile = new File(AppConfig.avatarUrl);
