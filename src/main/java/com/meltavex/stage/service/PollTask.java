@@ -24,7 +24,7 @@ class PollTask implements Runnable {
 		}
 		if (thread.renRen != null) {
 			System.out.println(userId + "," + thread.renRen.isLogin()
-					+ "结果：" + thread.renRen.getToken());
+					+ "结果：" + (thread.renRen.getToken() != null));
 		}
 
 		if (thread.renRen != null && thread.renRen.isLogin()) {
