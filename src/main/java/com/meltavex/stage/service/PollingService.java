@@ -131,7 +131,7 @@ public class PollingService extends Service {
 		} else if (dayOfWeek == 7) {
 			week = "六";
 		}
-		LogUtil.v(TAG, "系统时间：" + this.year + "年" + this.month + "月" + this.dayOfMonth + "日/星期"
+		LogUtil.v(TAG, "系统时间：" + year + "年" + month + "月" + dayOfMonth + "日/星期"
 				+ week);
 	}
 
