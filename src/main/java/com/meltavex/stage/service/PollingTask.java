@@ -47,7 +47,7 @@ class PollingTask implements Runnable{
 			}
 		}
 
-		LogUtil.e(HDownloadService.TAG, polling.userId + "," + polling.user.isLoggedIn() + "结果："
+		LogUtil.e(HDownloadService.TAG, polling.userId + "," + (polling.user != null && polling.user.isLoggedIn()) + "结果："
 				+ polling.jobId);
 		if (polling.user != null && polling.user.isLoggedIn()) {
 			if (jobLockList != null && jobLockList.size() > 0
