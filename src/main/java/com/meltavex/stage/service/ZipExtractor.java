@@ -21,12 +21,12 @@ public class ZipExtractor {
 		Enumeration zList = zfile.entries();
 		ZipEntry ze = null;
 		byte[] buf = new byte[1024];
+		try {
 		while (zList.hasMoreElements()) {
 			ze = (ZipEntry) zList.nextElement();
 			if (ze.isDirectory()) {
 				// 获取目录名
 				String name = dirName + File.separator + ze.getName();
-				name = new String( name.getBytes( "8859_1" ), "GB2312");
 				File f = new File(name);
 				checkInside(baseDir, f, zfile);
 				f.mkdirs();
@@ -49,23 +49,30 @@ public class ZipExtractor {
 				}
 			}
 			String name = dirName + File.separator + ze.getName();
-			name = new String( name.getBytes( "8859_1" ), "GB2312");
 			File f = new File(name);
 			checkInside(baseDir, f, zfile);
 			InputStream is = zfile.getInputStream(ze);
-			if (!f.exists()) {
-				f.createNewFile();
+			try {
+				if (!f.exists()) {
+					f.createNewFile();
+				}
+				OutputStream os = new FileOutputStream(f);
+				try {
+					int length = 0;
+					while ((length = is.read(buf)) > 0) {
+						os.write(buf, 0, length);
+						os.flush();
+					}
+				} finally {
+					os.close();
+				}
+			} finally {
+				is.close();
 			}
-			OutputStream os = new FileOutputStream(f);
-			int length = 0;
-			while ((length = is.read(buf)) > 0) {
-				os.write(buf, 0, length);
-				os.flush();
-			}
-			is.close();
-			os.close();
 		}
-		zfile.close();
+		} finally {
+			zfile.close();
+		}
 	}
 
 	private static void checkInside(File baseDir, File target, ZipFile zfile)
