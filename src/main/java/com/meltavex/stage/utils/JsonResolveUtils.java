@@ -39,6 +39,7 @@ import com.meltavex.stage.my.sort.SortItem;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -95,13 +96,13 @@ public class JsonResolveUtils {
 		try {
 			paramsURL = _MakeURL(url, params);
 			HttpGet httpget = new HttpGet(paramsURL);
-			// The 20 s connect and 30 s read timeouts apply only if this call is the one that
-			// creates the shared client. Otherwise the existing client's params are used and this
-			// object is discarded.
+			// The 20 s connect and 30 s read timeouts are this request's params, whichever call
+			// created the shared client.
 			HttpParams httpParams = new BasicHttpParams();
 			httpParams.setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT,
 					20000);
 			httpParams.setParameter(CoreConnectionPNames.SO_TIMEOUT, 30000);
+			httpget.setParams(httpParams);
 			// This local shadows the static field but holds the same shared instance.
 			HttpClient httpclient = initHttpClient(httpParams);
 
@@ -232,6 +233,8 @@ public class JsonResolveUtils {
 					// JSONException and every other exception raised while parsing leave this
 					// method as JsonParseException.
 					throw JsonParseException.wrap(e);
+				} catch (JsonParseException e) {
+					throw e;
 				} catch (Exception e) {
 					e.printStackTrace();
 					throw JsonParseException.fromRuntime(e);
@@ -269,11 +272,11 @@ public class JsonResolveUtils {
 				httppost.setEntity(new UrlEncodedFormEntity(postdata, HTTP.UTF_8));
 			}
 			HttpClient o = initHttpClient(new BasicHttpParams());
-			// These setters write into the shared client's params. The 10-second timeouts
-			// therefore stay in force for every later request, GET requests included.
-			o.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT,
+			// These setters write into this request's params, so the 10-second timeouts apply
+			// to this POST only.
+			httppost.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT,
 				10000);
-			o.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
+			httppost.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
 			HttpResponse response = o.execute(httppost);
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String content = EntityUtils.toString(response.getEntity());
@@ -313,8 +316,8 @@ public class JsonResolveUtils {
 				urlStr.append('?');
 			urlStr.append(object);
 			urlStr.append('=');
-			// Values are appended without URL encoding, and a null value becomes the text "null".
-			urlStr.append(String.valueOf(p_params.get(object)));
+			// Values are URL-encoded as UTF-8, and a null value becomes the text "null".
+			urlStr.append(encodeParam(String.valueOf(p_params.get(object))));
 		}
 		String str = urlStr.toString().replace("?&", "?");
 		String str1 = str.replace("??", "?");
@@ -326,6 +329,14 @@ public class JsonResolveUtils {
 			return str1;
 		}
 
+	}
+
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(value, HTTP.UTF_8);
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 
 	/**
