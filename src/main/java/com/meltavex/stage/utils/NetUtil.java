@@ -153,8 +153,9 @@ public class NetUtil {
 				type = Type._GPRS;
 				// GPRS is set before the APN query so a failed or refused query still leaves GPRS.
 				Uri PREFERRED_APN_URI = Uri.parse("content://telephony/carriers/preferapn"); 
+				Cursor c = null;
 				try {  
-					Cursor c = context.getContentResolver().query(PREFERRED_APN_URI, 
+					c = context.getContentResolver().query(PREFERRED_APN_URI, 
 							new String[] {"_id","apn", "type" }, null, null, null);
 					c.moveToFirst();
 					// No preferred APN row means GPRS. Only an APN named CMWAP, in any letter
@@ -174,7 +175,11 @@ public class NetUtil {
 					c.close();
 					} catch (Exception e) { 
 						e.printStackTrace(); 
-					} 
+					} finally {
+						if (c != null) {
+							c.close();
+						}
+					}
 			} else {
 				// Neither network connected also falls back to GPRS.
 				type = Type._GPRS;
@@ -203,7 +208,7 @@ public class NetUtil {
 	 * A null URL or a failure to encode params gives null. Params are sent as a form-encoded body.
 	 */
 	public static JSONObject getResponseForPost(String urlString, List params) {
-		if (urlString == null || "" == urlString) {
+		if (urlString == null || urlString.length() == 0) {
 			return null;
 		}
 		HttpPost request = new HttpPost(urlString);
@@ -229,8 +234,9 @@ public class NetUtil {
 	 */
 	public static JSONObject getRespose(HttpUriRequest request) {
 		JSONObject jsondata = null;
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
-			HttpResponse response = new DefaultHttpClient().execute(request);
+			HttpResponse response = client.execute(request);
 			if (HttpStatus.SC_OK == response.getStatusLine().getStatusCode()) {
 				String results = EntityUtils.toString(response.getEntity());
 				LogUtil.d(TAG, "results=" + results);
@@ -242,6 +248,8 @@ public class NetUtil {
 			e.printStackTrace();
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return jsondata;
