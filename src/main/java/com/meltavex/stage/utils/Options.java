@@ -2,7 +2,6 @@ package com.meltavex.stage.utils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.os.Environment;
 
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
@@ -97,7 +96,7 @@ public class Options {
 			Context context) {
 		// The cache lives under Android/data/<package>/imageloader/cache/ on external storage.
 		File cacheDir = StorageUtils.getOwnCacheDirectory(context,
-				Environment.getExternalStorageDirectory() + "/Android/data/"
+				"Android/data/"
 						+ context.getPackageName() + "/imageloader/cache/");
 		// 1024 * 1024 * 2 is 2,097,152 bytes and 50 * 1024 * 1024 is 52,428,800 bytes. The
 		// downloader gets a 5 s connect timeout and a 30 s read timeout.
