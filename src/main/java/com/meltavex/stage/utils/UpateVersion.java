@@ -38,7 +38,7 @@ public class UpateVersion {
     boolean isqzgx = false;
     String update_mode = null;
     String curr_version_name = null;
-    private static final int MODE_PRIVATE = 1;
+    private static final int MODE_PRIVATE = Context.MODE_PRIVATE;
     public UpateVersion(Context context) {
         this.context = context;
     }
@@ -112,7 +112,7 @@ public class UpateVersion {
                             // Example: for the array {"2.0.0", "F", "2.1.0", "X"}, an installed
                             // 2.0.0 matches at index 0 and its flag "F" forces the update.
                             mUpdateModeArray = CommonUtils.convertStrToArray(update_mode);
-                            for (int i = 0; i < mUpdateModeArray.length; i+=2) {
+                            for (int i = 0; i + 1 < mUpdateModeArray.length; i+=2) {
                                 LogUtil.d(TAG,"cccc"+mUpdateModeArray[i] + "," + curr_version_name);
                                 if (CommonUtils.isEquals(mUpdateModeArray[i], curr_version_name)) {//比较两个字符串是否相同
                                     LogUtil.d(TAG,"强制升级版本" + mUpdateModeArray[i + 1] + "****"+curr_version_name);
