@@ -3,12 +3,11 @@ package com.meltavex.stage.utils;
 import android.content.Context;
 
 import java.io.File;
-import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
-import java.util.zip.ZipOutputStream;
 
 /**
  * zip 存储
@@ -21,12 +20,14 @@ public class ZipCompress {
         InputStream istream=context.getAssets().open("2014102401.zip");
 
         ZipInputStream input=new ZipInputStream(istream);
+        try
+        {
             ZipEntry entry;
 
             // getNextEntry returns null after the last entry, which ends the loop.
             while((entry=input.getNextEntry())!=null)
             {
-                System.out.printf("条目信息： 名称%1$b, 大小%2$d, 压缩时间%3$d \n", entry.getName(), entry.getSize(), entry.getTime());
+                System.out.printf("条目信息： 名称%1$s, 大小%2$d, 压缩时间%3$d \n", entry.getName(), entry.getSize(), entry.getTime());
 
 
                 if(entry.isDirectory())
@@ -44,19 +45,26 @@ public class ZipCompress {
                     // The entry is copied in 4096-byte chunks until read returns -1.
                     byte[] buf = new byte[4096];
 
-                    FileInputStream  fis=new FileInputStream(entry.getName());
-
                     // openFileOutput writes into the app's private files dir under the entry name.
-                    ZipOutputStream output=new ZipOutputStream(context.openFileOutput(entry.getName(), Context.MODE_PRIVATE));
-
-                    while((count=fis.read(buf))!=-1)
+                    FileOutputStream output=context.openFileOutput(entry.getName(), Context.MODE_PRIVATE);
+                    try
                     {
-                        output.write(buf, 0, count);
+                        while((count=input.read(buf))!=-1)
+                        {
+                            output.write(buf, 0, count);
+                        }
                     }
-                    fis.close();
-                    output.close();
+                    finally
+                    {
+                        output.close();
+                    }
                 }
             }
+        }
+        finally
+        {
+            input.close();
+        }
 
 
 
