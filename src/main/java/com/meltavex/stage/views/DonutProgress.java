@@ -55,6 +55,9 @@ public class DonutProgress extends View {
 	public void setMax(int max) {
 		if (max > 0) {
 			this.max = max;
+			if (progress > max) {
+				progress = max;
+			}
 			invalidate();
 		}
 	}
