@@ -26,7 +26,7 @@ public class MyProgressBar extends ProgressBar {
 	@Override
 	public synchronized void setProgress(int progress) {
 		super.setProgress(progress);
-		text = (getMax() > 0 ? progress * 100 / getMax() : 0) + "%";
+		text = (getMax() > 0 ? progress * 100L / getMax() : 0) + "%";
 		invalidate();
 	}
 
