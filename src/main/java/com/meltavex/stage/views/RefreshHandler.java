@@ -29,7 +29,7 @@ class RefreshHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// Any message, whatever its content, sets the header text, progress bar and arrow.
 		listView.headerText.setText("刷新完成");
-		listView.progressBar.setVisibility(View.VISIBLE);
+		listView.progressBar.setVisibility(View.GONE);
 		listView.arrowImage.setImageResource(R.drawable.ic_pullup_goup);
 	}
 }
