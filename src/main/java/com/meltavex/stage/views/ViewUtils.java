@@ -62,7 +62,6 @@ public class ViewUtils {
 
         try {
             //图片替换span
-            ImageSpan span = new ImageSpan(bitmap);
             // An invalid pattern is caught and logged, and the text is returned without image
             // spans.
             Pattern pattern = Pattern.compile(regular);
@@ -70,6 +69,7 @@ public class ViewUtils {
             while (matcher.find()) {
                 String s = matcher.group();
                 int start = matcher.start();
+                ImageSpan span = new ImageSpan(bitmap);
                 ss.setSpan(span, start, start + s.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         } catch (Exception e) {
@@ -107,10 +107,14 @@ public class ViewUtils {
         if (gzippedBytes != null) {
             final ByteArrayOutputStream out = new ByteArrayOutputStream();
             final GZIPInputStream ungzip = new GZIPInputStream(gzippedBytes);
-            final byte[] buffer = new byte[256];
-            int n;
-            while ((n = ungzip.read(buffer)) >= 0) {
-                out.write(buffer, 0, n);
+            try {
+                final byte[] buffer = new byte[256];
+                int n;
+                while ((n = ungzip.read(buffer)) >= 0) {
+                    out.write(buffer, 0, n);
+                }
+            } finally {
+                ungzip.close();
             }
 
             return out.toString();
@@ -230,13 +234,13 @@ public class ViewUtils {
 
     public static String readStream(InputStream inputStream) throws IOException {
         // Reads to end of stream without closing it; the caller keeps ownership.
-        StringBuffer sb = new StringBuffer();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         int len;
         while ((len = inputStream.read(buffer)) != -1) {
-            sb.append(new String(buffer, 0, len));
+            out.write(buffer, 0, len);
         }
-        return sb.toString();
+        return out.toString();
     }
 
     /**
@@ -249,8 +253,8 @@ public class ViewUtils {
     public static String gunzipString(String data) throws IOException {
         if (data == null || data.length() == 0)
             return data;
-        // Characters become bytes as UTF-8 before unzipping.
-        return gunzipToString(new ByteArrayInputStream(data.getBytes("UTF-8")));
+        // Characters become bytes as ISO-8859-1, matching gzipString, before unzipping.
+        return gunzipToString(new ByteArrayInputStream(data.getBytes("ISO-8859-1")));
     }
 
     public static boolean isBlank(CharSequence s) {
