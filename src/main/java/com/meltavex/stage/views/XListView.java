@@ -379,7 +379,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		default:
 			lastY = -1;
 			if (getFirstVisiblePosition() == 0) {
-				if (enablePullRefresh && getHeaderVisibleHeight() > headerContent.getHeight()) {
+				if (enablePullRefresh && !pullRefreshing && getHeaderVisibleHeight() > headerContent.getHeight()) {
 					pullRefreshing = true;
 					setHeaderState(STATE_LOADING);
 					if (listViewListener != null) {
