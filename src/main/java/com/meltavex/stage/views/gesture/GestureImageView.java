@@ -70,7 +70,9 @@ public class GestureImageView extends ImageView {
 	@Override
 	public void setImageDrawable(Drawable drawable) {
 		super.setImageDrawable(drawable);
-		resetMatrix();
+		if (drawMatrix != null) {
+			resetMatrix();
+		}
 	}
 
 	@Override
