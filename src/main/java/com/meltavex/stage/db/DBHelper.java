@@ -113,6 +113,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			opened = true;
 		} catch (Exception e) {
 			opened = false;
+			database = null;
 		}
 		return database;
 	}
