@@ -144,7 +144,7 @@ public class JobLockDao {
 							null, content0);
 					LogUtil.d(TAG, "锁定界面插入结果：" + "{" + ret + "," + userid + ", "
 							+ token + "," + jobType + ", " + content + "}"
-							+ (ret == 0 ? false : true));
+							+ (ret == -1 ? false : true));
 				} else {
 					ContentValues content0 = new ContentValues();
 					if (!"".equals(jobType)) {
