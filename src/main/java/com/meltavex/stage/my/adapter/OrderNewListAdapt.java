@@ -94,6 +94,9 @@ public class OrderNewListAdapt extends BaseAdapter {
 		final ContentItem item=(ContentItem)orders.get(position);
 		if (null != item.getName()) {
 			imageLoader.displayImage(item.getName(), holder.image,Options.getListOptions(200));
+		} else {
+			imageLoader.cancelDisplayTask(holder.image);
+			holder.image.setImageDrawable(null);
 		}
 		
 		holder.name.setText(item.getTitle());
