@@ -23,10 +23,12 @@ import com.meltavex.stage.BaseApplication;
 import com.meltavex.stage.R;
 import com.meltavex.stage.TestSupport;
 import com.meltavex.stage.commodity.activity.ProductDetailActivity;
+import com.meltavex.stage.my.adapter.PartTimeProtocolAdapter;
 import com.meltavex.stage.my.ui.LoginActivity;
 import com.meltavex.stage.my.ui.MyJobResumeDetailActivity;
 import com.meltavex.stage.utils.JsonResolveUtils;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -152,6 +154,17 @@ public class ParttimeJobsTest {
 		// skills of value 0 take no slot
 		assertEquals("执行力", text(detail, R.id.textView2));
 		assertEquals("+1", text(detail, R.id.communication));
+	}
+
+	@Test
+	public void aReusedDayRowChoosesTheDayItShows() {
+		PartTimeProtocolActivity intent = start(PartTimeProtocolActivity.class, new Intent());
+		AdapterView<?> days = (AdapterView<?>) intent.findViewById(R.id.gridview_time);
+		View monday = days.getAdapter().getView(0, null, days);
+		TextView saturday = (TextView) days.getAdapter().getView(5, monday, days).findViewById(R.id.part_time_is_choosed);
+		assertEquals("星期六", saturday.getText().toString());
+		saturday.performClick();
+		assertEquals(Arrays.asList("6"), ((PartTimeProtocolAdapter) days.getAdapter()).getCheckedContents());
 	}
 
 	@Test
