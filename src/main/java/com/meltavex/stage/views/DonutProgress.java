@@ -73,7 +73,7 @@ public class DonutProgress extends View {
 		float sweep = progress * 360f / max;
 		canvas.drawArc(rect, 0, 360, false, unfinishedPaint);
 		canvas.drawArc(rect, -90, sweep, false, finishedPaint);
-		String text = progress * 100 / max + "%";
+		String text = progress * 100L / max + "%";
 		float y = getHeight() / 2f - (textPaint.descent() + textPaint.ascent()) / 2;
 		canvas.drawText(text, getWidth() / 2f, y, textPaint);
 	}
