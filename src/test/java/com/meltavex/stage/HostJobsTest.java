@@ -132,6 +132,24 @@ public class HostJobsTest {
 	}
 
 	@Test
+	public void updateModeNamingOnlyTheInstalledVersionOffersAnOptionalUpdate() throws Exception {
+		Store.object("umeng_config").put("upgrade_mode", "1.0");
+		MainActivity main = launch();
+		Context app = main.getApplication();
+		TestSupport.waitFor(() -> "1.0".equals(com.umeng.analytics.MobclickAgent.getConfigParams(app, "upgrade_mode")));
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		Intent[] update = new Intent[1];
+		TestSupport.waitFor(() -> {
+			Intent next = shadowOf(main).getNextStartedActivity();
+			if (next != null && UpdateDialogActivity.class.getName().equals(next.getComponent().getClassName())) {
+				update[0] = next;
+			}
+			return update[0] != null;
+		});
+		assertEquals(0, update[0].getIntExtra("updateType", 1));
+	}
+
+	@Test
 	public void optionalUpdateShowsTheReleaseInTheSdkDialog() throws Exception {
 		Store.object("umeng_config").put("upgrade_mode", "");
 		System.setProperty("baidu.location.city", "武汉市");
