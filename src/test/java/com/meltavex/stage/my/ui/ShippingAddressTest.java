@@ -88,6 +88,25 @@ public class ShippingAddressTest {
 	}
 
 	@Test
+	public void theReopenedPickerGoesOnFromTheProvinceItShows() throws Exception {
+		Store.find("addresses", "uid", 10001).put("identity", "");
+		final MyShippingAddressActivity a = Robolectric.buildActivity(MyShippingAddressActivity.class).setup().get();
+		TestSupport.waitFor(() -> a.isshippingaddress);
+		a.tv_shipping_school_address.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		TestSupport.waitFor(() -> a.cityListAdpAdapt.getCount() == 2);
+		pick(a, 0, 1); // 湖北省
+		pick(a, 0, 2); // 武汉市
+		pick(a, 1, 3); // 洪山区
+		pick(a, 1, -1); // 华中师范大学
+
+		// opened again, 湖北省 is shown chosen and taken as it is
+		a.tv_shipping_school_address.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		a.builder.findViewById(R.id.setting_city_next_button).performClick();
+		TestSupport.waitFor(() -> a.dialogcurrentView == 1);
+		assertEquals("武汉市", a.city);
+	}
+
+	@Test
 	public void olderVersionShowsTheStoredAddressReadOnly() {
 		final MyActivity a = Robolectric.buildActivity(MyActivity.class).setup().get();
 		TestSupport.waitFor(() -> text(a.tv_shipping_name).equals("张小明"));
