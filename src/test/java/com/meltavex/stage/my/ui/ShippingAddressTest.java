@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
@@ -103,6 +104,23 @@ public class ShippingAddressTest {
 		a.tv_shipping_school_address.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		a.builder.findViewById(R.id.setting_city_next_button).performClick();
 		TestSupport.waitFor(() -> a.dialogcurrentView == 1);
+		assertEquals("武汉市", a.city);
+	}
+
+	@Test
+	public void aCityWithoutDistrictsLeavesItsProvincesCitiesToPick() throws Exception {
+		Store.add("areas", new JSONObject().put("region_id", "4206").put("region_name", "襄阳市").put("parent_id", "42"));
+		Store.find("addresses", "uid", 10001).put("identity", "");
+		final MyShippingAddressActivity a = Robolectric.buildActivity(MyShippingAddressActivity.class).setup().get();
+		TestSupport.waitFor(() -> a.isshippingaddress);
+		a.tv_shipping_school_address.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		TestSupport.waitFor(() -> a.cityListAdpAdapt.getCount() == 2);
+		pick(a, 0, 1); // 湖北省: its cities
+		int shown = ShadowDialog.getShownDialogs().size();
+		a.cityList.performItemClick(null, 2, 0); // 襄阳市: no districts
+		a.builder.findViewById(R.id.setting_city_next_button).performClick();
+		TestSupport.waitFor(() -> ShadowDialog.getShownDialogs().size() > shown && !a.mLoadingDialog.isShowing());
+		pick(a, 0, 2); // 武汉市: its districts
 		assertEquals("武汉市", a.city);
 	}
 
