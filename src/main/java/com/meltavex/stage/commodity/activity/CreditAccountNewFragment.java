@@ -402,7 +402,7 @@ public class CreditAccountNewFragment extends BaseFragment implements View.OnCli
         Bundle bundle = new Bundle();
         // Passes the latest summary if one was parsed. Otherwise the page opens with no
         // "mCreditAccount" extra.
-        RouteStats creditAccount = accountManager.getCreditSummary();
+        RouteStats creditAccount = accountManager == null ? null : accountManager.getCreditSummary();
         if (creditAccount != null) {
             bundle.putSerializable("mCreditAccount", creditAccount);
         }
@@ -465,7 +465,7 @@ public class CreditAccountNewFragment extends BaseFragment implements View.OnCli
                 Intent intent3 = new Intent(getActivity(),
                         BillsMonthlyPendingRefundAllActivity.class);
                 Bundle bundle = new Bundle();
-                RouteStats creditAccount = accountManager.getCreditSummary();
+                RouteStats creditAccount = accountManager == null ? null : accountManager.getCreditSummary();
                 if (creditAccount != null) {
                     bundle.putSerializable("mCreditAccount", creditAccount);
                 }
