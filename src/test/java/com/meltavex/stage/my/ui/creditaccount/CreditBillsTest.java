@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -127,6 +130,18 @@ public class CreditBillsTest {
 		assertEquals("2015-06-10", june.getStringExtra("year_month"));
 		MonthlyBillCurrentFinanceActivity detail = start(MonthlyBillCurrentFinanceActivity.class, june);
 		assertEquals(MonthlyBillCurrentDetailActivity.class.getName(), tapRow(detail, R.id.refresh_bills_listView, 3, 1).getComponent().getClassName());
+	}
+
+	@Test
+	public void offlinePullOnTheBillsStopsRefreshing() {
+		BillsMonthlyFinanceRefundAllActivity months = start(BillsMonthlyFinanceRefundAllActivity.class, null);
+		ListView list = (ListView) months.findViewById(R.id.my_card_listview);
+		TestSupport.waitFor(() -> list.getCount() == 12 + list.getHeaderViewsCount());
+		shadowOf((ConnectivityManager) months.getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(false);
+		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 0 }, { MotionEvent.ACTION_MOVE, 400 }, { MotionEvent.ACTION_MOVE, 800 }, { MotionEvent.ACTION_UP, 800 } }) {
+			list.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 5, e[1], 0));
+		}
+		assertEquals(months.getString(R.string.p2refresh_pull_to_refresh), text(months, R.id.head_tipsTextView));
 	}
 
 	@Test
