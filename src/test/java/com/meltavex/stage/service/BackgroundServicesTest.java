@@ -85,6 +85,14 @@ public class BackgroundServicesTest {
 	}
 
 	@Test
+	public void failedDownloadLeavesTheVersionUnsaved() {
+		HDownloadService service = Robolectric.buildService(HDownloadService.class).create().get();
+		service.parseVersionResponse("{\"status\":200,\"data\":{\"version\":\"1.3\",\"path\":\"http://api.installments.example/mobile/h5_zip/goods-1.3.zip\"}}");
+		service.downloadAndExtract();
+		assertEquals("", app.getSharedPreferences("h5Version", Context.MODE_PRIVATE).getString("version", ""));
+	}
+
+	@Test
 	public void jobPageLockedByTheScreenIsPolledAtTheNextStart() {
 		BaseApplication.user.saveLogin(10001, TOKEN, "张小明", "");
 		// the part-time screen locks the review page of job 301
