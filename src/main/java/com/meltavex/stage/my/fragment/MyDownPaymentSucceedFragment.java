@@ -55,7 +55,7 @@ public class MyDownPaymentSucceedFragment extends BaseFragment implements
 		my_goods_img = (ImageView) view.findViewById(R.id.my_goods_img);
 		product_name.setText("" + strProduct_name);
 		payment_price.setText("支付金额:￥"+strPayment_price+"元");
-		if (!"".equals(strGoods_img)){
+		if (strGoods_img != null && !"".equals(strGoods_img)){
 			imageLoader.displayImage(strGoods_img + "", my_goods_img,
 					Options.getListOptions(200));
 		}
