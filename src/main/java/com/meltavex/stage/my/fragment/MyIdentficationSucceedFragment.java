@@ -33,8 +33,8 @@ public class MyIdentficationSucceedFragment extends BaseFragment implements
 	private String str_message = "";
 
 	/**
-	 * After the first call, this returns the same instance on every call instead of a new
-	 * fragment.
+	 * Returns the instance held in a static field, created when none is held. onDestroy drops it,
+	 * so a later call gets a new fragment.
 	 */
 	public static MyIdentficationSucceedFragment newInstance() {
 		if (myIdentficationSucceedFragment == null) {
@@ -118,6 +118,9 @@ public class MyIdentficationSucceedFragment extends BaseFragment implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (myIdentficationSucceedFragment == this) {
+			myIdentficationSucceedFragment = null;
+		}
 
 	}
 
