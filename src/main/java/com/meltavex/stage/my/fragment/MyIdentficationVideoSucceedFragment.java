@@ -34,8 +34,8 @@ public class MyIdentficationVideoSucceedFragment extends BaseFragment implements
 	private String video_time = "";
 
 	/**
-	 * After the first call, this returns the same instance on every call instead of a new
-	 * fragment.
+	 * Returns the instance held in a static field, created when none is held. onDestroy drops it,
+	 * so a later call gets a new fragment.
 	 */
 	public static MyIdentficationVideoSucceedFragment newInstance() {
 		if (myIdentficationVideoSucceedFragment == null) {
@@ -114,6 +114,9 @@ public class MyIdentficationVideoSucceedFragment extends BaseFragment implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (myIdentficationVideoSucceedFragment == this) {
+			myIdentficationVideoSucceedFragment = null;
+		}
 
 	}
 
