@@ -144,7 +144,7 @@ public class MyNewFragment extends BaseFragment implements View.OnClickListener,
 
             @Override
             public void onStart() {
-                if (isRefresh == false)
+                if (isRefresh == false && getActivity() != null)
                     showLoadingDismissDialog(getResources().getString(R.string.toast_hint), true);
                 super.onStart();
             }
@@ -158,6 +158,8 @@ public class MyNewFragment extends BaseFragment implements View.OnClickListener,
                     dismissLoadingDialog();
                     isRefresh = true;
                 }
+                if (getActivity() == null)
+                    return;
                 try {
                     // Decodes with the platform default charset.
                     String result = new String(responseBody);
