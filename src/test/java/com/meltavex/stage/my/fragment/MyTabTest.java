@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,6 +118,20 @@ public class MyTabTest {
 
 		shadowOf(main).receiveResult(asked.intent, 1, shadowOf(info).getResultIntent());
 		assertEquals("张大明", name());
+	}
+
+	@Test
+	public void leavingBeforeTheBankCardCheckAnswersDoesNotCrash() {
+		BaseApplication.user.saveLogin(10001, "5f2b9c1e7a4d4e0b", "张小明", "");
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+		View home = ((android.support.v4.app.Fragment) screen.get().fragments.get(0)).getView();
+		TestSupport.waitFor(() -> home.findViewById(R.id.hot_items_layout) != null);
+		screen.get().findViewById(R.id.radio_button3).performClick();
+		my = (MyNewFragment) screen.get().fragments.get(2);
+		my.getView().findViewById(R.id.userpay_verification).performClick();
+		screen.pause().stop().destroy();
+		// the answer arrives after the fragment left its activity
+		TestSupport.waitFor(() -> my.isRefresh);
 	}
 
 	@Test
