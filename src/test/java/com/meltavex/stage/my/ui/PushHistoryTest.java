@@ -3,7 +3,10 @@ package com.meltavex.stage.my.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -73,5 +76,29 @@ public class PushHistoryTest {
 		assertEquals(View.VISIBLE, ((View) history.mList.get(1)).findViewById(R.id.errorrefresh).getVisibility());
 		assertEquals(0, dao.queryMessages("10001", "", "0").size());
 		assertEquals(1, dao.queryMessages("10002", "", "0").size());
+	}
+
+	static void connected(boolean on) {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (NetworkInfo info : cm.getAllNetworkInfo()) {
+			shadowOf(info).setConnectionStatus(on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+		}
+	}
+
+	@Test
+	public void tappingTheErrorImageBackOnlineLoadsTheMessages() {
+		new PushMsgDao(RuntimeEnvironment.getApplication()).insertMessage("10001", "m1", "0", "1", "兼职提醒", 1, "明天9点到岗",
+				DataUtil.dateFormat(new Date(), "yyyy-M-d"), "", 0);
+		connected(false);
+		CustomOpenJpushActivity history = Robolectric.buildActivity(CustomOpenJpushActivity.class).setup().get();
+		ShadowLooper.idleMainLooper();
+		View messages = (View) history.mList.get(0);
+		assertEquals(View.VISIBLE, messages.findViewById(R.id.errorrefresh).getVisibility());
+
+		connected(true);
+		messages.findViewById(R.id.networkerror).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("消息(1)", ((TextView) history.findViewById(R.id.top_title)).getText().toString());
+		assertEquals(View.GONE, messages.findViewById(R.id.errorrefresh).getVisibility());
 	}
 }
