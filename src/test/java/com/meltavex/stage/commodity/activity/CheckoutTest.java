@@ -121,6 +121,16 @@ public class CheckoutTest {
 		assertEquals(MyOrderNew.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	/** A goods page that sends no price still opens the order with its monthly payment. */
+	@Test
+	public void orderOpensFromADetailWithoutAPrice() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderConfirmationActivity.class)
+				.putExtra("orderdetail", ORDER).putExtra("goodsdetail", DETAIL.replace("\"goods_price\":\"2198.90\",", ""));
+		OrderConfirmationActivity confirm = Robolectric.buildActivity(OrderConfirmationActivity.class, intent).setup().get();
+		assertEquals("12期", text(confirm, R.id.fenqishu));
+		assertEquals("￥183.24", text(confirm, R.id.yuegong));
+	}
+
 	@Test
 	public void checkoutNeedsTheAgreementBothVerificationsAndAnAddress() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderConfirmationActivity.class)
