@@ -32,7 +32,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
+
+import stubserver.Store;
 
 /** The goods page (J14) with its bridge, all reviews (J15), and the native goods page of O2. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,6 +150,25 @@ public class GoodsDetailTest {
 		assertEquals("{\"goods_id\":\"1013\",\"period\":\"6\",\"first_pay_percent\":50}", buy.getStringExtra("orderdetail"));
 		// the spec screen of that version has no content of its own
 		Robolectric.buildActivity(CommoditySpecificationActivity.class, intent).setup();
+	}
+
+	/** O2: each period chosen offers its own down payments; with 3900 credit left, 30% for 3 periods but 50% for 6. */
+	@Test
+	public void nativeGoodsPageOffersTheDownPaymentsOfEachPeriod() throws Exception {
+		BaseApplication.user.saveLogin(10001, "5f2b9c1e7a4d4e0b", "张小明", "");
+		Store.find("credit_accounts", "uid", 10001).put("credit", 5620);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("id", "101");
+		ProductDetailActivity p = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
+		LinearLayout specs = (LinearLayout) p.findViewById(R.id.guige);
+		TestSupport.waitFor(() -> specs.getChildCount() == 3);
+		TextView month = (TextView) p.findViewById(R.id.tvYuegong);
+		button(specs, 2, "3").performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("1270.88", month.getText().toString());
+		button(specs, 2, "6").performClick();
+		ShadowLooper.idleMainLooper();
+		// 5605.28 over 6 periods, 50% down
+		assertEquals("467.11", month.getText().toString());
 	}
 
 	static RadioButton button(LinearLayout specs, int row, String value) {
