@@ -306,6 +306,11 @@ public class ParttimeJobDetailActivity extends BaseActivity implements View.OnCl
 	}
 
 	final	void submit(JobResume jobresume){
+		if(jobdetail == null){
+			mLoadingDialog.dismiss();
+			Toast.makeText(ParttimeJobDetailActivity.this, Constants.REQUEST_FAILED, Toast.LENGTH_SHORT).show();
+			return;
+		}
 		if(!mLoadingDialog.isShowing()){
 			mLoadingDialog.show();
 		}
