@@ -101,7 +101,7 @@ public class HomeDataHolder {
             JSONObject json = new JSONObject(jsonStr);
             // A missing or non-numeric status reads as 0 and is treated as a failure.
             if (json.optInt("status") == 200) {
-                JSONObject data = json.optJSONObject("data");
+                JSONObject data = json.getJSONObject("data");
                 // optString returns a nested array as its JSON text, which parseBanners and
                 // parseHotItems then parse again.
                 parseBanners(data.optString("banner"));
@@ -127,7 +127,7 @@ public class HomeDataHolder {
         try {
             JSONObject data = new JSONObject(jsonStr);
             if (data.optInt("status") == 200) {
-                data = data.optJSONObject("data");
+                data = data.getJSONObject("data");
                 // Key and field names do not match here: total goes to message, current_page to
                 // totalCount, last_page to nextCursor and per_page to errorText.
                 goodsPage.message = data.optString("total");
@@ -154,6 +154,7 @@ public class HomeDataHolder {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            res = "解析返回数据异常";
         }
 
         return res;
