@@ -96,7 +96,7 @@ public class MyParttimeJobActivity extends BaseActivity implements View.OnClickL
 			JSONObject json;
 			try {
 				json = new JSONObject(result);
-				json = json.optJSONObject("data");
+				json = json.getJSONObject("data");
 				is_day = json.optInt("is_day");
 				days = json.optDouble("day");
 				total_day = json.optInt("total_day");
