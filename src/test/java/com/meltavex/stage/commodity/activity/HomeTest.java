@@ -146,4 +146,14 @@ public class HomeTest {
 			assertEquals(i == 2 ? 3 : -1, next.getIntExtra("event_id", -1));
 		}
 	}
+
+	@Test
+	public void urlRouterOpensOtherActivityPagesAsEvents() {
+		android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).get();
+		String[] urls = { "http://m.example/activity/t5/x_5.html", "http://m.example/activity/t1/index.html", "http://m.example/activity/t1" };
+		for (String url : urls) {
+			UrlRouter.openUrl(from, url, "t", "img");
+			assertEquals(url, EventActivity.class.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+		}
+	}
 }
