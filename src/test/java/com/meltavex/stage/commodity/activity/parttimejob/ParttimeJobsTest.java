@@ -26,6 +26,7 @@ import com.meltavex.stage.commodity.activity.ProductDetailActivity;
 import com.meltavex.stage.my.adapter.PartTimeProtocolAdapter;
 import com.meltavex.stage.my.ui.LoginActivity;
 import com.meltavex.stage.my.ui.MyJobResumeDetailActivity;
+import com.meltavex.stage.util.ApiConstants;
 import com.meltavex.stage.utils.JsonResolveUtils;
 
 import java.util.Arrays;
@@ -33,6 +34,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +44,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
 
 /** O3: the native part-time screens, each started as its caller starts it, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
@@ -190,6 +194,18 @@ public class ParttimeJobsTest {
 		detail.findViewById(R.id.next_btn).performClick();
 		TestSupport.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
 		next(detail, PartTimeProtocolActivity.class);
+	}
+
+	@Test
+	public void applyingAfterTheDetailFailedToLoadSaysSo() throws Exception {
+		// a resume with a job intent: apply goes on to the submission
+		Store.find("resumes", "uid", 10001).put("intent", new JSONArray("[{\"id\":1,\"name\":\"服务员\",\"info\":\"\"}]"))
+				.put("job_time", new JSONArray("[{\"id\":6,\"name\":\"星期六\"}]"));
+		final PartJobDetailActivity detail = start(PartJobDetailActivity.class, new Intent().putExtra("id", 999));
+		TestSupport.waitFor(() -> ShadowToast.showedToast("该兼职不存在"));
+		detail.findViewById(R.id.next_btn).performClick();
+		TestSupport.waitFor(() -> ShadowToast.showedToast(ApiConstants.REQUEST_ERROR));
+		assertFalse(detail.mLoadingDialog.isShowing());
 	}
 
 	/** A finger's tap on the list's child (HorizontialListView takes item taps from its gestures). */
