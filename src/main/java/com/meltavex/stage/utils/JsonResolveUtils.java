@@ -1061,10 +1061,8 @@ public class JsonResolveUtils {
 				try {
 					jsonevent = new JSONObject(jsonSrc);
 					if (jsonevent != null) {
-						jsonarray = jsonevent.optJSONArray("data");
+						jsonarray = jsonevent.getJSONArray("data");
 						list = new ArrayList();
-						// "data" must be an array, or length() throws NullPointerException, which
-						// is not wrapped.
 						for (int i = 0; i < jsonarray.length(); i++) {
 
 							eventobj = (JSONObject) jsonarray.opt(i);
