@@ -372,6 +372,9 @@ public void onSaveInstanceState(Bundle outState) {
 
 @Override
 public void onDestroy() {
+	if (mdialog != null && mdialog.isShowing()) {
+		mdialog.dismiss();
+	}
 	super.onDestroy();
 }
 
@@ -578,6 +581,7 @@ private void showDialog() {
 											proVinceInfos=JsonResolveUtils.getProVinceInfoList(result.toString());
 										} catch (JsonParseException e) {												
 											e.printStackTrace();
+											return;
 										}
                      if(proVinceInfos!=null){
                 		         if(proVinceInfos.size()>0){
@@ -680,6 +684,7 @@ private void showDialog() {
 														proVinceInfos=JsonResolveUtils.getSchoolVinceInfoList(result.toString());
 													} catch (JsonParseException e) {												
 														e.printStackTrace();
+														return;
 													}
 			                         if(proVinceInfos!=null){
 					                		         if(proVinceInfos.size()>0){
@@ -964,6 +969,7 @@ public void selectschool() {
 		  proVinceInfos=BaseApplication.instance.getProvinceInfos();
 		      prvince=((ProvinceInfo) proVinceInfos.get(0)).getRegionName();
 		      prvince_id=((ProvinceInfo) proVinceInfos.get(default_position)).getRegionId();
+		      listPosition=default_position;
 		      cityList.setSelection(default_position);
 		      cityListAdpAdapt.setSelect(default_position);
 		         cityListAdpAdapt.setDataResour(proVinceInfos);
