@@ -27,6 +27,7 @@ import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.meltavex.stage.BaseApplication;
@@ -186,6 +187,13 @@ public class MyIdentificationPicActivity extends BaseFragmentActivity implements
 								shenfenzheng.setVisibility(View.VISIBLE);
 
 							}
+
+							@Override
+							public void onLoadingFailed(String imageUri, View view,
+									FailReason failReason) {
+								progressBar1.setVisibility(View.INVISIBLE);
+								shenfenzheng.setVisibility(View.VISIBLE);
+							}
 						},
 
 						new ImageLoadingProgressListener() {
@@ -225,6 +233,13 @@ public class MyIdentificationPicActivity extends BaseFragmentActivity implements
 								progressBar2.setVisibility(View.INVISIBLE);
 								xueshengzheng.setVisibility(View.VISIBLE);
 								
+							}
+
+							@Override
+							public void onLoadingFailed(String imageUri, View view,
+									FailReason failReason) {
+								progressBar2.setVisibility(View.INVISIBLE);
+								xueshengzheng.setVisibility(View.VISIBLE);
 							}
 						}, new ImageLoadingProgressListener() {
 
@@ -266,6 +281,13 @@ public class MyIdentificationPicActivity extends BaseFragmentActivity implements
 								progressBar3.setVisibility(View.INVISIBLE);
 								selfiePhotos.setVisibility(View.VISIBLE);
 								
+							}
+
+							@Override
+							public void onLoadingFailed(String imageUri, View view,
+									FailReason failReason) {
+								progressBar3.setVisibility(View.INVISIBLE);
+								selfiePhotos.setVisibility(View.VISIBLE);
 							}
 						}, new ImageLoadingProgressListener() {
 
