@@ -30,8 +30,9 @@ class MyIdentificationPicActivity$3
 
 		public void onLoadingFailed(String url, View view, FailReason reason)
 		{
-			// Failure only resets the bar to 0; the overlay's visibility is left unchanged.
+			// Failure resets the bar to 0 and hides the overlay.
 			activity.progressBar2.setProgress(0);
+			activity.relat_roundProgressBar2.setVisibility(View.GONE);
 		}
 
 
