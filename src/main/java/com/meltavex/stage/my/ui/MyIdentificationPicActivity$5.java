@@ -31,8 +31,9 @@ class MyIdentificationPicActivity$5
    
     public void onLoadingFailed(String url, View view, FailReason reason)
     {
-    	// Failure only resets the bar to 0; the overlay's visibility is left unchanged.
+    	// Failure resets the bar to 0 and hides the overlay.
     	activity.progressBar3.setProgress(0);
+    	activity.relat_roundProgressBar3.setVisibility(View.GONE);
     }
 
  
