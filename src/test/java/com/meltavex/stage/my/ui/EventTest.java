@@ -62,4 +62,18 @@ public class EventTest {
 		TestSupport.waitFor(() -> rows.getAdapter().getCount() == 2 + 3);
 		assertEquals("额度够买电脑了", comment(rows, 1));
 	}
+
+	@Test
+	public void theFirstCommentHidesTheNoCommentsNote() {
+		BaseApplication.user.saveLogin(10001, "5f2b9c1e7a4d4e0b", "张小明", "");
+		EventTextCommentListActivity list = Robolectric.buildActivity(EventTextCommentListActivity.class,
+				new Intent().putExtra("event_id", 4)).setup().get();
+		View none = list.findViewById(R.id.layout_two_btn_networkerror);
+		TestSupport.waitFor(() -> none.getVisibility() == View.VISIBLE);
+		final XListView rows = (XListView) list.findViewById(R.id.fenqi_common_xlistview);
+		((EditText) list.findViewById(R.id.event_comment_write)).setText("宿舍小冰箱好用");
+		list.findViewById(R.id.event_comment_send).performClick();
+		TestSupport.waitFor(() -> rows.getAdapter().getCount() == 2 + 1);
+		assertEquals(View.GONE, none.getVisibility());
+	}
 }
