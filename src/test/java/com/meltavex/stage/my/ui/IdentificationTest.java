@@ -157,6 +157,23 @@ public class IdentificationTest {
 		assertTrue(shadowOf(hub).getResultIntent().getBooleanExtra("result", false));
 	}
 
+	@Test
+	public void theFirstDistrictListsOnlyItsSchools() {
+		MyIdentificationActivity form = Robolectric.buildActivity(MyIdentificationActivity.class,
+				new Intent().putExtra("auth_status", 1)).setup().get();
+		form.selectschool();
+		android.app.Dialog picker = ShadowDialog.getLatestDialog();
+		android.widget.ListView list = (android.widget.ListView) picker.findViewById(R.id.province);
+		String[] picks = { "湖北省", "武汉市", "武昌区" };
+		for (String pick : picks) {
+			TestSupport.waitFor(() -> position(list, pick) >= 0);
+			list.performItemClick(null, position(list, pick), 0);
+			picker.findViewById(R.id.cities_next_button).performClick();
+		}
+		TestSupport.waitFor(() -> position(list, "武汉大学") >= 0);
+		assertEquals(1, list.getAdapter().getCount());
+	}
+
 	/** Touches the field as a finger does; the picker it opens. */
 	static AlertDialog touch(EditText field) {
 		field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
