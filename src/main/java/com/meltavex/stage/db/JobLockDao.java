@@ -64,9 +64,9 @@ public class JobLockDao {
 					jobLock.put("lock_id",
 							cursor.getInt(cursor.getColumnIndex("lock_id")));
 					jobLock.put("userid",
-							cursor.getInt(cursor.getColumnIndex("userid")));
+							cursor.getString(cursor.getColumnIndex("userid")));
 					jobLock.put("token",
-							cursor.getInt(cursor.getColumnIndex("token")));
+							cursor.getString(cursor.getColumnIndex("token")));
 					jobLock.put("jobtype",
 							cursor.getString(cursor.getColumnIndex("jobtype")));
 					jobLock.put("content",
@@ -144,7 +144,7 @@ public class JobLockDao {
 							null, content0);
 					LogUtil.d(TAG, "锁定界面插入结果：" + "{" + ret + "," + userid + ", "
 							+ token + "," + jobType + ", " + content + "}"
-							+ (ret == 0 ? false : true));
+							+ (ret == -1 ? false : true));
 				} else {
 					ContentValues content0 = new ContentValues();
 					if (!"".equals(jobType)) {

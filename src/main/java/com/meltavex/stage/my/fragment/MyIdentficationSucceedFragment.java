@@ -33,8 +33,8 @@ public class MyIdentficationSucceedFragment extends BaseFragment implements
 	private String str_message = "";
 
 	/**
-	 * After the first call, this returns the same instance on every call instead of a new
-	 * fragment.
+	 * Returns the instance held in a static field, created when none is held. onDestroy drops it,
+	 * so a later call gets a new fragment.
 	 */
 	public static MyIdentficationSucceedFragment newInstance() {
 		if (myIdentficationSucceedFragment == null) {
@@ -45,7 +45,7 @@ public class MyIdentficationSucceedFragment extends BaseFragment implements
 
 	// 返回键监听
 	public static boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == event.KEYCODE_BACK) {
+		if (keyCode == event.KEYCODE_BACK && mActivity != null) {
 			LogUtil.d(TAG, "按下了back键  _onKeyDown()");
 			Intent intent = new Intent();
 			intent.putExtra("result", true);
@@ -71,6 +71,12 @@ public class MyIdentficationSucceedFragment extends BaseFragment implements
 		super.onAttach(activity);
 		// Kept static so that the static onKeyDown can reach the activity.
 		mActivity = activity;
+	}
+
+	@Override
+	public void onDetach() {
+		mActivity = null;
+		super.onDetach();
 	}
 
 	@Override
@@ -112,6 +118,9 @@ public class MyIdentficationSucceedFragment extends BaseFragment implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (myIdentficationSucceedFragment == this) {
+			myIdentficationSucceedFragment = null;
+		}
 
 	}
 

@@ -34,8 +34,8 @@ public class MyIdentficationVideoSucceedFragment extends BaseFragment implements
 	private String video_time = "";
 
 	/**
-	 * After the first call, this returns the same instance on every call instead of a new
-	 * fragment.
+	 * Returns the instance held in a static field, created when none is held. onDestroy drops it,
+	 * so a later call gets a new fragment.
 	 */
 	public static MyIdentficationVideoSucceedFragment newInstance() {
 		if (myIdentficationVideoSucceedFragment == null) {
@@ -50,8 +50,10 @@ public class MyIdentficationVideoSucceedFragment extends BaseFragment implements
 			LogUtil.d(TAG, "按下了back键  _onKeyDown()");
 			Intent intent = new Intent();
 			intent.putExtra("result", true);
-			mActivity.setResult(200, intent);
-			mActivity.finish();
+			if (mActivity != null) {
+				mActivity.setResult(200, intent);
+				mActivity.finish();
+			}
 		}
 		return true;
 
@@ -112,7 +114,28 @@ public class MyIdentficationVideoSucceedFragment extends BaseFragment implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (myIdentficationVideoSucceedFragment == this) {
+			myIdentficationVideoSucceedFragment = null;
+		}
 
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		btn_back = null;
+		mTitleTv = null;
+		tv_message = null;
+		tv_des_name = null;
+		my_result_ok_btn = null;
+	}
+
+	@Override
+	public void onDetach() {
+		super.onDetach();
+		if (mActivity == getActivity()) {
+			mActivity = null;
+		}
 	}
 
 	@Override

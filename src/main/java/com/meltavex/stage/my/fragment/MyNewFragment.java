@@ -137,13 +137,14 @@ public class MyNewFragment extends BaseFragment implements View.OnClickListener,
                                   byte[] errorResponse, Throwable e) {
                 if (isRefresh == false)
                     dismissLoadingDialog();
-                ShowToast.showCustom(getActivity(), getActivity().getResources().getString(R.string.request_fail), Toast.LENGTH_SHORT);
+                if (getActivity() != null)
+                    ShowToast.showCustom(getActivity(), getActivity().getResources().getString(R.string.request_fail), Toast.LENGTH_SHORT);
 
             }
 
             @Override
             public void onStart() {
-                if (isRefresh == false)
+                if (isRefresh == false && getActivity() != null)
                     showLoadingDismissDialog(getResources().getString(R.string.toast_hint), true);
                 super.onStart();
             }
@@ -157,6 +158,8 @@ public class MyNewFragment extends BaseFragment implements View.OnClickListener,
                     dismissLoadingDialog();
                     isRefresh = true;
                 }
+                if (getActivity() == null)
+                    return;
                 try {
                     // Decodes with the platform default charset.
                     String result = new String(responseBody);
@@ -170,9 +173,10 @@ public class MyNewFragment extends BaseFragment implements View.OnClickListener,
                         LogUtil.d(TAG, "获取json null");
                     } else {
 
-                        // auth_status is read before the status check and is not reset. A response
-                        // without a "data" object leaves the value from the previous response.
+                        // auth_status is reset and then read before the status check. A response
+                        // without a "data" object leaves it at 0.
                         JSONObject objdata = object.optJSONObject("data");
+                        auth_status = 0;
                         if(objdata!=null){
                             auth_status = objdata.optInt("auth_info", 0);
                         }
@@ -290,9 +294,13 @@ public class MyNewFragment extends BaseFragment implements View.OnClickListener,
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (getActivity() != null)
+                        ShowToast.showCustom(getActivity(), getActivity().getResources().getString(R.string.request_fail), Toast.LENGTH_SHORT);
                 } catch (JsonParseException e) {
 
                     e.printStackTrace();
+                    if (getActivity() != null)
+                        ShowToast.showCustom(getActivity(), getActivity().getResources().getString(R.string.request_fail), Toast.LENGTH_SHORT);
                 }
             }
         });

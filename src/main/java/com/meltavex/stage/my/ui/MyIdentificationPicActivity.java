@@ -27,6 +27,7 @@ import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.meltavex.stage.BaseApplication;
@@ -120,6 +121,10 @@ public class MyIdentificationPicActivity extends BaseFragmentActivity implements
 		intent = getIntent();
 		lvHandler = new Handler();
 
+		if (savedInstanceState != null) {
+			index = savedInstanceState.getInt("index", -1);
+		}
+
 		if (intent != null) {
 			stu_id = intent.getIntExtra("stu_id", 0);
 
@@ -136,6 +141,12 @@ public class MyIdentificationPicActivity extends BaseFragmentActivity implements
 		initEvents();
 		initSetData();
 
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("index", index);
 	}
 
 	public void initSetData() {
@@ -175,6 +186,13 @@ public class MyIdentificationPicActivity extends BaseFragmentActivity implements
 								progressBar1.setVisibility(View.INVISIBLE);
 								shenfenzheng.setVisibility(View.VISIBLE);
 
+							}
+
+							@Override
+							public void onLoadingFailed(String imageUri, View view,
+									FailReason failReason) {
+								progressBar1.setVisibility(View.INVISIBLE);
+								shenfenzheng.setVisibility(View.VISIBLE);
 							}
 						},
 
@@ -216,6 +234,13 @@ public class MyIdentificationPicActivity extends BaseFragmentActivity implements
 								xueshengzheng.setVisibility(View.VISIBLE);
 								
 							}
+
+							@Override
+							public void onLoadingFailed(String imageUri, View view,
+									FailReason failReason) {
+								progressBar2.setVisibility(View.INVISIBLE);
+								xueshengzheng.setVisibility(View.VISIBLE);
+							}
 						}, new ImageLoadingProgressListener() {
 
 									@Override
@@ -256,6 +281,13 @@ public class MyIdentificationPicActivity extends BaseFragmentActivity implements
 								progressBar3.setVisibility(View.INVISIBLE);
 								selfiePhotos.setVisibility(View.VISIBLE);
 								
+							}
+
+							@Override
+							public void onLoadingFailed(String imageUri, View view,
+									FailReason failReason) {
+								progressBar3.setVisibility(View.INVISIBLE);
+								selfiePhotos.setVisibility(View.VISIBLE);
 							}
 						}, new ImageLoadingProgressListener() {
 
@@ -606,7 +638,7 @@ public class MyIdentificationPicActivity extends BaseFragmentActivity implements
 
 									}
 									// 是否删除自已里面的文件
-									if (originalFile.exists()) {
+									if (flg && originalFile.exists()) {
 										// Only the camera original is removed here; the compressed
 										// copy made above stays on disk.
 										originalFile.delete();
@@ -619,6 +651,8 @@ public class MyIdentificationPicActivity extends BaseFragmentActivity implements
 
 								} catch (Exception e) {
 									Log.e("Exception", e.getMessage(), e);
+									ShowToast.showCustom(getApplicationContext(),
+											"获取图片异常，请重新尝试。", 1);
 								}
 							} else {
 								ShowToast.showCustom(getApplicationContext(),
