@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * The account (issue 8, J29-J31, J35): login, the verify codes of registration and of a forgotten
+ * The account: login, the verify codes of registration and of a forgotten
  * password, registration, a new password by code, the user's information and the password change,
  * all on secure.installment.example/interface/user/.../android. Accounts in seed/account.json
  * "accounts"; each user's avatar in "profiles" (the address is the checkout's "addresses", the
@@ -19,7 +19,7 @@ public class AccountArea implements Area {
 
 	@Override
 	public void register(StubServer s) {
-		// J30 login by phone and password: data{token, info{phone,uid,nikename,last_sign_time,avatar}}
+		// login by phone and password: data{token, info{phone,uid,nikename,last_sign_time,avatar}}
 		s.on(USER + "login/android", r -> {
 			if ("".equals(r.get("phone")) || "".equals(r.get("password"))) {
 				return Reply.envelope(100, "请输入手机号和密码", null);
@@ -37,10 +37,10 @@ public class AccountArea implements Area {
 					.put("avatar", p.optString("avatar"));
 			return Reply.ok(new JSONObject().put("token", a.optString("token")).put("info", info));
 		});
-		// J30 verify codes (my/ui/MyRunnable): regCode for a new number, forgetCode for a registered one
+		// verify codes (my/ui/MyRunnable): regCode for a new number, forgetCode for a registered one
 		s.on(USER + "regCode/android", r -> sendCode(r, "reg"));
 		s.on(USER + "forgetCode/android", r -> sendCode(r, "forget"));
-		// J30 registration: a new account with its own token
+		// registration: a new account with its own token
 		s.on(USER + "reg/android", r -> {
 			String error = checkCode(r, "reg");
 			if (error != null) {
@@ -55,7 +55,7 @@ public class AccountArea implements Area {
 					.put("password", r.get("password")).put("name", r.get("phone")).put("token", token()));
 			return Reply.envelope(200, "注册成功", new JSONObject().put("uid", uid + 1));
 		});
-		// J30 a forgotten password: the new one by verify code
+		// a forgotten password: the new one by verify code
 		s.on(USER + "forget/android", r -> {
 			String error = checkCode(r, "forget");
 			if (error != null) {
@@ -64,7 +64,7 @@ public class AccountArea implements Area {
 			Store.accountByName(r.get("phone")).put("password", r.get("password"));
 			return Reply.envelope(200, "密码已重置", null);
 		});
-		// J31 the user's information: data{nikename,avatar,address,address_status,auth_status,auth_msg}
+		// the user's information: data{nikename,avatar,address,address_status,auth_status,auth_msg}
 		s.on(USER + "info/android", Store.signed(r -> {
 			JSONObject a = Store.account(r.get("uid")), p = profile(a), address = Store.find("addresses", "uid", r.get("uid"));
 			// the verification state is the one checkout and the audit keep ("auth")
@@ -73,7 +73,7 @@ public class AccountArea implements Area {
 					.put("address", address == null ? "" : address.optString("detail_address")).put("address_status", address == null ? 0 : 1)
 					.put("auth_status", state).put("auth_msg", state == 3 ? "学生认证已通过" : state == 2 ? "学生认证审核中" : "未认证"));
 		}));
-		// J35 password change: the old one must match
+		// password change: the old one must match
 		s.on(USER + "changePwd/android", Store.signed(r -> {
 			JSONObject a = Store.account(r.get("uid"));
 			if (!a.optString("password").equals(r.get("old_password"))) {
@@ -85,7 +85,7 @@ public class AccountArea implements Area {
 			a.put("password", r.get("new_password"));
 			return Reply.envelope(200, "密码修改成功", null);
 		}));
-		// J29 the avatar image of a profile (a solid PNG of its avatar_color)
+		// the avatar image of a profile (a solid PNG of its avatar_color)
 		s.on("/avatar/*", r -> {
 			JSONObject p = Store.find("profiles", "uid", r.last().replaceAll("\\.png$", ""));
 			if (p == null) {

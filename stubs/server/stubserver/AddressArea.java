@@ -3,7 +3,7 @@ package stubserver;
 import org.json.JSONObject;
 
 /**
- * The shipping address screens of two other versions (issue 13, O7): MyShippingAddressActivity on
+ * The shipping address screens of two other versions: MyShippingAddressActivity on
  * api.campus-shop.example / int.campus-shop.example and MyActivity on api.shop.example. They read
  * and write the checkout's "addresses" (seed/checkout.json, one record per uid: name, phone,
  * identity, school_id, school_name, school_address, dorm_address, detail_address) and pick the

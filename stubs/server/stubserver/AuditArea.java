@@ -4,7 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Identification (issue 9, J33/J34 and O6): the verification state, the student details, the three
+ * Identification: the verification state, the student details, the three
  * photos, the confirmation and the video booking, and the area and school pickers.
  *
  * The state is the checkout's "auth" record of the uid (seed/checkout.json; the status route

@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * The credit account and its bills (issue 7, J22-J28 and O4): GoodsApi's credit/* URLs, each
+ * The credit account and its bills: GoodsApi's credit/* URLs, each
  * computed from the user's orders and repayments in seed/credit.json; and the app's static pages (/spage/).
  *
  * orders (the checkout's order/add adds to it): id, business_no, uid, goods_id, goods_name, img_path

@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * The goods page and checkout (issue 6: J14-J17, O2); data in seed/checkout.json.
+ * The goods page and checkout; data in seed/checkout.json.
  *
  * goods_details (by goods id of seed/goods.json "goods"): stock, images (how many), introduction,
  * detail_content, param_content, attributes (names), skus {goods_id, attr_val_list "v1:v2" in
@@ -42,9 +42,9 @@ public class GoodsArea implements Area {
 			}
 			return Reply.ok(HomeArea.paged(all.length(), page, APPRAISE_PAGE).put("list", list));
 		});
-		// O1, O4 the shipping address; status 100 when there is none
+		// the shipping address; status 100 when there is none
 		s.on("api.installment.example/address", Store.signed(r -> AddressArea.address(address(r.get("uid")))));
-		// O2 submit an order
+		// submit an order
 		s.on("/mobile/order/add", Store.signed(r -> {
 			String uid = r.get("uid");
 			JSONObject a = AuditArea.state(uid), sku = sku(r.get("goods_id"));

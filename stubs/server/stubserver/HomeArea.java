@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * The home tab and the goods lists (issue 5: J11-J13, J20, J21, O1, O12); data in seed/goods.json,
+ * The home tab and the goods lists; data in seed/goods.json,
  * the open cities of seed/start.json. Images are solid PNGs whose colour is in their name.
  */
 public class HomeArea implements Area {
@@ -20,7 +20,7 @@ public class HomeArea implements Area {
 
 	@Override
 	public void register(StubServer s) {
-		// J11 banners and hot goods
+		// banners and hot goods
 		s.on("/mobile/goods/index", r -> {
 			JSONArray banners = new JSONArray(), hot = new JSONArray();
 			JSONArray all = Store.list("home_banners");
@@ -36,7 +36,7 @@ public class HomeArea implements Area {
 			}
 			return Reply.ok(new JSONObject().put("banner", banners).put("hot", hot));
 		});
-		// J11 load-more: the stories, with the user's lauds when logged in
+		// load-more: the stories, with the user's lauds when logged in
 		s.on("/mobile/goods/story", r -> {
 			if (!r.get("uid").equals("") && !Store.checkToken(r.get("uid"), r.get("token"))) {
 				return Reply.badToken();
@@ -56,7 +56,7 @@ public class HomeArea implements Area {
 			}
 			return Reply.ok(paged(all.length(), page, STORY_PAGE).put("list", list));
 		});
-		// J13 all goods, O1 goods of a category or a brand, J20 search
+		// all goods, goods of a category or a brand, search
 		s.on("/mobile/goods/list", r -> Reply.ok(goodsPage(Store.list("goods"), r.getInt("page", 1), GOODS_PAGE)));
 		s.on("/mobile/goods/cat_list", r -> Reply.ok(goodsPage(Store.findAll("goods", "cname", r.get("cname")),
 				r.getInt("page", 1), GOODS_PAGE).put("cat_name", catName(r.get("cname"))).put("brand_name", "")));
@@ -72,7 +72,7 @@ public class HomeArea implements Area {
 			}
 			return Reply.ok(goodsPage(found, r.getInt("page", 1), r.getInt("page_num", 10)));
 		});
-		// O1 the category tree
+		// the category tree
 		s.on("/mobile/goods/category", r -> {
 			JSONArray all = Store.list("goods_categories"), tree = new JSONArray();
 			for (int i = 0; i < all.length(); i++) {
@@ -82,7 +82,7 @@ public class HomeArea implements Area {
 			}
 			return Reply.ok(tree);
 		});
-		// J21 the open cities
+		// the open cities
 		s.on("/mobile/city_list", r -> {
 			JSONArray open = Store.findAll("cities", "state", 1), list = new JSONArray();
 			for (int i = 0; i < open.length(); i++) {
@@ -91,7 +91,7 @@ public class HomeArea implements Area {
 			}
 			return Reply.ok(list);
 		});
-		// J12 the campaign pages .../activity/t{type}/x_{id}.html, O12 their comments
+		// the campaign pages .../activity/t{type}/x_{id}.html, their comments
 		s.on("mo.installments.example/activity/*", r -> {
 			JSONObject e = Store.find("events", "id", r.last().replaceAll("^x_|\\.html$", ""));
 			if (e == null) {

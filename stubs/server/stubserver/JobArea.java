@@ -8,8 +8,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Part-time jobs (issue 10): the stand-in page of the H5 job app (J18), and the endpoints of the
- * native part-time screens (O3: RequestCodes on job.example, JobApi on job.installments.example,
+ * Part-time jobs: the stand-in page of the H5 job app, and the endpoints of the
+ * native part-time screens (RequestCodes on job.example, JobApi on job.installments.example,
  * the resume on all three job hosts); data in seed/job.json.
  */
 public class JobArea implements Area {
@@ -20,7 +20,7 @@ public class JobArea implements Area {
 
 	@Override
 	public void register(StubServer s) {
-		// J18 the H5 job app is outside: a plain page at its address; the route after # stays in the page
+		// the H5 job app is outside: a plain page at its address; the route after # stays in the page
 		s.on("h5.parttime.example/", r -> Reply.bytes("text/html; charset=utf-8", page(
 				"兼职", "<p id=\"route\"></p><script>document.getElementById('route').textContent = location.hash;</script>")));
 		s.on("image.shop.example/job/*", r -> {

@@ -4,7 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * The user's orders (issue 9, J32 and O8): the list, one order with its track, confirm receipt and
+ * The user's orders: the list, one order with its track, confirm receipt and
  * the rating of a received order, on api.installment.example and secure.installment.example (the
  * order detail's shipping address is GoodsArea's).
  *
@@ -21,7 +21,7 @@ public class OrderArea implements Area {
 
 	@Override
 	public void register(StubServer s) {
-		// J32 the list, newest first, page by page from 1
+		// the list, newest first, page by page from 1
 		s.on(API + "/orders", Store.signed(r -> {
 			JSONArray mine = Store.findAll("orders", "uid", r.get("uid")), sorted = new JSONArray();
 			for (int i = mine.length() - 1; i >= 0; i--) {
@@ -33,7 +33,7 @@ public class OrderArea implements Area {
 			}
 			return Reply.ok(out);
 		}));
-		// O3 one order and its track
+		// one order and its track
 		s.on(API + "/order_info/*", Store.signed(r -> {
 			JSONObject o = CreditArea.order(r.get("uid"), r.last());
 			if (o == null) {
@@ -68,7 +68,7 @@ public class OrderArea implements Area {
 					.put("create_time", CreditArea.now()));
 			return Reply.envelope(200, "确认收货成功", null);
 		}));
-		// O5 the rating of an order: data only once it is rated
+		// the rating of an order: data only once it is rated
 		s.on("secure.installment.example/interface/v2/goods/appraiseOne/*", Store.signed(r -> {
 			JSONObject a = appraise(r.get("uid"), r.get("business_no"));
 			if (a == null) {

@@ -7,8 +7,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Points and the lottery (issue 11, O10): the user's points and tasks (I1), a draw that spends
- * points and gives a red envelope (I2), and the user's usable red envelopes (I4); data in
+ * Points and the lottery: the user's points and tasks, a draw that spends
+ * points and gives a red envelope, and the user's usable red envelopes; data in
  * seed/points.json, the envelopes in the collection red_packets.
  */
 public class PointsArea implements Area {
@@ -18,7 +18,7 @@ public class PointsArea implements Area {
 
 	@Override
 	public void register(StubServer s) {
-		// I1 the points and the three tasks (an address, the student verification passed, a goods
+		// the points and the three tasks (an address, the student verification passed, a goods
 		// rated), each read from where it is kept; message is the points explanation
 		s.on("/intergral", r -> {
 			JSONObject p = points(r.get("uid"));
@@ -31,7 +31,7 @@ public class PointsArea implements Area {
 					.put("stu_rz", AuditArea.state(uid).optInt("auth_info") == 3)
 					.put("stu_pl", Store.find("goods_appraises", "uid", uid) != null));
 		});
-		// I2 a draw: spends cost points and gives one of the prizes as a red envelope
+		// a draw: spends cost points and gives one of the prizes as a red envelope
 		s.on("/intergral/draw_redp", r -> {
 			JSONObject p = points(r.get("uid"));
 			if (p == null) {
@@ -52,7 +52,7 @@ public class PointsArea implements Area {
 			return Reply.ok(new JSONObject().put("status", 1).put("status_name", prize.optString("status_name"))
 					.put("red_money", prize.optInt("red_money")));
 		});
-		// I4 the user's red envelopes of a type that can still be used
+		// the user's red envelopes of a type that can still be used
 		s.on("/mobile/user/red_packet", r -> {
 			JSONArray usable = new JSONArray(), mine = Store.findAll("red_packets", "uid", r.get("uid"));
 			for (int i = 0; i < mine.length(); i++) {

@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Start-up and background endpoints (issue 4, J01 and J03-J08); data in seed/start.json, and the
+ * Start-up and background endpoints; data in seed/start.json, and the
  * job applications of seed/job.json.
  */
 public class StartArea implements Area {
@@ -22,7 +22,7 @@ public class StartArea implements Area {
 
 	@Override
 	public void register(StubServer s) {
-		// J01 splash image: {status, img_url} at the top level, then the image itself
+		// splash image: {status, img_url} at the top level, then the image itself
 		s.on("/mobile/guide_img", r -> {
 			JSONObject g = Store.find("guides", "type", r.get("type"));
 			if (g == null) {
@@ -35,7 +35,7 @@ public class StartArea implements Area {
 			JSONObject g = Store.find("guides", "name", r.last().replaceAll("\\.png$", ""));
 			return g == null ? Reply.notFound() : Reply.bytes("image/png", png(g));
 		});
-		// J03 is the located city open? name as the locator gives it, with or without 市
+		// is the located city open? name as the locator gives it, with or without 市
 		s.on("/job/v1/region/android", r -> {
 			String name = r.get("name");
 			JSONObject city = Store.find("cities", "name", name);
@@ -47,7 +47,7 @@ public class StartArea implements Area {
 			}
 			return Reply.ok(city);
 		});
-		// J04 the Umeng stand-ins (stubs/java com.umeng): online parameters and the update check
+		// the Umeng stand-ins (stubs/java com.umeng): online parameters and the update check
 		s.on("/umeng/config", r -> Reply.ok(Store.object("umeng_config")));
 		s.on("/umeng/update", r -> {
 			JSONObject app = Store.object("app_release");
@@ -56,7 +56,7 @@ public class StartArea implements Area {
 					.put("version", app.optString("version_name")).put("update_log", app.optString("update_log"))
 					.put("target_size", app.optString("target_size")));
 		});
-		// J37 the feedback stand-in: what a device has sent ("feedbacks": device, content, time), and sending a text
+		// the feedback stand-in: what a device has sent ("feedbacks": device, content, time), and sending a text
 		s.on("/umeng/feedback/list", r -> Reply.ok(Store.findAll("feedbacks", "device", r.get("device"))));
 		s.on("/umeng/feedback/send", r -> {
 			if (r.get("content").trim().isEmpty()) {
@@ -66,7 +66,7 @@ public class StartArea implements Area {
 					.put("time", CreditArea.now()));
 			return Reply.envelope(200, "感谢您的反馈", null);
 		});
-		// J05 the H5 bundle: version and path (GoodsApi.getFileGetNewUrl()), then the zip
+		// the H5 bundle: version and path (GoodsApi.getFileGetNewUrl()), then the zip
 		s.on("/mobile/h5_version", r -> {
 			String version = Store.object("h5").optString("version");
 			return Reply.ok(new JSONObject().put("version", version).put("path", API + "/mobile/h5_zip/" + zipName(version)));
@@ -79,7 +79,7 @@ public class StartArea implements Area {
 			return Reply.bytes("application/zip", zip(Store.object("h5").optJSONArray("files")))
 					.header("Content-Disposition", "attachment; filename=" + name);
 		});
-		// J06 status of the user's application for a job; 2000 is this endpoint's success
+		// status of the user's application for a job; 2000 is this endpoint's success
 		s.on("/job/v3/apply/show/android", Store.signed(r -> {
 			JSONObject a = JobArea.application(r.get("uid"), r.get("job_id"));
 			if (a == null) {
@@ -88,7 +88,7 @@ public class StartArea implements Area {
 			return Reply.envelope(2000, "成功", new JSONObject().put("job_id", a.optInt("job_id"))
 					.put("uid", a.optInt("uid")).put("click", a.optInt("click")).put("is_state", a.optInt("is_state")));
 		}));
-		// J07 the user's next reminder not yet sent: state 2 with it, 1 when there is none
+		// the user's next reminder not yet sent: state 2 with it, 1 when there is none
 		s.on("/job/v3/apply/push/android", Store.signed(r -> {
 			JSONObject o = new JSONObject().put("status", 200).put("message", "成功").put("state", 1);
 			JSONArray mine = Store.findAll("reminders", "uid", r.get("uid"));
@@ -103,7 +103,7 @@ public class StartArea implements Area {
 			}
 			return Reply.json(o);
 		}));
-		// J08 links the push client id to the user; code/msg instead of status/message
+		// links the push client id to the user; code/msg instead of status/message
 		s.on("/getSendSn", r -> {
 			if (!Store.checkToken(r.get("user_id"), r.get("token"))) {
 				return Reply.json(new JSONObject().put("code", -1).put("msg", "登录已失效"));

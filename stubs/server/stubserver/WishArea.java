@@ -8,14 +8,14 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * The wish wall (issue 11, O11): the wishes ranked by likes (W1), a like (W2), posting a wish
- * (W3) and the user's own wishes (W4); data in seed/wish.json.
+ * The wish wall: the wishes ranked by likes, a like, posting a wish
+ * and the user's own wishes; data in seed/wish.json.
  */
 public class WishArea implements Area {
 
 	@Override
 	public void register(StubServer s) {
-		// W1 every wish, most liked first; status 1 when this user has liked it
+		// every wish, most liked first; status 1 when this user has liked it
 		s.on("/wish/wish_lists", r -> {
 			JSONArray all = Store.list("wishes");
 			List<JSONObject> rows = new ArrayList<JSONObject>();
@@ -25,7 +25,7 @@ public class WishArea implements Area {
 			rows.sort((a, b) -> b.optInt("laud") - a.optInt("laud"));
 			return Reply.ok(new JSONArray(rows));
 		});
-		// W2 one like a user per wish
+		// one like a user per wish
 		s.on("/wish/laud", r -> {
 			JSONObject w = Store.find("wishes", "wish_id", r.get("wish_id"));
 			if (w == null) {
@@ -41,7 +41,7 @@ public class WishArea implements Area {
 			w.put("laud", w.optInt("laud") + 1);
 			return Reply.ok(row(w, r.get("uid")));
 		});
-		// W3 a new wish of the user
+		// a new wish of the user
 		s.on("/wish", r -> {
 			if (Store.account(r.get("uid")) == null) {
 				return Reply.envelope(300, "用户不存在", null);
@@ -55,7 +55,7 @@ public class WishArea implements Area {
 					.put("lauders", new JSONArray()).put("create_time", LocalDateTime.now().format(PointsArea.TIME)));
 			return Reply.ok(row(w, r.get("uid")));
 		});
-		// W4 the user's wishes, newest first
+		// the user's wishes, newest first
 		s.on("/wish/my_wish", r -> {
 			JSONArray mine = Store.findAll("wishes", "uid", r.get("uid")), out = new JSONArray();
 			for (int i = mine.length() - 1; i >= 0; i--) {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.Store;
 
-/** Host jobs reached from the launcher and the push host: the located city (J03), the update check (J04), the device report (J08). */
+/** Host jobs reached from the launcher and the push host: the located city, the update check, the device report. */
 @RunWith(RobolectricTestRunner.class)
 public class HostJobsTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The store behind the push messages (J09, J10). */
+/** The store behind the push messages. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMsgDaoTest {
 

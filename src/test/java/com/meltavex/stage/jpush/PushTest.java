@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Push messages (J09): received, shown, stored and routed as the JPush host delivers them. */
+/** Push messages: received, shown, stored and routed as the JPush host delivers them. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.Store;
 
-/** The background services: H5 package (J05), application status (J06), reminders from boot (J07), and their rules. */
+/** The background services: H5 package, application status, reminders from boot, and their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundServicesTest {
 

@@ -23,7 +23,7 @@ import com.meltavex.stage.views.LoadMoreListener;
 import com.meltavex.stage.views.XListView;
 
 /**
- * 商品搜索（J20）：按关键字分页搜索商品，点击一项进入商品详情
+ * 商品搜索：按关键字分页搜索商品，点击一项进入商品详情
  */
 public class SearchActivity extends BaseActivity implements LoadMoreListener {
 

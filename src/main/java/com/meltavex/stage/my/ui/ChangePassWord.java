@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 修改密码界面（J35：修改登录密码）：原密码和新密码交给服务器，成功返回 (100, result=true)
+ * 修改密码界面（修改登录密码）：原密码和新密码交给服务器，成功返回 (100, result=true)
  */
 public class ChangePassWord extends BaseActivity implements View.OnClickListener {
 

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 登录（J30）：手机号和密码登录，成功后保存用户并返回 (200, result=true)；注册和找回密码在
+ * 登录：手机号和密码登录，成功后保存用户并返回 (200, result=true)；注册和找回密码在
  * MyVerifyCodeActivity（rtype 2 / 1），完成后回到这里填入手机号
  */
 public class LoginActivity extends BaseActivity implements View.OnClickListener {

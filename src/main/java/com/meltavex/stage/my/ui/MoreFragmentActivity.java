@@ -15,7 +15,7 @@ import com.meltavex.stage.my.fragment.LinkageProtocolFragment;
 import com.meltavex.stage.utils.CommonUtil;
 
 /**
- * 更多（J39）：关于、联动优势用户服务协议、清除缓存、版本；已登录时注销，返回 (100, result=true)，
+ * 更多：关于、联动优势用户服务协议、清除缓存、版本；已登录时注销，返回 (100, result=true)，
  * 未登录时去登录，登录后返回 (3, result=true)
  */
 public class MoreFragmentActivity extends BaseFragmentActivity implements View.OnClickListener {

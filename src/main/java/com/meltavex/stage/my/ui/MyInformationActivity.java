@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 个人信息界面（J31）：先显示登录信息里的昵称和头像，再向服务器取昵称、头像、收货地址和认证状态；
+ * 个人信息界面：先显示登录信息里的昵称和头像，再向服务器取昵称、头像、收货地址和认证状态；
  * 取到后存回登录信息并返回 (1, result=true)，我的页面随之刷新
  */
 public class MyInformationActivity extends BaseActivity {

@@ -32,7 +32,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 /**
- * 我的订单（J32）：用户的订单，按页读取。“分期订单”一页显示首付、兼职的状态和支付按钮（OrderListAdapt），
+ * 我的订单：用户的订单，按页读取。“分期订单”一页显示首付、兼职的状态和支付按钮（OrderListAdapt），
  * “物流信息”一页显示快递和确认收货（OrderNewListAdapt）。从支付、详情等界面回来时重新读取第一页。
  * extra is_open：推送打开时为 false，返回时回到主界面。
  */

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 注册（rtype 2）和找回密码（rtype 1）（J30）：MyRunnable 发送验证码，填写验证码和密码后提交，
+ * 注册（rtype 2）和找回密码（rtype 1）：MyRunnable 发送验证码，填写验证码和密码后提交，
  * 成功后把手机号带回登录页
  */
 public class MyVerifyCodeActivity extends BaseFragmentActivity implements View.OnClickListener {

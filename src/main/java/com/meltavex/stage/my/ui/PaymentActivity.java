@@ -13,7 +13,7 @@ import com.meltavex.stage.utils.ShowToast;
 import com.payment.PayAgent;
 
 /**
- * 绑定银行卡（J34：代扣还款的银行卡）：输入卡号，由支付机构签约代扣；签约成功返回 (200, result=true)
+ * 绑定银行卡（代扣还款的银行卡）：输入卡号，由支付机构签约代扣；签约成功返回 (200, result=true)
  */
 public class PaymentActivity extends BaseActivity implements View.OnClickListener {
 

@@ -28,7 +28,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * 选择城市（J21）：第一行为定位城市，其后为开通的城市；选中的城市成为 App 的城市，并以 200 带 result、city_id、city_name 返回
+ * 选择城市：第一行为定位城市，其后为开通的城市；选中的城市成为 App 的城市，并以 200 带 result、city_id、city_name 返回
  */
 public class SelectCityActivity extends BaseActivity {
 

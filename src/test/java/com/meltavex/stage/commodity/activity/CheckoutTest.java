@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
 
-/** Checkout (J16) from the goods page, with a red packet (J17), and the rules it rests on. */
+/** Checkout from the goods page, with a red packet, and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
 
@@ -74,7 +74,7 @@ public class CheckoutTest {
 		assertEquals("￥183.24", text(confirm, R.id.yuegong));
 		TestSupport.waitFor(() -> text(confirm, R.id.available_red_packets).equals("1个红包可用"));
 
-		// J17: pick the 20 yuan red packet; its rules page
+		// pick the 20 yuan red packet; its rules page
 		confirm.findViewById(R.id.rl_red_packets).performClick();
 		IntentForResult pick = shadowOf(confirm).getNextStartedActivityForResult();
 		shadowOf(confirm).getNextStartedActivity();

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** The credit tab (J22) and the down payment (J23), against the seeded account's orders. */
+/** The credit tab and the down payment, against the seeded account's orders. */
 @RunWith(RobolectricTestRunner.class)
 public class CreditTabTest {
 

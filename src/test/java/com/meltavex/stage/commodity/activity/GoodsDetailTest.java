@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import stubserver.Store;
 
-/** The goods page (J14) with its bridge, all reviews (J15), and the native goods page of O2. */
+/** The goods page with its bridge, all reviews, and the native goods page. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailTest {
 
@@ -87,7 +87,7 @@ public class GoodsDetailTest {
 		assertEquals("配置参数", ((TextView) web.findViewById(R.id.tv_center)).getText().toString());
 		assertTrue(shadowOf(web.mWebview).getLastLoadDataWithBaseURL().data.contains("<p>屏幕：4.7 英寸</p>"));
 
-		// J15 all reviews, ten a page
+		// all reviews, ten a page
 		Intent reviews = bridge(page, "goGoodsComments", "Apple iPhone 6 16G");
 		assertEquals("101", reviews.getStringExtra("goodsId"));
 		AllEvaluationActivity all = Robolectric.buildActivity(AllEvaluationActivity.class, reviews).setup().get();
@@ -111,7 +111,7 @@ public class GoodsDetailTest {
 		assertEquals(order, confirm.getStringExtra("orderdetail"));
 	}
 
-	/** J14: before any download (J05) the page loaded is the one shipped with the app. */
+	/** Before any download the page loaded is the one shipped with the app. */
 	@Test
 	public void beforeAnyDownloadThePageIsTheShippedOne() throws Exception {
 		DetailPage.setMode(DetailPage.MODE_ASSET);
@@ -124,7 +124,7 @@ public class GoodsDetailTest {
 		}
 	}
 
-	/** O2: the native goods page; the spec picker prices the chosen spec over the chosen periods. */
+	/** The native goods page; the spec picker prices the chosen spec over the chosen periods. */
 	@Test
 	public void nativeGoodsPagePricesTheChosenSpecAndPeriod() {
 		BaseApplication.user.saveLogin(10001, "5f2b9c1e7a4d4e0b", "张小明", "");
@@ -152,7 +152,7 @@ public class GoodsDetailTest {
 		Robolectric.buildActivity(CommoditySpecificationActivity.class, intent).setup();
 	}
 
-	/** O2: each period chosen offers its own down payments; with 3900 credit left, 30% for 3 periods but 50% for 6. */
+	/** Each period chosen offers its own down payments; with 3900 credit left, 30% for 3 periods but 50% for 6. */
 	@Test
 	public void nativeGoodsPageOffersTheDownPaymentsOfEachPeriod() throws Exception {
 		BaseApplication.user.saveLogin(10001, "5f2b9c1e7a4d4e0b", "张小明", "");

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The goods lists: all goods from the home button (J13) and the category browsing of O1. */
+/** The goods lists: all goods from the home button and the category browsing. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsListTest {
 

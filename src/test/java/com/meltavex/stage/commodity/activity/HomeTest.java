@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import stubserver.Store;
 
-/** The home tab (J11): feed, load-more, cached replay, banners and the shortcut buttons. */
+/** The home tab: feed, load-more, cached replay, banners and the shortcut buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
@@ -119,7 +119,7 @@ public class HomeTest {
 			started[i] = shadowOf(main).getNextStartedActivity();
 			assertEquals(screens[i].getName(), started[i].getComponent().getClassName());
 		}
-		// J19: the wallet shows the credit account, which asks a guest to log in
+		// the wallet shows the credit account, which asks a guest to log in
 		MyCreditWalletActivity wallet = Robolectric.buildActivity(MyCreditWalletActivity.class, started[1]).setup().get();
 		assertEquals("信用钱包", ((TextView) wallet.findViewById(R.id.tv_center)).getText().toString());
 		assertEquals("登录后查看信用账户", ((TextView) wallet.findViewById(R.id.tv_error)).getText().toString());

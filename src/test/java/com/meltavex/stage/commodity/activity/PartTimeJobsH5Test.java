@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18: the part-time H5 screen, its job pages and locks, and the JS bridge renrenfenqi as the page calls it. */
+/** The part-time H5 screen, its job pages and locks, and the JS bridge renrenfenqi as the page calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class PartTimeJobsH5Test {
 

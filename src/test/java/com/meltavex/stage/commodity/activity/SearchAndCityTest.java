@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The main screen's search bar (J20) and city (J21). */
+/** The main screen's search bar and city. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAndCityTest {
 

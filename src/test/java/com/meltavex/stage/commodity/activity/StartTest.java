@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The start (J01, J02, the three tabs) and the stored login. */
+/** The start (splash, guide and the three tabs) and the stored login. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -43,7 +43,7 @@ public class StartTest {
 		TestSupport.startServer();
 	}
 
-	/** The next screen started, past the update dialog that the start's update check (J04) may open. */
+	/** The next screen started, past the update dialog that the start's update check may open. */
 	static Intent nextScreen(Activity a) {
 		Intent next = shadowOf(a).getNextStartedActivity();
 		while (next != null && UpdateDialogActivity.class.getName().equals(next.getComponent().getClassName())) {

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** The My tab (J29-J31, J35-J39) and MainActivity's handling of what its screens return. */
+/** The My tab and MainActivity's handling of what its screens return. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A campaign article from a home banner (J12) and its comments (O12). */
+/** A campaign article from a home banner and its comments. */
 @RunWith(RobolectricTestRunner.class)
 public class EventTest {
 

@@ -47,7 +47,7 @@ import java.net.URL;
 
 import stubserver.Store;
 
-/** Credit identification (J33: the hub, the student details and photos) and the bank-card check (J34). */
+/** Credit identification (the hub, the student details and photos) and the bank-card check. */
 @RunWith(RobolectricTestRunner.class)
 public class IdentificationTest {
 

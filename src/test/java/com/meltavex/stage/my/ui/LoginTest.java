@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** J30: log in, register and a forgotten password, against the replacement server. */
+/** Log in, register and a forgotten password, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

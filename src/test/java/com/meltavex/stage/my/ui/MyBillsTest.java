@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Screens nothing opens, started with the extras they read: the old "my bills" (O5) and the red-packet deduction (O9). */
+/** Screens nothing opens, started with the extras they read: the old "my bills" and the red-packet deduction. */
 @RunWith(RobolectricTestRunner.class)
 public class MyBillsTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** My orders (J32) and the order screens they lead to (O8). */
+/** My orders and the order screens they lead to. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 

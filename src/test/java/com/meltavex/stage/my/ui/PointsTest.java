@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** Points, the draw and my red envelopes (O10). */
+/** Points, the draw and my red envelopes. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The push message history (J10): today's messages and notices of the user by tab, read, clear all. */
+/** The push message history: today's messages and notices of the user by tab, read, clear all. */
 @RunWith(RobolectricTestRunner.class)
 public class PushHistoryTest {
 

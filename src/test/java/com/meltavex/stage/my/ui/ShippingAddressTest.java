@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** O7: the shipping address screens of two other versions, started by the host, against the replacement server. */
+/** The shipping address screens of two other versions, started by the host, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class ShippingAddressTest {
 

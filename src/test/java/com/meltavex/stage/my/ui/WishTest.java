@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** The wish wall, a like, posting a wish and my wishes (O11). */
+/** The wish wall, a like, posting a wish and my wishes. */
 @RunWith(RobolectricTestRunner.class)
 public class WishTest {
 

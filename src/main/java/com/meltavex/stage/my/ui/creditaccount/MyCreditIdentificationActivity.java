@@ -25,7 +25,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 信用认证（J33）：从服务器读学生认证、视频认证的状态，进入各自的认证界面。
+ * 信用认证：从服务器读学生认证、视频认证的状态，进入各自的认证界面。
  * 状态 0 未认证、1 待完成、2 审核中（视频为已预约）、3 已认证、4 未通过。
  * 关闭时返回 (1, result=true, isIdentificatonState)，两项都已认证时 isIdentificatonState 为 true。
  */

@@ -10,7 +10,7 @@ import com.meltavex.stage.commodity.activity.CreditAccountNewFragment;
 import com.meltavex.stage.my.fragment.BaseFragmentActivity;
 
 /**
- * 信用钱包（J19）：显示信用账户页面
+ * 信用钱包：显示信用账户页面
  */
 public class MyCreditWalletActivity extends BaseFragmentActivity {
 

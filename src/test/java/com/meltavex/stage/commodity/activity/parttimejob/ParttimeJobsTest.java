@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** O3: the native part-time screens, each started as its caller starts it, against the replacement server. */
+/** The native part-time screens, each started as its caller starts it, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class ParttimeJobsTest {
 

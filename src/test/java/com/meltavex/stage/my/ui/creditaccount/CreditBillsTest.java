@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The bill screens the credit tab opens (J24-J28) and the older credit account (O4), against the
+ * The bill screens the credit tab opens and the older credit account, against the
  * seeded account: on 2015-06-20 the June period of F2015011500001 (150) is 10 days overdue.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +64,7 @@ public class CreditBillsTest {
 		return shadowOf(a).getNextStartedActivity();
 	}
 
-	/** This month's bill (J24), as the tab's link opens it, and the screen its row starts. */
+	/** This month's bill, as the tab's link opens it, and the screen its row starts. */
 	static Intent monthlyRow(int position) {
 		return tapRow(start(MonthlyBillCurrentActivity.class, null), R.id.refresh_bills_listView, 3, position);
 	}
