@@ -125,7 +125,7 @@ public class CommodityMainFragment extends BaseFragment implements View.OnClickL
 			// Asks for the page after currentPage. Page is left out until a goods page has been
 			// parsed.
 			if(newsXmlParser.getGoodsPage()!=null)
-				params.add(new BasicNameValuePair("page", newsXmlParser.getGoodsPage().totalCount +1+ ""));
+				params.add(new BasicNameValuePair("page", newsXmlParser.getGoodsPage().currentPage +1+ ""));
 		}
 		GoodsApi.sendRequestWithList(GoodsApi.getStoryUrlForUser(), params,  1091, handler);
 
@@ -189,9 +189,9 @@ public class CommodityMainFragment extends BaseFragment implements View.OnClickL
 		if(s.equals("")){
 
 			commodityMainAdapter.notifyDataSetChanged();
-			// Load-more stops once the loaded items reach totalCount, for example 40 of "40". A
+			// Load-more stops once the loaded items reach the total, for example 40 of "40". A
 			// parse error also stops it.
-			if(Integer.parseInt(newsXmlParser.getGoodsPage().message)<=newsXmlParser.getGoodsPage().jobs.size()){
+			if(Integer.parseInt(newsXmlParser.getGoodsPage().total)<=newsXmlParser.getGoodsPage().jobs.size()){
 				xListView.setPullLoadEnable(false);
 			}
 

@@ -128,12 +128,10 @@ public class HomeDataHolder {
             JSONObject data = new JSONObject(jsonStr);
             if (data.optInt("status") == 200) {
                 data = data.getJSONObject("data");
-                // Key and field names do not match here: total goes to message, current_page to
-                // totalCount, last_page to nextCursor and per_page to errorText.
-                goodsPage.message = data.optString("total");
-                goodsPage.totalCount = data.optInt("current_page");
-                goodsPage.nextCursor = data.optString("last_page");
-                goodsPage.errorText = data.optString("per_page");
+                goodsPage.total = data.optString("total");
+                goodsPage.currentPage = data.optInt("current_page");
+                goodsPage.lastPage = data.optString("last_page");
+                goodsPage.perPage = data.optString("per_page");
                 if (goodsPage.jobs == null) {
                     goodsPage.jobs = new ArrayList<>();
                 }

@@ -7,10 +7,10 @@ import java.util.List;
  */
 public class JobListPage {
 
-    public String message;
-    public String errorText;
-    public String nextCursor;
-    public int totalCount;
+    public String total;
+    public String perPage;
+    public String lastPage;
+    public int currentPage;
     public List jobs;
     
 }
