@@ -42,8 +42,6 @@ public class GoodsListManager extends ResponseParser {
                 if (data == null) {
                     return res;
                 }
-                // Key and field names do not match here: total goes to totalCount, last_page to
-                // total and per_page to pageCount.
                 goodsPage.totalCount = data.optInt("total", 0);
                 // An absent or empty current_page gives index 0.
                 if (!data.optString("current_page").equals("")) {
@@ -55,8 +53,8 @@ public class GoodsListManager extends ResponseParser {
                 // categoryName as they were.
                 goodsPage.brandName = data.optString("brand_name");
                 goodsPage.categoryName = data.optString("cat_name");
-                goodsPage.total = data.optInt("last_page", 0);
-                goodsPage.pageCount = data.optInt("per_page", 0);
+                goodsPage.lastPage = data.optInt("last_page", 0);
+                goodsPage.perPage = data.optInt("per_page", 0);
                 JSONArray items = data.optJSONArray("list");
                 if (items != null) {
                     List<com.meltavex.stage.commodity.model.JobDetailInfo> jobs = new ArrayList<>();
@@ -161,8 +159,8 @@ public class GoodsListManager extends ResponseParser {
 
                 goodsPage.totalCount = data.optInt("total", 0);
                 goodsPage.pageIndex = data.optInt("current_page", 0);
-                goodsPage.total = data.optInt("last_page", 0);
-                goodsPage.pageCount = data.optInt("per_page", 0);
+                goodsPage.lastPage = data.optInt("last_page", 0);
+                goodsPage.perPage = data.optInt("per_page", 0);
                 JSONArray items = data.optJSONArray("list");
                 if (items != null) {
                     List<com.meltavex.stage.commodity.model.JobDetailInfo> jobs = new ArrayList<>();

@@ -8,9 +8,9 @@ import org.apache.http.message.BasicNameValuePair;
 public class PagedRequest {
 
     public int pageIndex = 0;
-    public int pageCount;
+    public int perPage;
     public int offset = 0;
-    public int total;
+    public int lastPage;
     public int totalCount;
     public List goodsList = new ArrayList();
     public String categoryName;
