@@ -13,11 +13,11 @@ public class JobApi {
 
 	private static final String HOST = "http://job.installments.example/job/v1/";
 
-	public static final int year2012 = 2012;
-	public static final int year2013 = 2013;
-	public static final int year2014 = 2014;
-	public static final int year2015 = 2015;
-	public static final int year2016 = 2016;
+	public static final int DETAIL_REQUEST = 2012;
+	public static final int POSITION_REQUEST = 2013;
+	public static final int APPLY_REQUEST = 2014;
+	public static final int INTENT_REQUEST = 2015;
+	public static final int RESUME_REQUEST = 2016;
 
 	/** 兼职详情 */
 	public static String jobShowV1Url = HOST + "show/android";

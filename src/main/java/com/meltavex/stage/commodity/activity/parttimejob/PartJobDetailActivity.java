@@ -61,23 +61,23 @@ public class PartJobDetailActivity extends BaseAppActivity implements View.OnCli
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // One handler serves three request tags: year2012 is the detail load, year2014 the
-            // apply submit, and year2016 the resume check.
-            if (msg.arg1 == JobApi.year2012) {
+            // One handler serves three request tags: DETAIL_REQUEST is the detail load, APPLY_REQUEST the
+            // apply submit, and RESUME_REQUEST the resume check.
+            if (msg.arg1 == JobApi.DETAIL_REQUEST) {
                 mLoadingDialog.dismiss();
                 if (msg.obj.toString().equals(ApiConstants.REQUEST_ERROR)) {
                     Toast.makeText(PartJobDetailActivity.this, ApiConstants.REQUEST_ERROR, Toast.LENGTH_SHORT).show();
                 } else {
                     initContent(msg.obj.toString());
                 }
-            } else if (msg.arg1 == JobApi.year2014) {
+            } else if (msg.arg1 == JobApi.APPLY_REQUEST) {
                 mLoadingDialog.dismiss();
                 if (msg.obj.toString().equals(ApiConstants.REQUEST_ERROR)) {
                     Toast.makeText(PartJobDetailActivity.this, ApiConstants.REQUEST_ERROR, Toast.LENGTH_SHORT).show();
                 } else {
                     isSumbitSuccsse(msg.obj.toString());
                 }
-            } else if (msg.arg1 == JobApi.year2016) {
+            } else if (msg.arg1 == JobApi.RESUME_REQUEST) {
                 if (msg.obj.toString().equals(ApiConstants.REQUEST_ERROR)) {
                     mLoadingDialog.dismiss();
                     Toast.makeText(PartJobDetailActivity.this, ApiConstants.REQUEST_ERROR, Toast.LENGTH_SHORT).show();
@@ -100,7 +100,7 @@ public class PartJobDetailActivity extends BaseAppActivity implements View.OnCli
                                     startActivity(PartTimeProtocolActivity.class);
                                 } else {
                                     // The dialog is left showing here; submit reuses it, and the
-                                    // year2014 response dismisses it.
+                                    // APPLY_REQUEST response dismisses it.
                                     submit(result);
                                 }
                             }
@@ -139,7 +139,7 @@ public class PartJobDetailActivity extends BaseAppActivity implements View.OnCli
         mLoadingDialog.show();
         // 0 is sent when the caller passed no "id" extra.
         int position = getIntent().getIntExtra("id", 0);
-        GoodsApi.sendRequestWithList(JobApi.jobShowV1Url, JobApi.positionParams(position), JobApi.year2012, handler);
+        GoodsApi.sendRequestWithList(JobApi.jobShowV1Url, JobApi.positionParams(position), JobApi.DETAIL_REQUEST, handler);
     }
 
     private void initView() {
@@ -168,7 +168,7 @@ public class PartJobDetailActivity extends BaseAppActivity implements View.OnCli
         mLoadingDialog = new LoadingDialog2(this, "正在提交申请,请稍候...");
         mLoadingDialog.show();
         GoodsApi.sendRequestWithList("http://job.installments.example/job/v2/getinfo/android",
-                JobApi.signedUserParams(), JobApi.year2016, handler);
+                JobApi.signedUserParams(), JobApi.RESUME_REQUEST, handler);
     }
 
     /**
@@ -264,7 +264,7 @@ public class PartJobDetailActivity extends BaseAppActivity implements View.OnCli
             GoodsApi.sendRequestWithList(
                     JobApi.applyUrl,
                     JobApi.applyParams("" + jobdetail.id, "" + BaseApplication.user.getUid(), jobdetail.name, result.getName(),
-                            result.getTitle(), result.getSubtitle()), JobApi.year2014, handler);
+                            result.getTitle(), result.getSubtitle()), JobApi.APPLY_REQUEST, handler);
         }
     }
 

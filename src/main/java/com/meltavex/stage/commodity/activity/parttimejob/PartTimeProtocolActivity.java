@@ -91,9 +91,9 @@ public class PartTimeProtocolActivity extends BaseAppActivity implements View.On
     private Handler handler = new Handler(){
         @Override
         public void handleMessage(Message message) {
-            // Responses are told apart by arg1: JobApi.year2013 carries the category list and
-            // JobApi.year2015 carries the intent submission result.
-            if ( message.arg1 == JobApi.year2013 ) {
+            // Responses are told apart by arg1: JobApi.POSITION_REQUEST carries the category list and
+            // JobApi.INTENT_REQUEST carries the intent submission result.
+            if ( message.arg1 == JobApi.POSITION_REQUEST ) {
                 mLoadingDialog.dismiss();
                 // Transport failures arrive as the ApiConstants.ERROR_MESSAGE text. For the
                 // category load they are shown as a toast, and the type grid gets no
@@ -106,7 +106,7 @@ public class PartTimeProtocolActivity extends BaseAppActivity implements View.On
                 } else {
                     Toast.makeText( PartTimeProtocolActivity.this, ApiConstants.ERROR_MESSAGE, Toast.LENGTH_SHORT ).show();
                 }
-            } else if( message.arg1 == JobApi.year2015 ) {//提交工作意向
+            } else if( message.arg1 == JobApi.INTENT_REQUEST ) {//提交工作意向
                 mLoadingDialog.dismiss();
                 // As with the category load, a failed submission is reported to the user.
                 if ( ! message.obj.toString().equals( ApiConstants.ERROR_MESSAGE ) ) {
@@ -150,7 +150,7 @@ public class PartTimeProtocolActivity extends BaseAppActivity implements View.On
         // The dialog is created here but only shown in submit, so the initial load runs without it
         // on screen.
         mLoadingDialog = new LoadingDialog2(this, "正在加载职位分类...");
-        GoodsApi.sendRequestWithList( JobApi.positionV1Url, (List) null, JobApi.year2013, handler);
+        GoodsApi.sendRequestWithList( JobApi.positionV1Url, (List) null, JobApi.POSITION_REQUEST, handler);
     }
     
     /**
@@ -261,7 +261,7 @@ public class PartTimeProtocolActivity extends BaseAppActivity implements View.On
             mLoadingDialog.show();
             GoodsApi.sendRequestWithList( JobApi.postJobInfoIntentUrl, 
                     JobApi.intentParams( BaseApplication.session.getUserId() + "", typeIds, strTimes ),
-                    JobApi.year2015, handler );
+                    JobApi.INTENT_REQUEST, handler );
             } else {
                 Toast.makeText( PartTimeProtocolActivity.this, "请选择兼职类型", Toast.LENGTH_SHORT ).show();
              return;
