@@ -75,14 +75,14 @@ public class BaseApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		DisplayMetrics dm = getResources().getDisplayMetrics();
-		AppConfig.fontScale = dm.density;
+		AppConfig.density = dm.density;
 		AppConfig.scaleX = dm.density;
-		AppConfig.titleBarHeight = dm.widthPixels;
-		AppConfig.statusBarHeight = dm.heightPixels;
-		AppConfig.city = new File(getCacheDir(), "download").getPath();
-		AppConfig.avatarUrl = new File(getFilesDir(), "h5").getPath();
-		new File(AppConfig.avatarUrl).mkdirs();
-		AppConfig.schoolName = new File(getFilesDir(), "photo").getPath();
+		AppConfig.screenWidth = dm.widthPixels;
+		AppConfig.screenHeight = dm.heightPixels;
+		AppConfig.downloadDir = new File(getCacheDir(), "download").getPath();
+		AppConfig.h5Dir = new File(getFilesDir(), "h5").getPath();
+		new File(AppConfig.h5Dir).mkdirs();
+		AppConfig.photoDir = new File(getFilesDir(), "photo").getPath();
 		CacheManager.e = getCacheDir();
 
 		RenRen renren = new RenRen(this);

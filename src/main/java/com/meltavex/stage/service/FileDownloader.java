@@ -19,7 +19,7 @@ import java.util.Set;
  * 文件下载器
  */
 public class FileDownloader{
-	private static File cacheDir = new File(AppConfig.city);
+	private static File cacheDir = new File(AppConfig.downloadDir);
 	public static File downloadedFile = null;
 
 	/**

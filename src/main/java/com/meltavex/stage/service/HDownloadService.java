@@ -154,7 +154,7 @@ public class HDownloadService extends Service {
 				//转换版本信息（浮点数）
 				LogUtil.d("HDownloadService", " double 旧版本转换类型："+Double.parseDouble(version));
 				//缓存目录
-				File localFile = new File(AppConfig.avatarUrl);
+				File localFile = new File(AppConfig.h5Dir);
 				if(!"".equals(this.version)){
 					if(!this.version.equals(version)){
 						LogUtil.d("HDownloadService", "最新比较版本："+this.version+","+version);
@@ -181,7 +181,7 @@ public class HDownloadService extends Service {
 					isNew = false; 
 					DetailPage.setMode(0);
 				}
-				File userGoodsFile = new File(AppConfig.avatarUrl+ File.separator + "source/views/goods/goodsdetail.html");
+				File userGoodsFile = new File(AppConfig.h5Dir+ File.separator + "source/views/goods/goodsdetail.html");
 				if(!userGoodsFile.exists()){
 					LogUtil.d("HDownloadService", "用户商品详细文件不存在："+userGoodsFile.getAbsolutePath());
 					isNew = false; 
@@ -276,11 +276,11 @@ public class HDownloadService extends Service {
 				try {
 					downloadedFile = FileDownloader.downloadedFile;
 					LogUtil.d("HDownloadService", "文件名称:" + downloadedFile.getName());
-					File targetFile = new File(AppConfig.avatarUrl);
+					File targetFile = new File(AppConfig.h5Dir);
 					//检查文件是否存在
 					if (targetFile.exists()) {
 						LogUtil.d("HDownloadService", "文件存在开始解压");
-						zipExtractor.unzip(downloadedFile,AppConfig.avatarUrl);
+						zipExtractor.unzip(downloadedFile,AppConfig.h5Dir);
 						isExtracted = true;
 					}
 					
@@ -294,7 +294,7 @@ public class HDownloadService extends Service {
 				return;
 			}
 			//更新新的版本信息到sharedpreferences中
-			File currentFile = new File(AppConfig.avatarUrl);
+			File currentFile = new File(AppConfig.h5Dir);
 			long size = FileUtils.getDirSize(currentFile);
 			
 			final JSONObject newVersion = new JSONObject();

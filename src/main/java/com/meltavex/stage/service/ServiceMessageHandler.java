@@ -34,7 +34,7 @@ class ServiceMessageHandler extends Handler{
 				DetailPage.setMode(0);
 			}
 		}else if(msg.arg1 == -1){
-			final long dataSize = FileUtils.getDirSize(new File(AppConfig.avatarUrl));
+			final long dataSize = FileUtils.getDirSize(new File(AppConfig.h5Dir));
 			if(dataSize>0){
 				DetailPage.setMode(1);
 			}else{

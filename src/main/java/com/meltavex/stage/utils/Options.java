@@ -106,10 +106,10 @@ public class Options {
 		diskCache.setCompressQuality(75);
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 				context)
-				.memoryCacheExtraOptions(AppConfig.titleBarHeight,
-						AppConfig.statusBarHeight)
+				.memoryCacheExtraOptions(AppConfig.screenWidth,
+						AppConfig.screenHeight)
 				.diskCacheExtraOptions(
-						AppConfig.titleBarHeight,AppConfig.statusBarHeight,
+						AppConfig.screenWidth,AppConfig.screenHeight,
 						null)
 				.threadPoolSize(3).threadPriority(3).denyCacheImageMultipleSizesInMemory()
 				.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache()).memoryCache(

@@ -75,8 +75,8 @@ public class BackgroundServicesTest {
 	@Test
 	public void h5PackageIsDownloadedUnpackedAndUsed() {
 		startedByLauncher();
-		File page = new File(AppConfig.avatarUrl, "source/views/goods/goodsdetail.html");
-		TestSupport.waitFor(() -> DetailPage.getUrl().endsWith(AppConfig.avatarUrl + "/source/views/goods/goodsdetail.html"));
+		File page = new File(AppConfig.h5Dir, "source/views/goods/goodsdetail.html");
+		TestSupport.waitFor(() -> DetailPage.getUrl().endsWith(AppConfig.h5Dir + "/source/views/goods/goodsdetail.html"));
 		assertTrue(page.length() > 0);
 		SharedPreferences h5 = app.getSharedPreferences("h5Version", Context.MODE_PRIVATE);
 		assertEquals("1.2", h5.getString("version", ""));

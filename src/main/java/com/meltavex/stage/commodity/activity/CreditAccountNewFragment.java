@@ -117,20 +117,20 @@ public class CreditAccountNewFragment extends BaseFragment implements View.OnCli
         if (!NetUtil.isConnnected(getActivity())) {
             // Padding scales with font size: with fontScale 1.5 this gives a top padding of -75
             // px.
-            networklayout.setPadding(0, -(int) (AppConfig.fontScale * 50), 0, 0);
+            networklayout.setPadding(0, -(int) (AppConfig.density * 50), 0, 0);
             networkerror.setBackgroundResource(2130837586);
             tv_error.setText(getResources().getString(2131165197));
-            tv_error.setPadding(0, (int) (AppConfig.fontScale * 20), 0, 0);
+            tv_error.setPadding(0, (int) (AppConfig.density * 20), 0, 0);
             tv_error.setTextColor(Color.parseColor("#a3a3a3"));
             networklayout.setVisibility(View.VISIBLE);
         } else {
             // Only a first load shows the placeholder. On pull-to-refresh the current figures stay
             // on screen until setData replaces them.
             if (!isRefresh) {
-                networklayout.setPadding(0, -(int) (AppConfig.fontScale * 20), 0, 0);
+                networklayout.setPadding(0, -(int) (AppConfig.density * 20), 0, 0);
                 networkerror.setBackgroundResource(2130837735);
                 tv_error.setText(getResources().getString(2131165222));
-                tv_error.setPadding(0, (int) (AppConfig.fontScale * 40), 0, 0);
+                tv_error.setPadding(0, (int) (AppConfig.density * 40), 0, 0);
                 tv_error.setTextColor(Color.parseColor("#a3a3a3"));
                 networklayout.setVisibility(View.VISIBLE);
             }
@@ -186,27 +186,27 @@ public class CreditAccountNewFragment extends BaseFragment implements View.OnCli
                         if (status == 200) {
                         } else if (status == -1) {
                             BaseApplication.currentUser.logout();
-                            networklayout.setPadding(0, -(int) (AppConfig.fontScale * 20), 0, 0);
+                            networklayout.setPadding(0, -(int) (AppConfig.density * 20), 0, 0);
                             networkerror.setBackgroundResource(2130837735);
                             tv_error.setText(message);
-                            tv_error.setPadding(0, (int) (AppConfig.fontScale * 40), 0, 0);
+                            tv_error.setPadding(0, (int) (AppConfig.density * 40), 0, 0);
                             tv_error.setTextColor(Color.parseColor("#a3a3a3"));
                             networklayout.setVisibility(View.VISIBLE);
                         } else {
                             Toast.makeText(getActivity(), errorNumber, Toast.LENGTH_SHORT).show();
-                            networklayout.setPadding(0, -(int) (AppConfig.fontScale * 20), 0, 0);
+                            networklayout.setPadding(0, -(int) (AppConfig.density * 20), 0, 0);
                             networkerror.setBackgroundResource(2130837735);
                             tv_error.setText(errorNumber);
-                            tv_error.setPadding(0, (int) (AppConfig.fontScale * 40), 0, 0);
+                            tv_error.setPadding(0, (int) (AppConfig.density * 40), 0, 0);
                             tv_error.setTextColor(Color.parseColor("#a3a3a3"));
                             networklayout.setVisibility(View.VISIBLE);
                         }
                     }
                 } else {
-                    networklayout.setPadding(0, -(int) (AppConfig.fontScale * 50), 0, 0);
+                    networklayout.setPadding(0, -(int) (AppConfig.density * 50), 0, 0);
                     networkerror.setBackgroundResource(2130837811);
                     tv_error.setText(getResources().getString(2131165205));
-                    tv_error.setPadding(0, (int) (AppConfig.fontScale * 20), 0, 0);
+                    tv_error.setPadding(0, (int) (AppConfig.density * 20), 0, 0);
                     tv_error.setTextColor(Color.parseColor("#a3a3a3"));
                     networklayout.setVisibility(View.VISIBLE);
                     Toast.makeText(getActivity(), ApiConstants.ERROR_MESSAGE, Toast.LENGTH_SHORT).show();
@@ -264,10 +264,10 @@ public class CreditAccountNewFragment extends BaseFragment implements View.OnCli
                 // Offline, no request is sent, so no REFRESH_COMPLETE will arrive. The spinner is
                 // stopped here instead.
                 if (!NetUtil.isConnnected(getActivity())) {
-                    networklayout.setPadding(0, -(int) (AppConfig.fontScale * 50), 0, 0);
+                    networklayout.setPadding(0, -(int) (AppConfig.density * 50), 0, 0);
                     networkerror.setBackgroundResource(2130837586);
                     tv_error.setText(getResources().getString(2131165197));
-                    tv_error.setPadding(0, (int) (AppConfig.fontScale * 20), 0, 0);
+                    tv_error.setPadding(0, (int) (AppConfig.density * 20), 0, 0);
                     tv_error.setTextColor(Color.parseColor("#a3a3a3"));
                     networklayout.setVisibility(View.VISIBLE);
                     mSwipeRefreshLayout.setRefreshing(false);
@@ -341,10 +341,10 @@ public class CreditAccountNewFragment extends BaseFragment implements View.OnCli
 
         } else {
             // A null summary means the account has no credit bill, not a failed request.
-            networklayout.setPadding(0, -(int) (AppConfig.fontScale * 20), 0, 0);
+            networklayout.setPadding(0, -(int) (AppConfig.density * 20), 0, 0);
             networkerror.setBackgroundResource(2130837735);
             tv_error.setText("亲，您还没有信用账单噢！");
-            tv_error.setPadding(0, (int) (AppConfig.fontScale * 40), 0, 0);
+            tv_error.setPadding(0, (int) (AppConfig.density * 40), 0, 0);
             tv_error.setTextColor(Color.parseColor("#a3a3a3"));
             networklayout.setVisibility(View.VISIBLE);
         }
@@ -375,10 +375,10 @@ public class CreditAccountNewFragment extends BaseFragment implements View.OnCli
      */
     public void initData() {
         if (!NetUtil.isConnnected(getActivity())) {
-            networklayout.setPadding(0, -(int) (AppConfig.fontScale * 50), 0, 0);
+            networklayout.setPadding(0, -(int) (AppConfig.density * 50), 0, 0);
             networkerror.setBackgroundResource(2130837586);
             tv_error.setText(getResources().getString(2131165197));
-            tv_error.setPadding(0, (int) (AppConfig.fontScale * 20), 0, 0);
+            tv_error.setPadding(0, (int) (AppConfig.density * 20), 0, 0);
             tv_error.setTextColor(Color.parseColor("#a3a3a3"));
             networklayout.setVisibility(View.VISIBLE);
 
@@ -386,10 +386,10 @@ public class CreditAccountNewFragment extends BaseFragment implements View.OnCli
                 && BaseApplication.currentUser.isLoggedIn()) {
             getData();
         } else {
-            networklayout.setPadding(0, -(int) (AppConfig.fontScale * 50), 0, 0);
+            networklayout.setPadding(0, -(int) (AppConfig.density * 50), 0, 0);
             networkerror.setBackgroundResource(2130837735);
             tv_error.setText(getResources().getString(2131165297));
-            tv_error.setPadding(0, (int) (AppConfig.fontScale * 20), 0, 0);
+            tv_error.setPadding(0, (int) (AppConfig.density * 20), 0, 0);
             tv_error.setTextColor(Color.parseColor("#a3a3a3"));
             networklayout.setVisibility(View.VISIBLE);
             LogUtil.d(TAG, "未登录无法读取账单");
@@ -429,10 +429,10 @@ public class CreditAccountNewFragment extends BaseFragment implements View.OnCli
                 // Retry order: offline shows the offline message, logged out opens the login page,
                 // otherwise the data is reloaded as a refresh.
                 if (!NetUtil.isConnnected(getActivity())) {
-                    networklayout.setPadding(0, -(int) (AppConfig.fontScale * 50), 0, 0);
+                    networklayout.setPadding(0, -(int) (AppConfig.density * 50), 0, 0);
                     networkerror.setBackgroundResource(2130837586);
                     tv_error.setText(getResources().getString(2131165197));
-                    tv_error.setPadding(0, (int) (AppConfig.fontScale * 20), 0, 0);
+                    tv_error.setPadding(0, (int) (AppConfig.density * 20), 0, 0);
                     tv_error.setTextColor(Color.parseColor("#a3a3a3"));
                     networklayout.setVisibility(View.VISIBLE);
                 } else if ((BaseApplication.currentUser != null)

@@ -117,7 +117,7 @@ public class WishHistoryListAdapt extends BaseAdapter {
 		int line=0;
 		try{
 			// estimated number of lines the name needs beside the time text
-			line = length/((AppConfig.titleBarHeight-holder.name.getPaddingLeft()-holder.name.getPaddingRight()-holder.time.getWidth())/(int)holder.name.getTextSize());
+			line = length/((AppConfig.screenWidth-holder.name.getPaddingLeft()-holder.name.getPaddingRight()-holder.time.getWidth())/(int)holder.name.getTextSize());
 			// Zero means the name fits on one line. Otherwise one extra line is added, so 25
 			// characters at 10 per line gives 2+1=3.
 			if(line==0){

@@ -275,11 +275,11 @@ public abstract class BaseWebFragment extends BaseFragment implements
 		networklayout.setOnClickListener(this);
 		if (!NetUtil.isConnnected(mActivity)) {
 			networklayout
-					.setPadding(0, -(int) (50 * AppConfig.fontScale), 0, 0);
+					.setPadding(0, -(int) (50 * AppConfig.density), 0, 0);
 			networkerror
 					.setBackgroundResource(R.drawable.network_error_default_normal);
 			tv_error.setText(getResources().getString(R.string.network_error));
-			tv_error.setPadding(0, (int) (20 * AppConfig.fontScale), 0, 0);
+			tv_error.setPadding(0, (int) (20 * AppConfig.density), 0, 0);
 			tv_error.setTextColor(Color.parseColor("#a3a3a3"));
 			networklayout.setVisibility(View.VISIBLE);
 		}
@@ -321,11 +321,11 @@ public abstract class BaseWebFragment extends BaseFragment implements
 			networklayout.setVisibility(View.VISIBLE);
 			if (!NetUtil.isConnnected(mActivity)) {
 				networklayout.setPadding(0,
-						-(int) (50 * AppConfig.fontScale), 0, 0);
+						-(int) (50 * AppConfig.density), 0, 0);
 				networkerror
 						.setBackgroundResource(R.drawable.network_error_default_normal);
 				tv_error.setText(getResources().getString(R.string.network_error));
-				tv_error.setPadding(0, (int) (20 * AppConfig.fontScale), 0, 0);
+				tv_error.setPadding(0, (int) (20 * AppConfig.density), 0, 0);
 				tv_error.setTextColor(Color.parseColor("#a3a3a3"));
 				networklayout.setVisibility(View.VISIBLE);
 			}else{

@@ -505,9 +505,9 @@ public class MyNewFragment extends BaseFragment implements View.OnClickListener,
         if (BaseApplication.user != null && BaseApplication.user.getAvatarUrl() != null) {
             if(mUserVisitorAvatarImg != null)
             {
-                // Border width scales with AppConfig.fontScale and is truncated. For example, 4 ×
+                // Border width scales with AppConfig.density and is truncated. For example, 4 ×
                 // 1.5 gives 6 and 4 × 1.3 gives 5.
-                mUserVisitorAvatarImg.setBorderWidth((int) (4 * AppConfig.fontScale));
+                mUserVisitorAvatarImg.setBorderWidth((int) (4 * AppConfig.density));
                 mUserVisitorAvatarImg.setBackgroundColor(getResources().getColor(R.color.text_white));
             }
             if (!"".equals(BaseApplication.user.getAvatarUrl())) {
@@ -525,7 +525,7 @@ public class MyNewFragment extends BaseFragment implements View.OnClickListener,
         } else {
             if(mUserVisitorDefaultImg != null)
             {
-                mUserVisitorDefaultImg.setBorderWidth((int) (4 * AppConfig.fontScale));
+                mUserVisitorDefaultImg.setBorderWidth((int) (4 * AppConfig.density));
             }
             if(mUserVisitorAvatarImg != null)
             {

@@ -23,7 +23,7 @@ public class DetailPage {
 			url = "file:///android_asset/source/views/goods/goodsdetail.html";
 			break;
 		case MODE_LOCAL:
-			url = "file:///"+AppConfig.avatarUrl+"/source/views/goods/goodsdetail.html";
+			url = "file:///"+AppConfig.h5Dir+"/source/views/goods/goodsdetail.html";
 			break;
 		}
 		return url;

@@ -177,12 +177,12 @@ public class BaseWebActivity extends BaseActivity implements View.OnClickListene
 		networklayout.setOnClickListener(this);
 
 		if (!NetUtil.isConnnected(this)) {
-			// Offsets scale with AppConfig.fontScale; for example 2.0 gives -100 px top padding
+			// Offsets scale with AppConfig.density; for example 2.0 gives -100 px top padding
 			// here and 20 * 2.0 = 40 px above the text.
-			networklayout.setPadding(0, -(int) (AppConfig.fontScale * 50), 0, 0);
+			networklayout.setPadding(0, -(int) (AppConfig.density * 50), 0, 0);
 			networkerror.setBackgroundResource(R.drawable.no_wifi);
 			tv_error.setText(getResources().getString(R.string.network_error));
-			tv_error.setPadding(0, (int) (AppConfig.fontScale * 20), 0, 0);
+			tv_error.setPadding(0, (int) (AppConfig.density * 20), 0, 0);
 			tv_error.setTextColor(Color.parseColor("#a3a3a3"));
 			networklayout.setVisibility(View.VISIBLE);
 		}
@@ -222,10 +222,10 @@ public class BaseWebActivity extends BaseActivity implements View.OnClickListene
 		case R.id.rela_net_error:
 			networklayout.setVisibility(View.VISIBLE);
 			if (!NetUtil.isConnnected(BaseWebActivity.this)) {
-				networklayout.setPadding(0, -(int) (AppConfig.fontScale * 50), 0, 0);
+				networklayout.setPadding(0, -(int) (AppConfig.density * 50), 0, 0);
 				networkerror.setBackgroundResource(R.drawable.no_wifi);
 				tv_error.setText(getResources().getString(R.string.network_error));
-				tv_error.setPadding(0, (int) (AppConfig.fontScale * 20), 0, 0);
+				tv_error.setPadding(0, (int) (AppConfig.density * 20), 0, 0);
 				tv_error.setTextColor(Color.parseColor("#a3a3a3"));
 				networklayout.setVisibility(View.VISIBLE);
 			} else {

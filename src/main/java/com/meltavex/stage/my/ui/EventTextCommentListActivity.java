@@ -105,13 +105,13 @@ public class EventTextCommentListActivity extends BaseActivity implements View.O
 	@SuppressWarnings({ "unused", "deprecation" })
 	public void initData() {
 		// When offline, show the error overlay instead of loading. Otherwise request page 0 with
-		// 20 rows. The top padding scales with AppConfig.fontScale, so a scale of 1.5 gives -75
+		// 20 rows. The top padding scales with AppConfig.density, so a scale of 1.5 gives -75
 		// and the text padding becomes 30.
 		if (!NetUtil.isConnnected(this)) {
-			networklayout.setPadding(0, -(int) (50 * AppConfig.fontScale), 0, 0);
+			networklayout.setPadding(0, -(int) (50 * AppConfig.density), 0, 0);
 			networkerror.setBackgroundResource(R.drawable.error_everybody);
 			tv_error.setText(getResources().getString(R.string.unnetwork_info));
-			tv_error.setPadding(0, (int) (20 * AppConfig.fontScale), 0, 0);
+			tv_error.setPadding(0, (int) (20 * AppConfig.density), 0, 0);
 			tv_error.setTextColor(Color.parseColor("#a3a3a3"));
 			networklayout.setVisibility(View.VISIBLE);
 		} else {
@@ -169,10 +169,10 @@ public class EventTextCommentListActivity extends BaseActivity implements View.O
 			break;
 		case R.id.layout_two_btn_networkerror:
 			if (!NetUtil.isConnnected(this)) {
-				networklayout.setPadding(0, -(int) (50 * AppConfig.fontScale), 0, 0);
+				networklayout.setPadding(0, -(int) (50 * AppConfig.density), 0, 0);
 				networkerror.setBackgroundResource(R.drawable.error_everybody);
 				tv_error.setText(getResources().getString(R.string.unnetwork_info));
-				tv_error.setPadding(0, (int) (20 * AppConfig.fontScale), 0, 0);
+				tv_error.setPadding(0, (int) (20 * AppConfig.density), 0, 0);
 				tv_error.setTextColor(Color.parseColor("#a3a3a3"));
 				networklayout.setVisibility(View.VISIBLE);
 			} else {
@@ -469,9 +469,9 @@ public class EventTextCommentListActivity extends BaseActivity implements View.O
 						// including after a non-200 code.
 						if (mAdapter.getCount() == 0) {
 
-							networklayout.setPadding(0, -(int) (50 * AppConfig.fontScale), 0, 0);
+							networklayout.setPadding(0, -(int) (50 * AppConfig.density), 0, 0);
 							networkerror.setBackgroundResource(R.drawable.no_ting_data);
-							tv_error.setPadding(0, (int) (40 * AppConfig.fontScale), 0, 0);
+							tv_error.setPadding(0, (int) (40 * AppConfig.density), 0, 0);
 							tv_error.setText("你还没活动评论哦！");
 							networklayout.setVisibility(View.VISIBLE);
 

@@ -126,13 +126,13 @@ public class MyBillsOrderDetailActivity extends BaseActivity implements
 		tv_error = (TextView) findViewById(R.id.network_tv_error);
 
 		// An empty list shows the "not open yet" placeholder in the error panel. The offsets scale
-		// with AppConfig.fontScale; at 1.5 the panel moves up 30 px and the text moves down 60 px.
+		// with AppConfig.density; at 1.5 the panel moves up 30 px and the text moves down 60 px.
 		if (orderBillsDetailListAdapt.getCount() == 0) {
 
 			networklayout.setPadding(0,
-					-(int) (20 * AppConfig.fontScale), 0, 0);
+					-(int) (20 * AppConfig.density), 0, 0);
 			networkerror.setBackgroundResource(R.drawable.emptycontent);
-			tv_error.setPadding(0, (int) (40 * AppConfig.fontScale), 0,
+			tv_error.setPadding(0, (int) (40 * AppConfig.density), 0,
 					0);
 			tv_error.setText(getResources().getString(R.string.other_wait_open));
 			networklayout.setVisibility(View.VISIBLE);

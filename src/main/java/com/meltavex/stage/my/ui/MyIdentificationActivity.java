@@ -138,10 +138,10 @@ public static final int INFORMATION_SERVER_FAILURE_CODE=4;
 		ducation_levels=this.getResources().getStringArray(
 				R.array.ducation_level1);
 		if(!NetUtil.isConnnected(this)){//判断网络连接情况显示相应信息
-			networklayout.setPadding(0, -(int)(50*AppConfig.fontScale), 0, 0);
+			networklayout.setPadding(0, -(int)(50*AppConfig.density), 0, 0);
 			networkerror.setBackgroundResource(R.drawable.network_error_icon);
 			tv_error.setText(getResources().getString(R.string.nonetworktext));
-			tv_error.setPadding(0, (int)(20*AppConfig.fontScale), 0, 0);
+			tv_error.setPadding(0, (int)(20*AppConfig.density), 0, 0);
 			tv_error.setTextColor(Color.parseColor("#a3a3a3"));
 			networklayout.setVisibility(View.VISIBLE);
 			return;
@@ -1220,9 +1220,9 @@ if (auth_status == 0||auth_status == 3||auth_status==1||auth_status==4) {
 				lvHandler.sendMessage(msg);
 			}else {
 				int code=mresult.getCode();
-				networklayout.setPadding(0,-(int)(20*AppConfig.fontScale),0,0);
+				networklayout.setPadding(0,-(int)(20*AppConfig.density),0,0);
 				networkerror.setBackgroundResource(R.drawable.network_error_icon_disconnect);
-				tv_error.setPadding(0,(int)(40*AppConfig.fontScale),0,0);
+				tv_error.setPadding(0,(int)(40*AppConfig.density),0,0);
 				tv_error.setText(""+mresult.getMessage());	
 				networklayout.setVisibility(View.VISIBLE);						
 			    String message=mresult.getMessage();
@@ -1263,10 +1263,10 @@ public void onClick(View v) {
 			break;
 		case R.id.networkerrorlayout:	//网络无法连接，提示点击重新连接	
 			if (!NetUtil.isConnnected(this)) {
-				networklayout.setPadding(0,-(int)(50*AppConfig.fontScale),0,0);
+				networklayout.setPadding(0,-(int)(50*AppConfig.density),0,0);
 				networkerror.setBackgroundResource(R.drawable.network_error_icon);
 				tv_error.setText(getResources().getString(R.string.nonetworktext));
-				tv_error.setPadding(0,(int)(20*AppConfig.fontScale),0,0);
+				tv_error.setPadding(0,(int)(20*AppConfig.density),0,0);
 				tv_error.setTextColor(Color.parseColor("#a3a3a3"));
 				networklayout.setVisibility(View.VISIBLE);
 			}else{

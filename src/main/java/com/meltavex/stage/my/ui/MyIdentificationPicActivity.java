@@ -453,8 +453,8 @@ public class MyIdentificationPicActivity extends BaseFragmentActivity implements
 			if (Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED)) {
 				fileName = getPhotoFileName();
-				// Photos go in the AppConfig.schoolName directory under a timestamp name.
-				mCurrentPhotoFile = new File(AppConfig.schoolName, fileName);
+				// Photos go in the AppConfig.photoDir directory under a timestamp name.
+				mCurrentPhotoFile = new File(AppConfig.photoDir, fileName);
 				Intent intent;
 				LogUtil.d(TAG, "手机型号：" + Build.MANUFACTURER + ":"
 						+ Build.MODEL);
@@ -543,12 +543,12 @@ public class MyIdentificationPicActivity extends BaseFragmentActivity implements
 									String cid = ImageHelper
 											.getCharacterAndNumber();
 									// The copy is named "<cid>_" plus the original name, e.g.
-									// "<cid>_IMG_yyyyMMdd_HHmmss.jpg", in the AppConfig.schoolName
+									// "<cid>_IMG_yyyyMMdd_HHmmss.jpg", in the AppConfig.photoDir
 									// directory.
 									String name = cid + "_"
 											+ mCurrentPhotoFile.getName();
 									File targetFile = new File(
-											AppConfig.schoolName + "/" + name);
+											AppConfig.photoDir + "/" + name);
 									// 拍照得到的原图，上传压缩图后删除
 									File originalFile = mCurrentPhotoFile;
 									int degree = CommonUtil
@@ -733,7 +733,7 @@ public class MyIdentificationPicActivity extends BaseFragmentActivity implements
 
 						String cid = ImageHelper.getCharacterAndNumber();
 						String name = cid + "_" + mCurrentPhotoFile.getName();
-						File targetFile = new File(AppConfig.schoolName + "/"
+						File targetFile = new File(AppConfig.photoDir + "/"
 								+ name);
 						bitmap = CommonUtil.rotaingImageView(degree, bitmap);
 						boolean flg = ImageHelper.saveCompressBitmap(bitmap,

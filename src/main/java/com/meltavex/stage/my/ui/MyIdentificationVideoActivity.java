@@ -967,9 +967,9 @@ public class MyIdentificationVideoActivity extends BaseFragmentActivity  impleme
 									lvHandler.sendMessage(msg);
 								} else {
 									// 未提交信息
-									networklayout.setPadding(0, -((int) (20.0f * AppConfig.fontScale)), 0, 0);
+									networklayout.setPadding(0, -((int) (20.0f * AppConfig.density)), 0, 0);
 									networkerror.setBackgroundResource(R.drawable.nocommitimages);
-									tv_error.setPadding(0,((int) (40.0f * AppConfig.fontScale)), 0, 0);
+									tv_error.setPadding(0,((int) (40.0f * AppConfig.density)), 0, 0);
 									tv_error.setText(""+ apiResult.getMessage());
 									
 									networklayout.setVisibility(View.VISIBLE);
@@ -1175,10 +1175,10 @@ public class MyIdentificationVideoActivity extends BaseFragmentActivity  impleme
 		{
 			// With no connection no request is made; the offline panel is shown instead, offset by
 			// fontScale.
-			networklayout.setPadding(0, -((int) (50.0f * AppConfig.fontScale)), 0, 0);
+			networklayout.setPadding(0, -((int) (50.0f * AppConfig.density)), 0, 0);
 			networkerror.setBackgroundResource(R.drawable.nointernetmessageimages);
 			tv_error.setText(""+(getResources().getString(R.string.nonetwork_error)));
-			tv_error.setPadding(0, ((int) (20.0f * AppConfig.fontScale)), 0, 0);
+			tv_error.setPadding(0, ((int) (20.0f * AppConfig.density)), 0, 0);
 			tv_error.setTextColor(Color.parseColor("#a3a3a3"));
 			networklayout.setVisibility(View.VISIBLE);
 		}

@@ -563,7 +563,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 
         my_order_detail_flowstate = (LinearLayout) mHeadView.findViewById(R.id.my_order_detail_flowstate);//订单流转状态
         // Bottom padding scales with the font: a fontScale of 1.5 gives 60 px.
-        my_order_detail_flowstate.setPadding(0, 0, 0, (int) (AppConfig.fontScale * 40));
+        my_order_detail_flowstate.setPadding(0, 0, 0, (int) (AppConfig.density * 40));
         listView = (ListView) mHeadView.findViewById(R.id.list_order_status);
         networklayout = (RelativeLayout) findViewById(R.id.layout_networkerror);//网络错误提示
 

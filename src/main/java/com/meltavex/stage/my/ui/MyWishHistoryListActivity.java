@@ -101,12 +101,12 @@ public class MyWishHistoryListActivity extends BaseActivity  implements OnClickL
 				if(!NetUtil.isConnnected(MyWishHistoryListActivity.this)) {//网络未连接
 					// Offsets are scaled by fontScale, e.g. fontScale 1.5 gives a top padding of
 					// -75 px and a text padding of 30 px.
-					networklayout.setPadding(0, -((int) (50 * AppConfig.fontScale)), 0,
+					networklayout.setPadding(0, -((int) (50 * AppConfig.density)), 0,
 							0);
 					networkerror.setBackgroundResource(R.drawable.network_off);
 					tv_error.setText(getResources().getString(
 							R.string.netword_no_found));
-					tv_error.setPadding(0, ((int)(20 * AppConfig.fontScale)), 0, 0);
+					tv_error.setPadding(0, ((int)(20 * AppConfig.density)), 0, 0);
 					tv_error.setTextColor(Color.parseColor("#a3a3a3"));
 					networklayout.setVisibility(View.VISIBLE);
 					mCustomListView.onRefreshComplete();
@@ -147,12 +147,12 @@ public class MyWishHistoryListActivity extends BaseActivity  implements OnClickL
 	
 	private void initData() {
 		if(!NetUtil.isConnnected(MyWishHistoryListActivity.this)) {//网络未连接
-			networklayout.setPadding(0, -((int) (50 * AppConfig.fontScale)), 0,
+			networklayout.setPadding(0, -((int) (50 * AppConfig.density)), 0,
 					0);
 			networkerror.setBackgroundResource(R.drawable.network_off);
 			tv_error.setText(getResources().getString(
 					R.string.netword_no_found));
-			tv_error.setPadding(0, ((int)(20 * AppConfig.fontScale)), 0, 0);
+			tv_error.setPadding(0, ((int)(20 * AppConfig.density)), 0, 0);
 			tv_error.setTextColor(Color.parseColor("#a3a3a3"));
 			networklayout.setVisibility(View.VISIBLE);
 		}else {
@@ -271,12 +271,12 @@ public class MyWishHistoryListActivity extends BaseActivity  implements OnClickL
 		switch (v.getId()) {
 		case R.id.net_error_rl:
 			if(!NetUtil.isConnnected(MyWishHistoryListActivity.this)) {//网络未连接
-				networklayout.setPadding(0, -((int) (50 * AppConfig.fontScale)), 0,
+				networklayout.setPadding(0, -((int) (50 * AppConfig.density)), 0,
 						0);
 				networkerror.setBackgroundResource(R.drawable.network_off);
 				tv_error.setText(getResources().getString(
 						R.string.netword_no_found));
-				tv_error.setPadding(0, ((int)(20 * AppConfig.fontScale)), 0, 0);
+				tv_error.setPadding(0, ((int)(20 * AppConfig.density)), 0, 0);
 				tv_error.setTextColor(Color.parseColor("#a3a3a3"));
 				networklayout.setVisibility(View.VISIBLE);
 			}else {

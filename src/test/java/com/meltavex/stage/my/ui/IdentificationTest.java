@@ -321,8 +321,8 @@ public class IdentificationTest {
 		audit.put("img_sfz_url", "");
 		// the compressed copy cannot be written, so the 3 MB original would be sent
 		File notADir = File.createTempFile("photo", ".txt");
-		String photos = AppConfig.schoolName;
-		AppConfig.schoolName = notADir.getPath() + "/photo";
+		String photos = AppConfig.photoDir;
+		AppConfig.photoDir = notADir.getPath() + "/photo";
 		try {
 			MyIdentificationPicActivity pic = Robolectric.buildActivity(MyIdentificationPicActivity.class, new Intent()).setup().get();
 			byte[] bytes = png(1024, true);
@@ -334,7 +334,7 @@ public class IdentificationTest {
 			assertFalse(pic.isupload[0]);
 			assertEquals("", audit.optString("img_sfz_url"));
 		} finally {
-			AppConfig.schoolName = photos;
+			AppConfig.photoDir = photos;
 		}
 	}
 

@@ -77,10 +77,10 @@ public class BillsMonthlyFinanceRefundAllActivity extends BaseActivity implement
 			// Negative top padding lifts the overlay. With fontScale 1.5 this is -(int) 75 = -75
 			// px.
 			networklayout.setPadding(0,
-					-(int) (50 * AppConfig.fontScale), 0, 0);
+					-(int) (50 * AppConfig.density), 0, 0);
 			networkerror.setBackgroundResource(R.drawable.bg_icon_nonet);
 			tv_error.setText(getResources().getString(R.string.net_not_error));
-			tv_error.setPadding(0, (int) (20 * AppConfig.fontScale), 0, 0);
+			tv_error.setPadding(0, (int) (20 * AppConfig.density), 0, 0);
 			tv_error.setTextColor(Color.parseColor("#a3a3a3"));
 			networklayout.setVisibility(View.VISIBLE);
 			onRefreshComplete();
@@ -90,7 +90,7 @@ public class BillsMonthlyFinanceRefundAllActivity extends BaseActivity implement
 			// last state set.
 			networkerror.setBackgroundResource(R.drawable.nodata);
 			tv_error.setText(getResources().getString(R.string.loading));
-			tv_error.setPadding(0, (int) (8 * 5 * AppConfig.fontScale), 0, 0);
+			tv_error.setPadding(0, (int) (8 * 5 * AppConfig.density), 0, 0);
 			tv_error.setTextColor(Color.parseColor("#a3a3a3"));
 			networklayout.setVisibility(View.VISIBLE);
 		}
@@ -231,11 +231,11 @@ public class BillsMonthlyFinanceRefundAllActivity extends BaseActivity implement
 			if (!NetUtil.isConnnected(BillsMonthlyFinanceRefundAllActivity.this)) {
 				networklayout.setPadding(
 						0,
-						-(int) (50 * AppConfig.fontScale), 0, 0);
+						-(int) (50 * AppConfig.density), 0, 0);
 				networkerror.setBackgroundResource(R.drawable.bg_icon_nonet);
 				tv_error.setText(getResources().getString(
 						R.string.net_not_error));
-				tv_error.setPadding(0, (int) (20 * AppConfig.fontScale), 0,
+				tv_error.setPadding(0, (int) (20 * AppConfig.density), 0,
 						0);
 				tv_error.setTextColor(Color.parseColor("#a3a3a3"));
 				networklayout.setVisibility(View.VISIBLE);
@@ -285,22 +285,22 @@ public class BillsMonthlyFinanceRefundAllActivity extends BaseActivity implement
 						Toast.makeText(BillsMonthlyFinanceRefundAllActivity.this,
 								tip, Toast.LENGTH_SHORT).show();
 						networklayout.setPadding(0,
-								-(int) (20 * AppConfig.fontScale), 0, 0);
+								-(int) (20 * AppConfig.density), 0, 0);
 						networkerror.setBackgroundResource(R.drawable.nodata);
 						tv_error.setText(tip);
 						tv_error.setPadding(0,
-								(int) (8 * 5 * AppConfig.fontScale), 0, 0);
+								(int) (8 * 5 * AppConfig.density), 0, 0);
 						tv_error.setTextColor(Color.parseColor("#a3a3a3"));
 						networklayout.setVisibility(View.VISIBLE);
 					}
 
 				} else {
 					networklayout.setPadding(0,
-							-(int) (50 * AppConfig.fontScale), 0, 0);
+							-(int) (50 * AppConfig.density), 0, 0);
 					networkerror.setBackgroundResource(R.drawable.neterror);
 					tv_error.setText(getResources().getString(
 							R.string.request_failed));
-					tv_error.setPadding(0, (int) (20 * AppConfig.fontScale), 0,
+					tv_error.setPadding(0, (int) (20 * AppConfig.density), 0,
 							0);
 					tv_error.setTextColor(Color.parseColor("#a3a3a3"));
 					networklayout.setVisibility(View.VISIBLE);
@@ -312,11 +312,11 @@ public class BillsMonthlyFinanceRefundAllActivity extends BaseActivity implement
 
 			default:
 				networklayout.setPadding(0,
-						-(int) (50 * AppConfig.fontScale), 0, 0);
+						-(int) (50 * AppConfig.density), 0, 0);
 				networkerror.setBackgroundResource(R.drawable.neterror);
 				tv_error.setText(getResources()
 						.getString(R.string.request_failed));
-				tv_error.setPadding(0, (int) (20 * AppConfig.fontScale), 0, 0);
+				tv_error.setPadding(0, (int) (20 * AppConfig.density), 0, 0);
 				tv_error.setTextColor(Color.parseColor("#a3a3a3"));
 				networklayout.setVisibility(View.VISIBLE);
 				Toast.makeText(BillsMonthlyFinanceRefundAllActivity.this,
@@ -370,22 +370,22 @@ public class BillsMonthlyFinanceRefundAllActivity extends BaseActivity implement
 				// An empty schedule and a null one both show the same no-bills overlay with -20
 				// scaled padding.
 				networklayout.setPadding(0,
-						-(int) (20 * AppConfig.fontScale), 0, 0);
+						-(int) (20 * AppConfig.density), 0, 0);
 				networkerror.setBackgroundResource(R.drawable.nodata);
 				tv_error.setText("亲，您还没有账单噢！");
 				tv_error.setPadding(0,
-						(int) (8 * 5 * AppConfig.fontScale), 0, 0);
+						(int) (8 * 5 * AppConfig.density), 0, 0);
 				tv_error.setTextColor(Color.parseColor("#a3a3a3"));
 				networklayout.setVisibility(View.VISIBLE);
 			}
 		}
 		else{
 			networklayout.setPadding(0,
-					-(int) (20 * AppConfig.fontScale), 0, 0);
+					-(int) (20 * AppConfig.density), 0, 0);
 			networkerror.setBackgroundResource(R.drawable.nodata);
 			tv_error.setText("亲，您还没有账单噢！");
 			tv_error.setPadding(0,
-					(int) (8 * 5 * AppConfig.fontScale), 0, 0);
+					(int) (8 * 5 * AppConfig.density), 0, 0);
 			tv_error.setTextColor(Color.parseColor("#a3a3a3"));
 			networklayout.setVisibility(View.VISIBLE);
 			

@@ -79,10 +79,10 @@ public class BillsMonthlyPendingRefundAllActivity extends BaseActivity
 		if (!NetUtil.isConnnected(this)) {
 			// Negative top padding lifts the overlay. With fontScale 2 this is -(int) 100 = -100
 			// px.
-			networklayout.setPadding(0, -(int) (50 * AppConfig.fontScale), 0, 0);
+			networklayout.setPadding(0, -(int) (50 * AppConfig.density), 0, 0);
 			networkerror.setBackgroundResource(R.drawable.bg_icon_nonet);
 			tv_error.setText(getResources().getString(R.string.net_not_error));
-			tv_error.setPadding(0, (int) (20 * AppConfig.fontScale), 0, 0);
+			tv_error.setPadding(0, (int) (20 * AppConfig.density), 0, 0);
 			tv_error.setTextColor(Color.parseColor("#a3a3a3"));
 			networklayout.setVisibility(View.VISIBLE);
 			onRefreshComplete();
@@ -91,7 +91,7 @@ public class BillsMonthlyPendingRefundAllActivity extends BaseActivity
 			// The loading state keeps whatever overlay padding the previous state set.
 			networkerror.setBackgroundResource(R.drawable.nodata);
 			tv_error.setText(getResources().getString(R.string.loading));
-			tv_error.setPadding(0, (int) (8 * 5 * AppConfig.fontScale), 0, 0);
+			tv_error.setPadding(0, (int) (8 * 5 * AppConfig.density), 0, 0);
 			tv_error.setTextColor(Color.parseColor("#a3a3a3"));
 			networklayout.setVisibility(View.VISIBLE);
 		}
@@ -225,10 +225,10 @@ public class BillsMonthlyPendingRefundAllActivity extends BaseActivity
 			
 		case R.id.layout_network_error:
 			if (!NetUtil.isConnnected(this)) {				
-				networklayout.setPadding(0, -(int) (50 * AppConfig.fontScale), 0, 0);
+				networklayout.setPadding(0, -(int) (50 * AppConfig.density), 0, 0);
 				networkerror.setBackgroundResource(R.drawable.bg_icon_nonet);
 				tv_error.setText(getResources().getString(R.string.net_not_error));
-				tv_error.setPadding(0, (int) (20 * AppConfig.fontScale), 0, 0);
+				tv_error.setPadding(0, (int) (20 * AppConfig.density), 0, 0);
 				tv_error.setTextColor(Color.parseColor("#a3a3a3"));
 				networklayout.setVisibility(View.VISIBLE);
 				return;
@@ -278,19 +278,19 @@ public class BillsMonthlyPendingRefundAllActivity extends BaseActivity
 					} else {
 						Toast.makeText(BillsMonthlyPendingRefundAllActivity.this, tip,
 								Toast.LENGTH_SHORT).show();
-						networklayout.setPadding(0, -(int) (20 * AppConfig.fontScale), 0, 0);
+						networklayout.setPadding(0, -(int) (20 * AppConfig.density), 0, 0);
 						networkerror.setBackgroundResource(R.drawable.nodata);
 						tv_error.setText(tip);
-						tv_error.setPadding(0, (int) (8 * 5 * AppConfig.fontScale), 0, 0);
+						tv_error.setPadding(0, (int) (8 * 5 * AppConfig.density), 0, 0);
 						tv_error.setTextColor(Color.parseColor("#a3a3a3"));
 						networklayout.setVisibility(View.VISIBLE);
 					}
 
 				} else {
-					networklayout.setPadding(0, -(int) (50 * AppConfig.fontScale), 0, 0);
+					networklayout.setPadding(0, -(int) (50 * AppConfig.density), 0, 0);
 					networkerror.setBackgroundResource(R.drawable.neterror);
 					tv_error.setText(getResources().getString(R.string.request_failed));
-					tv_error.setPadding(0, (int) (20 * AppConfig.fontScale), 0, 0);
+					tv_error.setPadding(0, (int) (20 * AppConfig.density), 0, 0);
 					tv_error.setTextColor(Color.parseColor("#a3a3a3"));
 					networklayout.setVisibility(View.VISIBLE);
 					Toast.makeText(BillsMonthlyPendingRefundAllActivity.this, ApiConstants.NETWORK_ERROR,
@@ -300,10 +300,10 @@ public class BillsMonthlyPendingRefundAllActivity extends BaseActivity
 				 
 			
 			default:
-				networklayout.setPadding(0, -(int) (50 * AppConfig.fontScale), 0, 0);
+				networklayout.setPadding(0, -(int) (50 * AppConfig.density), 0, 0);
 				networkerror.setBackgroundResource(R.drawable.neterror);
 				tv_error.setText(getResources().getString(R.string.request_failed));
-				tv_error.setPadding(0, (int) (20 * AppConfig.fontScale), 0, 0);
+				tv_error.setPadding(0, (int) (20 * AppConfig.density), 0, 0);
 				tv_error.setTextColor(Color.parseColor("#a3a3a3"));
 				networklayout.setVisibility(View.VISIBLE);
 				Toast.makeText(BillsMonthlyPendingRefundAllActivity.this, ApiConstants.NETWORK_ERROR,
@@ -357,10 +357,10 @@ public class BillsMonthlyPendingRefundAllActivity extends BaseActivity
 
 			} else {
 				// An empty plan list shows the no-pending overlay with -20 scaled padding.
-				networklayout.setPadding(0, -(int) (20 * AppConfig.fontScale), 0, 0);
+				networklayout.setPadding(0, -(int) (20 * AppConfig.density), 0, 0);
 				networkerror.setBackgroundResource(R.drawable.nodata);
 				tv_error.setText("亲，您还没有待还款噢！");
-				tv_error.setPadding(0, (int) (8 * 5 * AppConfig.fontScale), 0, 0);
+				tv_error.setPadding(0, (int) (8 * 5 * AppConfig.density), 0, 0);
 				tv_error.setTextColor(Color.parseColor("#a3a3a3"));
 				networklayout.setVisibility(View.VISIBLE);
 			}
@@ -370,7 +370,7 @@ public class BillsMonthlyPendingRefundAllActivity extends BaseActivity
 			// padding stays as the previous state set it.
 			networkerror.setBackgroundResource(R.drawable.neterror);
 			tv_error.setText("亲，您还没有待还款噢！");
-			tv_error.setPadding(0, (int) (20 * AppConfig.fontScale), 0, 0);
+			tv_error.setPadding(0, (int) (20 * AppConfig.density), 0, 0);
 			tv_error.setTextColor(Color.parseColor("#a3a3a3"));
 			networklayout.setVisibility(View.VISIBLE);
 		}

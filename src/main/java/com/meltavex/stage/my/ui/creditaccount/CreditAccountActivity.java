@@ -135,20 +135,20 @@ public class CreditAccountActivity extends BaseActivity implements View.OnClickL
 							Toast.makeText(CreditAccountActivity.this, err, Toast.LENGTH_SHORT).show();
 							// Offsets scale with font size; for example, a fontScale of 1.5 gives
 							// a top padding of -30 here and 60 on the text below.
-							networklayout.setPadding(0, -(int) (AppConfig.fontScale * 20), 0, 0);
+							networklayout.setPadding(0, -(int) (AppConfig.density * 20), 0, 0);
 							networkerror.setBackgroundResource(R.drawable.bg_record_load_fail);
 							tv_error.setText(err);
-							tv_error.setPadding(0, (int) (AppConfig.fontScale * 40), 0, 0);
+							tv_error.setPadding(0, (int) (AppConfig.density * 40), 0, 0);
 							tv_error.setTextColor(Color.parseColor("#a3a3a3"));
 							networklayout.setVisibility(View.VISIBLE);
 						}
 
 					}
 				} else {
-					networklayout.setPadding(0, -(int) (AppConfig.fontScale * 50), 0, 0);
+					networklayout.setPadding(0, -(int) (AppConfig.density * 50), 0, 0);
 					networkerror.setBackgroundResource(R.drawable.bg_record_load_fail_server);
 					tv_error.setText(getResources().getString(R.string.record_load_service_fail));
-					tv_error.setPadding(0, (int) (AppConfig.fontScale * 20), 0, 0);
+					tv_error.setPadding(0, (int) (AppConfig.density * 20), 0, 0);
 					tv_error.setTextColor(Color.parseColor("#a3a3a3"));
 					networklayout.setVisibility(View.VISIBLE);
 					Toast.makeText(CreditAccountActivity.this, ApiConstants.REQUEST_FAILED, Toast.LENGTH_SHORT).show();
@@ -225,10 +225,10 @@ public class CreditAccountActivity extends BaseActivity implements View.OnClickL
 	final synchronized void getData() {
 
 		if (!NetUtil.isConnnected(this)) {
-			networklayout.setPadding(0, -(int) (AppConfig.fontScale * 50), 0, 0);
+			networklayout.setPadding(0, -(int) (AppConfig.density * 50), 0, 0);
 			networkerror.setBackgroundResource(R.drawable.bg_network_error);
 			tv_error.setText(getResources().getString(R.string.record_load_net_fail));
-			tv_error.setPadding(0, (int) (AppConfig.fontScale * 20), 0, 0);
+			tv_error.setPadding(0, (int) (AppConfig.density * 20), 0, 0);
 			tv_error.setTextColor(Color.parseColor("#a3a3a3"));
 			networklayout.setVisibility(View.VISIBLE);
 		} else {
@@ -240,10 +240,10 @@ public class CreditAccountActivity extends BaseActivity implements View.OnClickL
 			// On a pull or retry refresh the swipe spinner is the indicator, so the full-screen
 			// loading panel is only shown on a first load.
 			if (!isRefresh) {// 不是刷新的时候返回转圈
-				networklayout.setPadding(0, -(int) (AppConfig.fontScale * 20), 0, 0);
+				networklayout.setPadding(0, -(int) (AppConfig.density * 20), 0, 0);
 				networkerror.setBackgroundResource(R.drawable.bg_record_load_fail);
 				tv_error.setText(getResources().getString(R.string.record_load));
-				tv_error.setPadding(0, (int) (AppConfig.fontScale * 40), 0, 0);
+				tv_error.setPadding(0, (int) (AppConfig.density * 40), 0, 0);
 				tv_error.setTextColor(Color.parseColor("#a3a3a3"));
 				networklayout.setVisibility(View.VISIBLE);
 			}
@@ -291,10 +291,10 @@ public class CreditAccountActivity extends BaseActivity implements View.OnClickL
 	private void initData() {
 
 		if (!NetUtil.isConnnected(this)) {
-			networklayout.setPadding(0, -(int) (AppConfig.fontScale * 50), 0, 0);
+			networklayout.setPadding(0, -(int) (AppConfig.density * 50), 0, 0);
 			networkerror.setBackgroundResource(R.drawable.bg_network_error);
 			tv_error.setText(getResources().getString(R.string.record_load_net_fail));
-			tv_error.setPadding(0, (int) (AppConfig.fontScale * 20), 0, 0);
+			tv_error.setPadding(0, (int) (AppConfig.density * 20), 0, 0);
 			tv_error.setTextColor(Color.parseColor("#a3a3a3"));
 			networklayout.setVisibility(View.VISIBLE);
 		} else {
@@ -353,10 +353,10 @@ public class CreditAccountActivity extends BaseActivity implements View.OnClickL
 			@Override
 			public void onRefresh() {
 				if (!NetUtil.isConnnected(CreditAccountActivity.this)) {
-					networklayout.setPadding(0, -(int) (AppConfig.fontScale * 50), 0, 0);
+					networklayout.setPadding(0, -(int) (AppConfig.density * 50), 0, 0);
 					networkerror.setBackgroundResource(R.drawable.bg_network_error);
 					tv_error.setText(getResources().getString(R.string.record_load_net_fail));
-					tv_error.setPadding(0, (int) (AppConfig.fontScale * 20), 0, 0);
+					tv_error.setPadding(0, (int) (AppConfig.density * 20), 0, 0);
 					tv_error.setTextColor(Color.parseColor("#a3a3a3"));
 					networklayout.setVisibility(View.VISIBLE);
 					// No request is sent, so no REFRESH_COMPLETE will arrive; the spinner has to
@@ -417,10 +417,10 @@ public class CreditAccountActivity extends BaseActivity implements View.OnClickL
 
 		} else {
 			// A null summary is shown as the empty "no credit bill" state rather than as an error.
-			networklayout.setPadding(0, -(int) (AppConfig.fontScale * 20), 0, 0);
+			networklayout.setPadding(0, -(int) (AppConfig.density * 20), 0, 0);
 			networkerror.setBackgroundResource(R.drawable.bg_record_load_fail);
 			tv_error.setText("亲，您还没有信用账单噢！");
-			tv_error.setPadding(0, (int) (AppConfig.fontScale * 40), 0, 0);
+			tv_error.setPadding(0, (int) (AppConfig.density * 40), 0, 0);
 			tv_error.setTextColor(Color.parseColor("#a3a3a3"));
 			networklayout.setVisibility(View.VISIBLE);
 		}
@@ -474,10 +474,10 @@ public class CreditAccountActivity extends BaseActivity implements View.OnClickL
 
 			case R.id.networkerror:
 				if (!NetUtil.isConnnected(this)) {
-					networklayout.setPadding(0, -(int) (AppConfig.fontScale * 50), 0, 0);
+					networklayout.setPadding(0, -(int) (AppConfig.density * 50), 0, 0);
 					networkerror.setBackgroundResource(R.drawable.bg_network_error);
 					tv_error.setText(getResources().getString(R.string.record_load_net_fail));
-					tv_error.setPadding(0, (int) (AppConfig.fontScale * 20), 0, 0);
+					tv_error.setPadding(0, (int) (AppConfig.density * 20), 0, 0);
 					tv_error.setTextColor(Color.parseColor("#a3a3a3"));
 					networklayout.setVisibility(View.VISIBLE);
 				} else {

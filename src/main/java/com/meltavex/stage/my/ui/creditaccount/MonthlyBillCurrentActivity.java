@@ -82,23 +82,23 @@ public class MonthlyBillCurrentActivity extends BaseActivity implements
 
 	private void initData() {
 		if (!NetUtil.isConnnected(MonthlyBillCurrentActivity.this)) {
-			// The negative top padding scales with AppConfig.fontScale, so at 1.5 the overlay
+			// The negative top padding scales with AppConfig.density, so at 1.5 the overlay
 			// moves up 75 px.
 			networklayout
 					.setPadding(
 							0,
-							-(int) (50 * AppConfig.fontScale),
+							-(int) (50 * AppConfig.density),
 							0, 0);
 			networkerror.setBackgroundResource(R.drawable.no_network);
 			tv_error.setText(getResources().getString(R.string.no_network));
-			tv_error.setPadding(0, (int) (20 * AppConfig.fontScale), 0, 0);
+			tv_error.setPadding(0, (int) (20 * AppConfig.density), 0, 0);
 			tv_error.setTextColor(Color.parseColor("#a3a3a3"));
 			networklayout.setVisibility(View.VISIBLE);
 			
 		} else {
 			networkerror.setBackgroundResource(R.drawable.comon_loading_icon);
 			tv_error.setText(getResources().getString(R.string.common_loading));
-			tv_error.setPadding(0, (int) (40 * AppConfig.fontScale), 0, 0);
+			tv_error.setPadding(0, (int) (40 * AppConfig.density), 0, 0);
 			tv_error.setTextColor(Color.parseColor("#a3a3a3"));
 			networklayout.setVisibility(View.VISIBLE);
 			// A new repository is created on every load, before the request is sent. The handler
@@ -266,11 +266,11 @@ public class MonthlyBillCurrentActivity extends BaseActivity implements
 			networklayout
 			.setPadding(
 					0,
-					-(int) (20 * AppConfig.fontScale),
+					-(int) (20 * AppConfig.density),
 					0, 0);
 			networkerror.setBackgroundResource(R.drawable.comon_loading_icon);
 			tv_error.setText("亲，您本月还没有还款记录噢！");
-			tv_error.setPadding(0, (int) (40 * AppConfig.fontScale), 0, 0);
+			tv_error.setPadding(0, (int) (40 * AppConfig.density), 0, 0);
 			tv_error.setTextColor(Color.parseColor("#a3a3a3"));
 			networklayout.setVisibility(View.VISIBLE);
 		}
@@ -343,24 +343,24 @@ public class MonthlyBillCurrentActivity extends BaseActivity implements
 							networklayout
 									.setPadding(
 											0,
-											-(int) (20 * AppConfig.fontScale),
+											-(int) (20 * AppConfig.density),
 											0, 0);
 
 							networkerror.setBackgroundResource(R.drawable.comon_loading_icon);
 							tv_error.setText(result);
 							tv_error.setPadding(0,
-									(int) (40 * AppConfig.fontScale), 0, 0);
+									(int) (40 * AppConfig.density), 0, 0);
 							tv_error.setTextColor(Color.parseColor("#a3a3a3"));
 							networklayout.setVisibility(View.VISIBLE);
 						}
 					}
 				} else {
 					networklayout.setPadding(0,
-							-(int) (50 * AppConfig.fontScale), 0, 0);
+							-(int) (50 * AppConfig.density), 0, 0);
 					networkerror.setBackgroundResource(R.drawable.common_netfail_icon);
 					tv_error.setText(getResources().getString(
 							R.string.request_failed));
-					tv_error.setPadding(0, (int) (20 * AppConfig.fontScale), 0,
+					tv_error.setPadding(0, (int) (20 * AppConfig.density), 0,
 							0);
 					tv_error.setTextColor(Color.parseColor("#a3a3a3"));
 					networklayout.setVisibility(View.VISIBLE);
@@ -369,12 +369,12 @@ public class MonthlyBillCurrentActivity extends BaseActivity implements
 							.show();
 				}
 			} else {
-				networklayout.setPadding(0, -(int) (50 * AppConfig.fontScale),
+				networklayout.setPadding(0, -(int) (50 * AppConfig.density),
 						0, 0);
 				networkerror.setBackgroundResource(R.drawable.common_netfail_icon);
 				tv_error.setText(getResources().getString(
 						R.string.request_failed));
-				tv_error.setPadding(0, (int) (20 * AppConfig.fontScale), 0, 0);
+				tv_error.setPadding(0, (int) (20 * AppConfig.density), 0, 0);
 				tv_error.setTextColor(Color.parseColor("#a3a3a3"));
 				networklayout.setVisibility(View.VISIBLE);
 				Toast.makeText(MonthlyBillCurrentActivity.this,
@@ -506,11 +506,11 @@ public class MonthlyBillCurrentActivity extends BaseActivity implements
 				networklayout
 						.setPadding(
 								0,
-								-(int) (50 * AppConfig.fontScale),
+								-(int) (50 * AppConfig.density),
 								0, 0);
 				networkerror.setBackgroundResource(R.drawable.no_network);
 				tv_error.setText(getResources().getString(R.string.no_network));
-				tv_error.setPadding(0, (int) (20 * AppConfig.fontScale), 0, 0);
+				tv_error.setPadding(0, (int) (20 * AppConfig.density), 0, 0);
 				tv_error.setTextColor(Color.parseColor("#a3a3a3"));
 				networklayout.setVisibility(View.VISIBLE);
 			} else {

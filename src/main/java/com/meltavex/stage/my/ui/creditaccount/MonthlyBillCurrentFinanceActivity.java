@@ -77,18 +77,18 @@ public class MonthlyBillCurrentFinanceActivity extends BaseActivity implements V
 	 */
 	private void initData() {
 		if(!NetUtil.isConnnected(this)){
-			// Offsets are scaled by AppConfig.fontScale, e.g. 50 at scale 1.5 gives -75 px.
-			networklayout.setPadding(0, -(int)(50*AppConfig.fontScale), 0, 0);
+			// Offsets are scaled by AppConfig.density, e.g. 50 at scale 1.5 gives -75 px.
+			networklayout.setPadding(0, -(int)(50*AppConfig.density), 0, 0);
 			networkerror.setBackgroundResource(R.drawable.icon_network);
 			tv_error.setText(getResources().getString(R.string.network_error_row));
-			tv_error.setPadding(0, (int)(20*AppConfig.fontScale), 0, 0);
+			tv_error.setPadding(0, (int)(20*AppConfig.density), 0, 0);
 			tv_error.setTextColor(Color.parseColor("#a3a3a3"));
 			networklayout.setVisibility(View.VISIBLE);
 		}else{
-			networklayout.setPadding(0, -(int)(20*AppConfig.fontScale), 0, 0);
+			networklayout.setPadding(0, -(int)(20*AppConfig.density), 0, 0);
 			networkerror.setBackgroundResource(R.drawable.nodata);
 			tv_error.setText(getResources().getString(R.string.no_bill_current_month));
-			tv_error.setPadding(0,(int)(40*AppConfig.fontScale), 0, 0);
+			tv_error.setPadding(0,(int)(40*AppConfig.density), 0, 0);
 			tv_error.setTextColor(Color.parseColor("#a3a3a3"));
 			networklayout.setVisibility(View.VISIBLE);
 			
@@ -197,10 +197,10 @@ public class MonthlyBillCurrentFinanceActivity extends BaseActivity implements V
 			networklayout.setVisibility(View.GONE);
 		}else{
 			// No bill parsed: show the no-data panel with the fixed message.
-			networklayout.setPadding(0, -(int)(20*AppConfig.fontScale), 0, 0);
+			networklayout.setPadding(0, -(int)(20*AppConfig.density), 0, 0);
 			networkerror.setBackgroundResource(R.drawable.nodata);
 			tv_error.setText("亲，您当前月份还没有还款记录噢！");
-			tv_error.setPadding(0, (int)(40*AppConfig.fontScale), 0, 0);
+			tv_error.setPadding(0, (int)(40*AppConfig.density), 0, 0);
 			tv_error.setTextColor(Color.parseColor("#a3a3a3"));
 			networklayout.setVisibility(View.VISIBLE);
 		}
@@ -230,10 +230,10 @@ public class MonthlyBillCurrentFinanceActivity extends BaseActivity implements V
 		// again.
 		case R.id.rl_network_error:
 			if(!NetUtil.isConnnected(this)){
-				networklayout.setPadding(0, -(int)(50*AppConfig.fontScale), 0, 0);
+				networklayout.setPadding(0, -(int)(50*AppConfig.density), 0, 0);
 				networkerror.setBackgroundResource(R.drawable.icon_network);
 				tv_error.setText(getResources().getString(R.string.network_error_row));
-				tv_error.setPadding(0, (int)(20*AppConfig.fontScale), 0, 0);
+				tv_error.setPadding(0, (int)(20*AppConfig.density), 0, 0);
 				tv_error.setTextColor(Color.parseColor("#a3a3a3"));
 				networklayout.setVisibility(View.VISIBLE);
 				

@@ -68,10 +68,10 @@ class ResultHandler extends Handler {
 							// "message" field.
 							Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
 							
-							activity.networklayout.setPadding(0, -(int)(20*AppConfig.fontScale), 0, 0);
+							activity.networklayout.setPadding(0, -(int)(20*AppConfig.density), 0, 0);
 							activity.networkerror.setBackgroundResource(R.drawable.nodata);
 							activity.tv_error.setText(message);
-							activity.tv_error.setPadding(0, (int)(40*AppConfig.fontScale), 0, 0);
+							activity.tv_error.setPadding(0, (int)(40*AppConfig.density), 0, 0);
 							activity.tv_error.setTextColor(Color.parseColor("#a3a3a3"));
 							activity.networklayout.setVisibility(View.VISIBLE);
 						}
@@ -79,19 +79,19 @@ class ResultHandler extends Handler {
 
 				}
 			} else {
-				activity.networklayout.setPadding(0, -(int)(50*AppConfig.fontScale), 0, 0);
+				activity.networklayout.setPadding(0, -(int)(50*AppConfig.density), 0, 0);
 				activity.networkerror.setBackgroundResource(R.drawable.icon_warn);
 				activity.tv_error.setText(activity.getResources().getString(R.string.request_error));
-				activity.tv_error.setPadding(0, (int)(20*AppConfig.fontScale), 0, 0);
+				activity.tv_error.setPadding(0, (int)(20*AppConfig.density), 0, 0);
 				activity.tv_error.setTextColor(Color.parseColor("#a3a3a3"));
 				activity.networklayout.setVisibility(View.VISIBLE);
 				Toast.makeText(activity,ApiConstants.TIMEOUT_MESSAGE,Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			 activity.networklayout.setPadding(0, -(int)(50*AppConfig.fontScale), 0, 0);
+			 activity.networklayout.setPadding(0, -(int)(50*AppConfig.density), 0, 0);
 			 activity.networkerror.setBackgroundResource(R.drawable.icon_warn);
 			 activity.tv_error.setText(activity.getResources().getString(R.string.request_error));
-			 activity.tv_error.setPadding(0, (int)(20*AppConfig.fontScale), 0, 0);
+			 activity.tv_error.setPadding(0, (int)(20*AppConfig.density), 0, 0);
 			 activity.tv_error.setTextColor(Color.parseColor("#a3a3a3"));
 			 activity.networklayout.setVisibility(View.VISIBLE);
 			Toast.makeText(activity, ApiConstants.TIMEOUT_MESSAGE,Toast.LENGTH_SHORT).show();
