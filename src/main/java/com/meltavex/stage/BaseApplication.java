@@ -28,7 +28,7 @@ public class BaseApplication extends Application {
 	/** 在线参数中的升级方式 */
 	public static String updateMode;
 	/** 定位结果回调 */
-	public static LocationCallback w;
+	public static LocationCallback locationCallback;
 
 	// 定位城市
 	public String cityId = "0";
@@ -61,15 +61,15 @@ public class BaseApplication extends Application {
 	public BDLocationListener locationListener;
 
 	// 定位过程（LocationReceiver 使用）
-	String z = "BaseApplication";
+	String tag = "BaseApplication";
 	/** 正在定位提示 */
-	Toast B;
+	Toast locatingToast;
 	/** 弹出定位失败框的界面 */
-	Context C;
-	AlertDialog.Builder D;
-	AlertDialog E;
+	Context dialogContext;
+	AlertDialog.Builder dialogBuilder;
+	AlertDialog failureDialog;
 	/** 区县 */
-	String m = "";
+	String district = "";
 
 	@Override
 	public void onCreate() {
@@ -83,7 +83,7 @@ public class BaseApplication extends Application {
 		AppConfig.h5Dir = new File(getFilesDir(), "h5").getPath();
 		new File(AppConfig.h5Dir).mkdirs();
 		AppConfig.photoDir = new File(getFilesDir(), "photo").getPath();
-		CacheManager.e = getCacheDir();
+		CacheManager.cacheDir = getCacheDir();
 
 		RenRen renren = new RenRen(this);
 		user = userInfo = currentUser = account = session = loginUser = userManager = userSession = renren;
@@ -106,14 +106,14 @@ public class BaseApplication extends Application {
 	 * 开始定位，失败提示框显示在 context 上
 	 */
 	public void startLocation(Context context) {
-		C = context;
+		dialogContext = context;
 		if (locationClient == null) {
 			locationClient = new LocationClient(this);
 			locationListener = new LocationReceiver(this);
 			locationClient.registerLocationListener(locationListener);
 		}
-		if (B == null) {
-			B = Toast.makeText(this, "正在定位...", Toast.LENGTH_SHORT);
+		if (locatingToast == null) {
+			locatingToast = Toast.makeText(this, "正在定位...", Toast.LENGTH_SHORT);
 		}
 		locationClient.start();
 	}
@@ -140,7 +140,7 @@ public class BaseApplication extends Application {
 	}
 
 	/** 定位类型说明 */
-	String a(int locType) {
+	String describeLocType(int locType) {
 		switch (locType) {
 		case 61:
 			return "GPS定位结果";
@@ -156,7 +156,7 @@ public class BaseApplication extends Application {
 	}
 
 	/** 从地址中取出城市名，例如 "广东省深圳市南山区" 得到 "深圳"，"广西壮族自治区南宁市" 得到 "南宁" */
-	String a(String address) {
+	String cityFromAddress(String address) {
 		String s = address;
 		int p = s.indexOf("省");
 		if (p >= 0) {
@@ -170,19 +170,19 @@ public class BaseApplication extends Application {
 		}
 		cityName = s;
 		locatedCity = s; // 选择城市页的“当前定位城市”
-		LogUtil.d(z, "定位城市：" + s);
+		LogUtil.d(tag, "定位城市：" + s);
 		return s;
 	}
 
 	/** 重试定位 */
-	void c() {
+	void retryLocation() {
 		requestLocation();
 	}
 
 	/** 取消定位 */
-	void d() {
-		if (E != null) {
-			E.dismiss();
+	void cancelLocation() {
+		if (failureDialog != null) {
+			failureDialog.dismiss();
 		}
 		stopLocation();
 	}

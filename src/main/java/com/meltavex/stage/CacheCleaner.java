@@ -10,12 +10,12 @@ class CacheCleaner implements Runnable {
         try {
             // list returns null if the directory is missing or unreadable; nothing is deleted
             // then.
-            String[] files = CacheManager.e.list();
+            String[] files = CacheManager.cacheDir.list();
             if (files == null) {
                 return;
             }
             for (int i = 0;  i < files.length; i++) {
-                File file = new File(CacheManager.e, files[i]);
+                File file = new File(CacheManager.cacheDir, files[i]);
                 // Non-empty subdirectories fail here and are only logged.
                 if (!file.delete()) {
                     Log.e("cache", file.getPath() + " delete failed.");

@@ -8,5 +8,5 @@ import java.io.File;
 class CacheManager {
 
 	/** 要清理的缓存目录，由 BaseApplication 设置 */
-	static File e;
+	static File cacheDir;
 }

@@ -11,11 +11,11 @@ final LocationReceiver receiverParam;
 	}
 
 	/**
-	 * Does not dismiss the dialog itself; only app.d is called.
+	 * Does not dismiss the dialog itself; only app.cancelLocation is called.
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		receiverParam.app.d();
+		receiverParam.app.cancelLocation();
 	}
 
 }

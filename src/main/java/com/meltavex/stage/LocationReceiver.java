@@ -7,7 +7,7 @@ import com.baidu.location.BDLocationListener;
 import com.meltavex.stage.utils.LogUtil;
 
 /**
- * Logs each fix and reports a city name or error code through BaseApplication.w.
+ * Logs each fix and reports a city name or error code through BaseApplication.locationCallback.
  */
 public class LocationReceiver implements BDLocationListener
 {
@@ -57,14 +57,14 @@ public class LocationReceiver implements BDLocationListener
 			}
 			LogUtil.v("location", "定位结果：" + sb.toString());
 			
-			if (app.B != null) {
-				app.B.cancel();
+			if (app.locatingToast != null) {
+				app.locatingToast.cancel();
 			}
 
 			int locType = location.getLocType();
-			String description = app.a(locType);
+			String description = app.describeLocType(locType);
 			
-			LogUtil.v(app.z, description);
+			LogUtil.v(app.tag, description);
 
 			String address = location.getAddrStr();
 			// Only these three type codes count as success; any other code goes to the error
@@ -72,17 +72,17 @@ public class LocationReceiver implements BDLocationListener
 			if ((locType == 161)
 					|| (locType == 61) || (locType == 65)) {
 				String cityName = location.getCity();
-				app.m = location.getDistrict();
-				// A non-empty address replaces the SDK city name with the value app.a derives from
+				app.district = location.getDistrict();
+				// A non-empty address replaces the SDK city name with the value app.cityFromAddress derives from
 				// it.
 				if (address != null && !"".equals(address))
 				{
-					cityName = app.a(address);
+					cityName = app.cityFromAddress(address);
 					app.address = address;
 				} 
 				// With no city name the callback is not called.
 				if (cityName != null) {
-					BaseApplication.w.getCityName(cityName);
+					BaseApplication.locationCallback.getCityName(cityName);
 				} else {
 					app.cityName = "定位失败";
 				}
@@ -93,27 +93,27 @@ public class LocationReceiver implements BDLocationListener
 			}
 			else
 			{
-				BaseApplication.w.getErrorCode(locType+"");
+				BaseApplication.locationCallback.getErrorCode(locType+"");
 				
 				// Dismiss the previous dialog so repeated failures show only one.
-				if (app.E != null) {
-					app.E.dismiss();
+				if (app.failureDialog != null) {
+					app.failureDialog.dismiss();
 				}
 
-				if (app.C != null) {
-					app.D = new AlertDialog.Builder(app.C,AlertDialog.THEME_HOLO_LIGHT);
-					app.D.setTitle("定位提示");
+				if (app.dialogContext != null) {
+					app.dialogBuilder = new AlertDialog.Builder(app.dialogContext,AlertDialog.THEME_HOLO_LIGHT);
+					app.dialogBuilder.setTitle("定位提示");
 					String content = "";
 					if (locType == 68) {
 						content = "网络连接失败，";
 					}
 					content += "自动定位城市失败！错误号：" + locType;
-					app.D.setMessage(content);
-					app.D.setPositiveButton("重试",new RetryClickListener(this));
-					app.D.setNegativeButton("取消",new CancelClickListener(this));
+					app.dialogBuilder.setMessage(content);
+					app.dialogBuilder.setPositiveButton("重试",new RetryClickListener(this));
+					app.dialogBuilder.setNegativeButton("取消",new CancelClickListener(this));
 					// Not cancelable, so the user must pick retry or cancel.
-					app.D.setCancelable(false);
-					app.E = app.D.show();
+					app.dialogBuilder.setCancelable(false);
+					app.failureDialog = app.dialogBuilder.show();
 				}
 			}
 			

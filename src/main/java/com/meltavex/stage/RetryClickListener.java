@@ -3,7 +3,7 @@ package com.meltavex.stage;
 import android.content.DialogInterface;
 
 /**
- * Closes the failure dialog first, then re-shows app.B if set and calls app.c.
+ * Closes the failure dialog first, then re-shows app.locatingToast if set and calls app.retryLocation.
  */
 class RetryClickListener implements DialogInterface.OnClickListener
 {
@@ -16,9 +16,9 @@ class RetryClickListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		if (receiverParam.app.B != null) {
-			receiverParam.app.B.show();
+		if (receiverParam.app.locatingToast != null) {
+			receiverParam.app.locatingToast.show();
 		}
-		receiverParam.app.c();
+		receiverParam.app.retryLocation();
 	}
 }

@@ -760,7 +760,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		mApplication.startLocation(this);
 		mApplication.requestLocation();
 
-		BaseApplication.w = new LocationCallback() {
+		BaseApplication.locationCallback = new LocationCallback() {
 
 			@Override
 			public void getErrorCode(String errorCode) {
