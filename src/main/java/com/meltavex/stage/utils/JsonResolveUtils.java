@@ -1122,14 +1122,14 @@ public class JsonResolveUtils {
 							if (order != null) {
 								ContentItem con = new ContentItem();
 
-								con.setCover(order.optString("business_no"));
-								con.setDescription(order.optString("status"));
-								con.setSubtitle(order.optString("goods_price"));			
-								con.setBrand(order.optString("pay_first_price"));
-								con.setModel(order.optString("monthly_price"));								
-								con.setUrl(order.optString("periods"));	
-								con.setTitle(order.optString("goods_name"));
-								con.setAuthor(order.optString("create_time"));
+								con.setOrderNo(order.optString("business_no"));
+								con.setStatusText(order.optString("status"));
+								con.setOrderMoney(order.optString("goods_price"));			
+								con.setDownPayment(order.optString("pay_first_price"));
+								con.setMonthlyMoney(order.optString("monthly_price"));								
+								con.setPeriods(order.optString("periods"));	
+								con.setProductName(order.optString("goods_name"));
+								con.setPlaceTime(order.optString("create_time"));
 								list.setItem(con);
 							}
 							jsonarray = eventobj.optJSONArray("track");
@@ -1189,34 +1189,34 @@ public class JsonResolveUtils {
 							eventobj = (JSONObject) jsonarray.opt(i);
 							ContentItem con = new ContentItem();
 							if (eventobj != null) {
-								con.setId(eventobj.optInt("goods_id", 0));
-								con.setTitle(eventobj.optString("goods_name"));
-								con.setName(eventobj.optString("img_path"));
-								con.setCover(eventobj.optString("business_no"));
-								con.setSubtitle(eventobj.optString("goods_price"));
-								con.setDuration(eventobj.optInt("status", 0));
-								con.setDescription(eventobj.optString("status_msg"));
-								con.setLevel(eventobj.optInt("first_pay", 0));
-								con.setSource(eventobj.optString("first_pay_buss"));
-								con.setAuthor(eventobj.optString("time"));
-								con.setDate(eventobj.optString("tracking_name"));
-								con.setTime(eventobj.optString("tracking_no"));
-								con.setLocation(eventobj.optString("express"));
-								con.setRank(eventobj
+								con.setGoodsId(eventobj.optInt("goods_id", 0));
+								con.setProductName(eventobj.optString("goods_name"));
+								con.setImageUrl(eventobj.optString("img_path"));
+								con.setOrderNo(eventobj.optString("business_no"));
+								con.setOrderMoney(eventobj.optString("goods_price"));
+								con.setStatus(eventobj.optInt("status", 0));
+								con.setStatusText(eventobj.optString("status_msg"));
+								con.setFirstPay(eventobj.optInt("first_pay", 0));
+								con.setFirstPayBusiness(eventobj.optString("first_pay_buss"));
+								con.setPlaceTime(eventobj.optString("time"));
+								con.setTrackingName(eventobj.optString("tracking_name"));
+								con.setTrackingNo(eventobj.optString("tracking_no"));
+								con.setExpress(eventobj.optString("express"));
+								con.setExpressShow(eventobj
 										.optInt("is_express_show", 0));
-								con.setScore(eventobj.optInt("is_take", 0));
+								con.setIsTake(eventobj.optInt("is_take", 0));
 								JSONObject type = eventobj
 										.optJSONObject("goods_type");
 								// goods_type and jobs are optional nested objects. When goods_type
-								// is absent, its fields keep the ContentItem defaults; info is set
+								// is absent, its fields keep the ContentItem defaults; jobInfo is set
 								// only when "jobs" is present.
 								if (type != null) {
-									con.setBrand(type.optString("first_price"));
-									con.setModel(type.optString("monthly_price"));
-									con.setUrl(type.optString("periods"));
+									con.setDownPayment(type.optString("first_price"));
+									con.setMonthlyMoney(type.optString("monthly_price"));
+									con.setPeriods(type.optString("periods"));
 								}
 
-								con.setStatus(eventobj.optInt("is_job", 0));
+								con.setJobFlag(eventobj.optInt("is_job", 0));
 								JSONObject jsonjob = eventobj
 										.optJSONObject("jobs");
 								if (jsonjob != null) {
@@ -1228,7 +1228,7 @@ public class JsonResolveUtils {
 											"job_pay_money", 0));
 									info.setReason(jsonjob.optString("job_msg"));
 
-									con.setInfo(info);
+									con.setJobInfo(info);
 								}
 								list.add(con);
 							}

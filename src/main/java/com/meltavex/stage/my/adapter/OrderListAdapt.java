@@ -91,15 +91,15 @@ public class OrderListAdapt extends BaseAdapter{
 			holder = (ViewHolder) convertView.getTag();
 		}
 		ContentItem ci = (ContentItem) orders.get(position);
-		if(ci.getName() != null){
-			imageLoader.displayImage(ci.getName(), holder.image, Options.getListOptions(200));
+		if(ci.getImageUrl() != null){
+			imageLoader.displayImage(ci.getImageUrl(), holder.image, Options.getListOptions(200));
 		} else {
 			imageLoader.cancelDisplayTask(holder.image);
 			holder.image.setImageDrawable(null);
 		}
-		holder.name.setText(ci.getTitle());
-		holder.business_no.setText(ci.getCover()+"");
-		holder.price_total.setText("￥"+ci.getSubtitle());
+		holder.name.setText(ci.getProductName());
+		holder.business_no.setText(ci.getOrderNo()+"");
+		holder.price_total.setText("￥"+ci.getOrderMoney());
 		holder.orderStatus.setText(ci.getStatusText() +"");
 			
 		// Click handlers read the item from the view's tag at click time. A reused row therefore
@@ -115,7 +115,7 @@ public class OrderListAdapt extends BaseAdapter{
 				if(null != ci){
 					try {
 						Intent intent= new Intent(mContext,MyPortraitZoomInActivity.class);
-						intent.putExtra("large_img", ci.getName());
+						intent.putExtra("large_img", ci.getImageUrl());
 						// The context passed to the constructor must be an Activity. Only this
 						// handler catches a failed cast; the other click handlers cast without a
 						// try.
@@ -136,7 +136,7 @@ public class OrderListAdapt extends BaseAdapter{
 					Intent intent= new Intent(mContext,MyOrderDetailActivity.class);
 					Bundle bundle= new Bundle();
 					bundle.putSerializable("orderInfo", ci);
-					bundle.putString("order_id", ci.getId()+"");
+					bundle.putString("order_id", ci.getGoodsId()+"");
 					// order_pay is 1 when opening the detail screen and 2 when opening the down
 					// payment screen.
 					bundle.putInt("order_pay", 1);
@@ -154,13 +154,13 @@ public class OrderListAdapt extends BaseAdapter{
 				ContentItem ci = (ContentItem)v.getTag();
 				if(null != ci){
 					
-					// Only an empty source shows the toast; a null source also opens the payment
+					// Only an empty firstPayBusiness shows the toast; a null one also opens the payment
 					// screen.
-					if(!"".equals(ci.getSource())){
+					if(!"".equals(ci.getFirstPayBusiness())){
 						Intent intent= new Intent(mContext,MyGoDownPaymentActivity.class);
 						Bundle bundle= new Bundle();
 						bundle.putSerializable("orderInfo", ci);
-						bundle.putString("order_id", ci.getId()+"");
+						bundle.putString("order_id", ci.getGoodsId()+"");
 						bundle.putInt("order_pay", 2);
 						intent.putExtras(bundle);
 						
@@ -179,14 +179,14 @@ public class OrderListAdapt extends BaseAdapter{
 			@Override
 			public void onClick(View v) {
 				ContentItem ci = (ContentItem)v.getTag();
-				// The remaining part-time amount can only be paid when status is 1 and views is 2;
+				// The remaining part-time amount can only be paid when jobFlag is 1 and views is 2;
 				// the button is only shown in that state.
-				if(ci.getStatus() == 1){
-					if(ci.getInfo() != null && ci.getInfo().getViews()==2){
+				if(ci.getJobFlag() == 1){
+					if(ci.getJobInfo() != null && ci.getJobInfo().getViews()==2){
 						Intent intent= new Intent(mContext,MyGoJobPaymentActivity.class);
 						Bundle bundle= new Bundle();
 						bundle.putSerializable("orderInfo", ci);
-						bundle.putString("order_id", ci.getId()+"");
+						bundle.putString("order_id", ci.getGoodsId()+"");
 						intent.putExtras(bundle);
 						
 						Activity act = (Activity) mContext;
@@ -200,15 +200,15 @@ public class OrderListAdapt extends BaseAdapter{
 		
 		
 		//订单状态
-		if(ci.getLevel2() == 1){
+		if(ci.getFirstPay() == 1){
 			holder.downPaymentOrderState.setText("没有首付");
 			holder.downPaymentOrderState.setVisibility(View.VISIBLE);
 			holder.btn_order_ok_pay.setVisibility(View.GONE);
-		} else if(ci.getLevel2() == 2){
+		} else if(ci.getFirstPay() == 2){
 			holder.downPaymentOrderState.setText("未付首付");
 			holder.downPaymentOrderState.setVisibility(View.VISIBLE);
 			holder.btn_order_ok_pay.setVisibility(View.VISIBLE);
-		} else if(ci.getLevel2() == 3){
+		} else if(ci.getFirstPay() == 3){
 			holder.downPaymentOrderState.setText("已付首付");
 			holder.downPaymentOrderState.setVisibility(View.VISIBLE);
 			holder.btn_order_ok_pay.setVisibility(View.GONE);
@@ -218,8 +218,8 @@ public class OrderListAdapt extends BaseAdapter{
 		}
 		
 		//兼职订单状态
-		if(ci.getStatus() == 1){
-			Metrics info = ci.getInfo();
+		if(ci.getJobFlag() == 1){
+			Metrics info = ci.getJobInfo();
 			if(info != null){
 				holder.job_name.setText("兼职天数：");
 				// Every views branch sets both clickability and visibility, because a reused row
@@ -258,9 +258,9 @@ public class OrderListAdapt extends BaseAdapter{
 					holder.btn_order_ok_job_pay.setVisibility(View.GONE);
 					
 				}
-				// Duration -1 is checked after the views branches so that the failed state wins
+				// Status -1 is checked after the views branches so that the failed state wins
 				// over any of them.
-				if(ci.getDuration()==-1){
+				if(ci.getStatus()==-1){
 					holder.tv_job_state.setText("兼职失败");
 					holder.tv_job_state.setVisibility(View.VISIBLE);
 					holder.job_value.setText(""+info.getReason());
@@ -275,7 +275,7 @@ public class OrderListAdapt extends BaseAdapter{
 			}
 			
 			
-			// The job section is only visible for status 1; every other status hides it.
+			// The job section is only visible for jobFlag 1; every other jobFlag hides it.
 			holder.relative_job_divider.setVisibility(View.VISIBLE);
 			holder.relative_job.setVisibility(View.VISIBLE);
 		} else {
@@ -288,9 +288,9 @@ public class OrderListAdapt extends BaseAdapter{
 		
 		
 		//分期订单状态
-		if(ci.getDuration() == 0){
-			if(ci.getSource() != null && !"".equals(ci.getSource()) && !"null".equals(ci.getSource())){
-				if(ci.getLevel2() == 2){
+		if(ci.getStatus() == 0){
+			if(ci.getFirstPayBusiness() != null && !"".equals(ci.getFirstPayBusiness()) && !"null".equals(ci.getFirstPayBusiness())){
+				if(ci.getFirstPay() == 2){
 			          //首付状态  1:没有首付 2:未付首付;3:已付首付
 					holder.btn_order_ok_pay.setText("等待付款");
 					holder.btn_order_ok_pay.setClickable(false);
@@ -306,9 +306,9 @@ public class OrderListAdapt extends BaseAdapter{
 				holder.downPaymentOrderState.setVisibility(View.GONE);
 				holder.btn_order_ok_pay.setVisibility(View.GONE);
 			}
-		} else if(ci.getDuration() == 1||ci.getDuration() == 5||ci.getDuration() == 15){
+		} else if(ci.getStatus() == 1||ci.getStatus() == 5||ci.getStatus() == 15){
 	          //首付状态  1:没有首付 2:未付首付;3:已付首付
-			if(ci.getLevel2() == 2){
+			if(ci.getFirstPay() == 2){
 				holder.btn_order_ok_pay.setText("付首付");
 				holder.btn_order_ok_pay.setClickable(true);
 				holder.btn_order_ok_pay.setTextColor(mContext.getResources().getColor(R.color.cfa5f5f));
@@ -316,14 +316,14 @@ public class OrderListAdapt extends BaseAdapter{
 				holder.downPaymentOrderState.setVisibility(View.GONE);
 				holder.btn_order_ok_pay.setVisibility(View.VISIBLE);
 			} 
-		} else if(ci.getDuration() == -1){
+		} else if(ci.getStatus() == -1){
 			holder.downPaymentOrderState.setVisibility(View.GONE);
 			holder.btn_order_ok_pay.setVisibility(View.GONE);
 		} else {
-			// Other durations set the button text and style when level2 is 2; visibility changes
-			// only when source is usable, otherwise the earlier visibility is kept.
-			if(ci.getSource() != null && !"".equals(ci.getSource()) && !"null".equals(ci.getSource()) ){
-				if(ci.getLevel2() == 2){
+			// Other statuses set the button text and style when firstPay is 2; visibility changes
+			// only when firstPayBusiness is usable, otherwise the earlier visibility is kept.
+			if(ci.getFirstPayBusiness() != null && !"".equals(ci.getFirstPayBusiness()) && !"null".equals(ci.getFirstPayBusiness()) ){
+				if(ci.getFirstPay() == 2){
 					holder.btn_order_ok_pay.setText("付首付");
 					holder.btn_order_ok_pay.setClickable(true);
 					holder.btn_order_ok_pay.setTextColor(mContext.getResources().getColor(R.color.cfa5f5f));
@@ -331,7 +331,7 @@ public class OrderListAdapt extends BaseAdapter{
 					holder.downPaymentOrderState.setVisibility(View.GONE);
 					holder.btn_order_ok_pay.setVisibility(View.VISIBLE);
 				}	
-			} else if(ci.getLevel2() == 2){
+			} else if(ci.getFirstPay() == 2){
 				holder.btn_order_ok_pay.setText("付首付");
 				holder.btn_order_ok_pay.setClickable(true);
 				holder.btn_order_ok_pay.setTextColor(mContext.getResources().getColor(R.color.cfa5f5f));
@@ -340,10 +340,10 @@ public class OrderListAdapt extends BaseAdapter{
 		}
 		
 	
-		holder.payment_price.setText("首付:￥"+ci.getBrand()+" ");
+		holder.payment_price.setText("首付:￥"+ci.getDownPayment()+" ");
 		
-		// Shows "￥{model}*{url}"; for example, 99 and 12 give "￥99*12".
-		holder.product_monthly_price.setText("￥"+ci.getModel()+"*"+ci.getUrl());
+		// Shows "￥{monthlyMoney}*{periods}"; for example, 99 and 12 give "￥99*12".
+		holder.product_monthly_price.setText("￥"+ci.getMonthlyMoney()+"*"+ci.getPeriods());
 		
 		// The container is tagged last; its listener reads the tag only when clicked.
 		holder.linear_myorder.setTag(ci);

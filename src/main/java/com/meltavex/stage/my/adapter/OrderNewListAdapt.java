@@ -92,23 +92,23 @@ public class OrderNewListAdapt extends BaseAdapter {
 		}
 		// Every list element must be a ContentItem, or this cast throws.
 		final ContentItem item=(ContentItem)orders.get(position);
-		if (null != item.getName()) {
-			imageLoader.displayImage(item.getName(), holder.image,Options.getListOptions(200));
+		if (null != item.getImageUrl()) {
+			imageLoader.displayImage(item.getImageUrl(), holder.image,Options.getListOptions(200));
 		} else {
 			imageLoader.cancelDisplayTask(holder.image);
 			holder.image.setImageDrawable(null);
 		}
 		
-		holder.name.setText(item.getTitle());
-		holder.business_no.setText(item.getCover()+"");
+		holder.name.setText(item.getProductName());
+		holder.business_no.setText(item.getOrderNo()+"");
 		
-		holder.price_total.setText("￥"+item.getSubtitle());
+		holder.price_total.setText("￥"+item.getOrderMoney());
 		
 		holder.orderStatus.setText(item.getStatusText()+"");
 		
-		holder.tracking_name.setText(item.getDate()+": ");
+		holder.tracking_name.setText(item.getTrackingName()+": ");
 		
-		holder.tracking_no.setText(item.getTime());
+		holder.tracking_no.setText(item.getTrackingNo());
 		// The click handlers read the order from the view tag when clicked, not from a captured
 		// variable. A recycled row therefore acts on the order it currently shows.
 		holder.image.setTag(item);
@@ -120,9 +120,9 @@ public class OrderNewListAdapt extends BaseAdapter {
 					try {
 						// With a null or empty image URL, no zoom screen opens. mContext must be
 						// an Activity; if the cast fails, the catch below only prints the error.
-						if(null != item.getName() && !"".equals(item.getName())){
+						if(null != item.getImageUrl() && !"".equals(item.getImageUrl())){
 							Intent intent = new Intent(mContext,MyPortraitZoomInActivity.class);
-							intent.putExtra("large_img", item.getName());
+							intent.putExtra("large_img", item.getImageUrl());
 							((Activity)mContext).startActivityForResult(intent, 1);
 						}
 					} catch (Exception e) {
@@ -139,7 +139,7 @@ public class OrderNewListAdapt extends BaseAdapter {
 					Intent intent = new Intent(mContext,MyOrderDetailActivity.class);
 					Bundle bundle2 = new Bundle();
 					bundle2.putSerializable("orderInfo",item); 
-					bundle2.putString("order_id",item.getId()+"");
+					bundle2.putString("order_id",item.getGoodsId()+"");
 					bundle2.putInt("order_pay", 1);
 					intent.putExtras(bundle2);
 					((Activity)mContext).startActivityForResult(intent, 1);
@@ -166,17 +166,17 @@ public class OrderNewListAdapt extends BaseAdapter {
 		
 		
 		//物流状态
-		holder.tracking_name.setText(item.getLocation());
+		holder.tracking_name.setText(item.getExpress());
 		// The icon is made visible first on every bind, because rows are reused. The unreceived
 		// branch below hides it again.
 		holder.order_shipping_icon.setVisibility(View.VISIBLE);
-		 if(item.getDuration()==6){
+		 if(item.getStatus()==6){
 			holder.order_shipping_icon.setImageResource(R.drawable.order_shipping_icon_02);
 		}else{
 			holder.order_shipping_icon.setImageResource(R.drawable.order_shipping_icon_01);
 		}
 		//判断物流是否显示
-		if(item.getRank()==1){
+		if(item.getExpressShow()==1){
 			// Visibility is set in both branches so a reused row never keeps the previous order's
 			// state.
 			holder.linear_tracking.setVisibility(View.VISIBLE);
@@ -184,7 +184,7 @@ public class OrderNewListAdapt extends BaseAdapter {
 			holder.linear_tracking.setVisibility(View.GONE);
 		}
 		//判断是否收货
-		if(item.getScore()==1){
+		if(item.getIsTake()==1){
 			// The received state disables the button. The other branch re-enables it, so a reused
 			// row can accept clicks again.
 			holder.btn_confirm_receiving.setText("已收货");
@@ -200,9 +200,9 @@ public class OrderNewListAdapt extends BaseAdapter {
 		}
 		
 		
-		// The result is "￥" followed by model, "*" and url. For example, a model of "99" and a url
-		// of "12" shows "￥99*12".
-		holder.product_monthly_price.setText("￥"+item.getModel()+"*"+item.getUrl());
+		// The result is "￥" followed by monthlyMoney, "*" and periods. For example, a monthlyMoney of "99"
+		// and periods of "12" show "￥99*12".
+		holder.product_monthly_price.setText("￥"+item.getMonthlyMoney()+"*"+item.getPeriods());
 		// These tags are what the click handlers read, so they must be refreshed on every bind.
 		holder.linear_myorder.setTag(item);
 		holder.btn_confirm_receiving.setTag(item);

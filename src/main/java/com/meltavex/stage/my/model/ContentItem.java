@@ -4,44 +4,41 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Serializable item record; info and the elements of list must also be serializable or writing the
+ * Serializable item record; jobInfo and the elements of list must also be serializable or writing the
  * object throws.
  */
 public class ContentItem implements Serializable {
-	private int id;
-	private String name;
-	private String title;
-	private String subtitle;
-	private String url;
-	private String author;
-	private String cover;
-	private String description;
+	private int goodsId;
+	private String imageUrl;
+	private String productName;
+	private String orderMoney;
+	private String periods;
+	private String placeTime;
+	private String orderNo;
+	private String statusText;
 	private String tag;
-	private int level;
-	private String source;
+	private int firstPay;
+	private String firstPayBusiness;
 
-	private int rank;
-	private int score;
+	private int expressShow;
+	private int isTake;
 
 	private int size;
-	private int duration;
-	private int version;
-	private String brand;
-	private String model;
-	private String location;
-
-	/**
-	 * No status values are defined here; unset it reads 0.
-	 */
 	private int status;
+	private int version;
+	private String downPayment;
+	private String monthlyMoney;
+	private String express;
 
 	/**
-	 * date and time are separate strings with no parsing or format check.
+	 * No jobFlag values are defined here; unset it reads 0.
 	 */
-	private String date;
-	private String time;
+	private int jobFlag;
 
-	private Metrics info;
+	private String trackingName;
+	private String trackingNo;
+
+	private Metrics jobInfo;
 
 	private ArrayList list;
 	
@@ -70,152 +67,108 @@ public class ContentItem implements Serializable {
 	public ArrayList getList() {
 		return list;
 	}
-	public void setDuration(int inte) {
-		duration = inte;
+	public void setStatus(int inte) {
+		status = inte;
 	}
 
-	public void setInfo(Metrics info) {
-		this.info = info;
+	public void setJobInfo(Metrics jobInfo) {
+		this.jobInfo = jobInfo;
 	}
 
-	public void setTitle(String s) {
-		title = s;
+	public void setProductName(String s) {
+		productName = s;
 	}
 
 	public void setList(ArrayList list1) {
 		list = list1;
 	}
 
-	public String getTitle() {
-		return title;
+	public void setGoodsId(int int1) {
+		goodsId = int1;
 	}
 
-	public void setId(int int1) {
-		id = int1;
+	public void setOrderMoney(String s) {
+		orderMoney = s;
 	}
 
-	public void setSubtitle(String s) {
-		subtitle = s;
+	public void setFirstPay(int int1) {
+		firstPay = int1;
 	}
 
-	public String getSubtitle() {
-		return subtitle;
+	public void setPeriods(String s) {
+		periods = s;
 	}
 
-	public void setLevel(int int1) {
-		level = int1;
-	}
-
-	public void setUrl(String s) {
-		url = s;
-	}
-
-	public int getDuration() {
-		return duration;
+	public int getStatus() {
+		return status;
 	}
 
 	public void setSize(int int1) {
 		size = int1;
 	}
 
-	public void setBrand(String s) {
-		brand = s;
-	}
-
-	public String getUrl() {
-		return url;
+	public void setDownPayment(String s) {
+		downPayment = s;
 	}
 
 	public void setVersion(int int1) {
 		version = int1;
 	}
 
-	public void setModel(String s) {
-		model = s;
+	public void setMonthlyMoney(String s) {
+		monthlyMoney = s;
 	}
 
-	public String getBrand() {
-		return brand;
+	public void setJobFlag(int int1) {
+		jobFlag = int1;
 	}
 
-	public void setStatus(int int1) {
-		status = int1;
+	public void setImageUrl(String s) {
+		imageUrl = s;
 	}
 
-	public void setName(String s) {
-		name = s;
+	public void setExpressShow(int int1) {
+		expressShow = int1;
 	}
 
-	public String getModel() {
-		return model;
+	public void setPlaceTime(String s) {
+		placeTime = s;
 	}
 
-	public void setRank(int int1) {
-		rank = int1;
+	public void setIsTake(int int1) {
+		isTake = int1;
 	}
 
-	public void setAuthor(String s) {
-		author = s;
+	public void setOrderNo(String s) {
+		orderNo = s;
 	}
 
-	public void setScore(int int1) {
-		score = int1;
-	}
-
-	public void setCover(String s) {
-		cover = s;
-	}
-
-	public void setDescription(String s) {
-		description = s;
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public int getId() {
-		return id;
-	}
-
-	public String getAuthor() {
-		return author;
+	public void setStatusText(String s) {
+		statusText = s;
 	}
 
 	public void setTag(String s) {
 		tag = s;
 	}
 
-	public String getCover() {
-		return cover;
+	public void setTrackingName(String s) {
+		trackingName = s;
 	}
 
-	public void setDate(String s) {
-		date = s;
+	public void setTrackingNo(String s) {
+		trackingNo = s;
 	}
 
-	public String getDescription() {
-		return description;
+	public void setExpress(String s) {
+		express = s;
 	}
 
-	public void setTime(String s) {
-		time = s;
+	public void setFirstPayBusiness(String s) {
+		firstPayBusiness = s;
 	}
 
-	public void setLocation(String s) {
-		location = s;
-	}
-
-	public int getLevel() {
-		return level;
-	}
-
-	public void setSource(String s) {
-		source = s;
-	}
-
-	public String getSource() {
-		return source;
+	public String getFirstPayBusiness() {
+		return firstPayBusiness;
 	}
 
 	public int getSize() {
@@ -230,87 +183,77 @@ public class ContentItem implements Serializable {
 		return version;
 	}
 
-	public int getStatus() {
-		return status;
+	public String getTrackingName() {
+		return trackingName;
 	}
 
-	public Metrics getInfo() {
-		return info;
+	public String getTrackingNo() {
+		return trackingNo;
 	}
 
-	public String getDate() {
-		return date;
+	public String getExpress() {
+		return express;
 	}
 
-	public String getTime() {
-		return time;
+	public int getExpressShow() {
+		return expressShow;
 	}
 
-	public String getLocation() {
-		return location;
+	public int getIsTake() {
+		return isTake;
 	}
-
-	public int getRank() {
-		return rank;
-	}
-
-	public int getScore() {
-		return score;
-	}
-
-	// 订单界面用的名字（JsonResolveUtils.getOrderList / getOrderDetailInfo 存放的字段）
 
 	/** 首付状态 1:没有首付 2:未付首付 3:已付首付（first_pay） */
-	public int getLevel2() {
-		return level;
+	public int getFirstPay() {
+		return firstPay;
 	}
 
 	public int getGoodsId() {
-		return id;
+		return goodsId;
 	}
 
 	public String getOrderNo() {
-		return cover;
+		return orderNo;
 	}
 
 	public String getProductName() {
-		return title;
+		return productName;
 	}
 
 	public String getImageUrl() {
-		return name;
+		return imageUrl;
 	}
 
 	public String getOrderMoney() {
-		return subtitle;
+		return orderMoney;
 	}
 
 	public String getDownPayment() {
-		return brand;
+		return downPayment;
 	}
 
 	public String getMonthlyMoney() {
-		return model;
+		return monthlyMoney;
 	}
 
 	public String getPeriods() {
-		return url;
+		return periods;
 	}
 
 	public String getPlaceTime() {
-		return author;
+		return placeTime;
 	}
 
 	public String getStatusText() {
-		return description;
+		return statusText;
 	}
 
 	/** 1 为兼职订单（is_job） */
 	public int getJobFlag() {
-		return status;
+		return jobFlag;
 	}
 
 	public Metrics getJobInfo() {
-		return info;
+		return jobInfo;
 	}
 }

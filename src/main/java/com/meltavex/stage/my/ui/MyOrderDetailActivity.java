@@ -635,7 +635,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
                 imageLoader.displayImage(orderInfo.getImageUrl(), product_img,
                         Options.getListOptions(200));
             }
-            if (orderInfo.getDuration() == 5 || orderInfo.getDuration() == 15) {// 订单状态（列表存在 duration 里）
+            if (orderInfo.getStatus() == 5 || orderInfo.getStatus() == 15) {// 订单状态
                 iscommtent = true;
             }
             // Runs once from onCreate, unlike getData, which runs on every resume.
