@@ -1429,13 +1429,12 @@ public class JsonResolveUtils {
 						// null is returned when "data" is absent or not an object.
 						if (eventobj != null) {
 							header = new PageHeader();
-							header.setSubtitle(eventobj.optString("name"));
-							header.setSummary(eventobj.optString("phone"));
-							header.setContent(eventobj.optString("dorm_address"));
-							header.setFooter(eventobj.optString("school_name", ""));
-							header.setExtra(eventobj.optString("school_address"));
-							// id holds "identity".
-							header.id = eventobj.optString("identity");
+							header.setName(eventobj.optString("name"));
+							header.setPhone(eventobj.optString("phone"));
+							header.setDormAddress(eventobj.optString("dorm_address"));
+							header.setSchoolName(eventobj.optString("school_name", ""));
+							header.setSchoolAddress(eventobj.optString("school_address"));
+							header.identity = eventobj.optString("identity");
 						}
 
 					}

@@ -1,17 +1,17 @@
 package com.meltavex.stage.my.model;
 
 /**
- * Not Serializable, unlike most models here. id is a public field with no accessor, while every
+ * Not Serializable, unlike most models here. identity is a public field with no accessor, while every
  * other field goes through getters and setters.
  */
 public class PageHeader {
-    public String id;
+    public String identity;
     private String title;
-    private String subtitle;
-    private String summary;
-    private String content;
-    private String footer;
-    private String extra;
+    private String name;
+    private String phone;
+    private String dormAddress;
+    private String schoolName;
+    private String schoolAddress;
 
     public String getTitle() {
         return title;
@@ -21,63 +21,45 @@ public class PageHeader {
         title = title1;
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public void setName(String name1) {
+        name = name1;
     }
 
-    public void setSubtitle(String subtitle1) {
-        subtitle = subtitle1;
+    public void setPhone(String phone1) {
+        phone = phone1;
     }
 
-    public String getSummary() {
-        return summary;
+    public void setDormAddress(String dormAddress1) {
+        dormAddress = dormAddress1;
     }
 
-    public void setSummary(String summary1) {
-        summary = summary1;
+    public void setSchoolName(String schoolName1) {
+        schoolName = schoolName1;
     }
 
-    public String getContent() {
-        return content;
+    public String getSchoolAddress() {
+        return schoolAddress;
     }
 
-    public void setContent(String content1) {
-        content = content1;
+    public void setSchoolAddress(String schoolAddress1) {
+        schoolAddress = schoolAddress1;
     }
-
-    public String getFooter() {
-        return footer;
-    }
-
-    public void setFooter(String footer1) {
-        footer = footer1;
-    }
-
-    public String getExtra() {
-        return extra;
-    }
-
-    public void setExtra(String extra1) {
-        extra = extra1;
-    }
-
-	// 收货地址（JsonResolveUtils.getShippingAddressInfo 存放的字段）
 
 	public String getName() {
-		return subtitle;
+		return name;
 	}
 
 	public String getPhone() {
-		return summary;
+		return phone;
 	}
 
 	/** 学校 */
-	public String getArea() {
-		return footer;
+	public String getSchoolName() {
+		return schoolName;
 	}
 
 	/** 宿舍地址 */
-	public String getAddress() {
-		return content;
+	public String getDormAddress() {
+		return dormAddress;
 	}
 }

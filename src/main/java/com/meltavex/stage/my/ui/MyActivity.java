@@ -517,19 +517,19 @@ public class MyActivity extends BaseFragmentActivity implements
 	 */
 	final void setshippingAddress(PageHeader shippingAddress) {
 		// Appending "" turns a null value into the text "null" instead of passing null to setText.
-		tv_shipping_name.setText(shippingAddress.getSubtitle() + "");
-		tv_shipping_phone.setText(shippingAddress.getSummary() + "");
+		tv_shipping_name.setText(shippingAddress.getName() + "");
+		tv_shipping_phone.setText(shippingAddress.getPhone() + "");
 
-		tv_shipping_school_address.setText(shippingAddress.getExtra()
+		tv_shipping_school_address.setText(shippingAddress.getSchoolAddress()
 				+ "");
 		// The server may send the text "null" for a missing school, so that value is skipped as
 		// well as a real null.
-		if (shippingAddress.getFooter() != null
-				&& !"null".equals(shippingAddress.getFooter())) {
-			tv_shipping_school_name.setText(shippingAddress.getFooter()
+		if (shippingAddress.getSchoolName() != null
+				&& !"null".equals(shippingAddress.getSchoolName())) {
+			tv_shipping_school_name.setText(shippingAddress.getSchoolName()
 					+ "");
 		}
-		tv_shipping_dorm_address.setText(shippingAddress.getContent() + "");
+		tv_shipping_dorm_address.setText(shippingAddress.getDormAddress() + "");
 
 		tv_shipping_name.setClickable(false);
 		tv_shipping_name.setFocusable(false);

@@ -725,8 +725,8 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
     final void setshippingAddress(PageHeader info) {//更新地址信息
         tv_shipping_name.setText("" + info.getName());
         tv_shipping_phone.setText("" + info.getPhone());
-        // Area and address are joined by one space. A null part prints as "null".
-        tv_shipping_address.setText(info.getArea() + " " + info.getAddress());
+        // School name and dorm address are joined by one space. A null part prints as "null".
+        tv_shipping_address.setText(info.getSchoolName() + " " + info.getDormAddress());
     }
 
     @Override

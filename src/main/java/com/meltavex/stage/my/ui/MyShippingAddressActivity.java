@@ -474,21 +474,21 @@ public class MyShippingAddressActivity extends BaseActivity implements
 	 * 设置收货地址
 	 */
 	final void setshippingAddress(PageHeader shippingAddressinfo) {
-		if (!shippingAddressinfo.id.equals("")) {
+		if (!shippingAddressinfo.identity.equals("")) {
 			// 设置地址数据
-			tv_shipping_name.setText("" + shippingAddressinfo.getSubtitle());
-			tv_shipping_phone.setText("" + shippingAddressinfo.getSummary());
+			tv_shipping_name.setText("" + shippingAddressinfo.getName());
+			tv_shipping_phone.setText("" + shippingAddressinfo.getPhone());
 			tv_shipping_school_address
-					.setText("" + shippingAddressinfo.getExtra());
-			if ((shippingAddressinfo.getFooter() != null)
-					&& (!"null".equals(shippingAddressinfo.getFooter()))) {
+					.setText("" + shippingAddressinfo.getSchoolAddress());
+			if ((shippingAddressinfo.getSchoolName() != null)
+					&& (!"null".equals(shippingAddressinfo.getSchoolName()))) {
 				tv_shipping_school_name.setText(""
-						+ shippingAddressinfo.getFooter());
+						+ shippingAddressinfo.getSchoolName());
 
 			}
 
 			tv_shipping_dorm_address.setText(""
-					+ shippingAddressinfo.getContent());
+					+ shippingAddressinfo.getDormAddress());
 
 			tv_shipping_name.setClickable(false);
 			tv_shipping_name.setFocusable(false);
