@@ -196,15 +196,15 @@ public class DeliveryAddressActivity extends BaseAppActivity implements View.OnC
 		if(addressXmlParse.getAddress() != null){
 			// A stored address with an empty idcard counts as no address. The parser is cleared so
 			// the address is fetched again on resume.
-			if(addressXmlParse.getAddress().id.equals("")){
+			if(addressXmlParse.getAddress().identity.equals("")){
 				addressXmlParse = null;
 				addAddress.setVisibility(View.VISIBLE);
 				addressLine.setVisibility(View.GONE);
 			}else{
 				name.setText(addressXmlParse.getAddress().name);
-				phone.setText(addressXmlParse.getAddress().location);
-				idcard.setText(addressXmlParse.getAddress().id);
-				address.setText(addressXmlParse.getAddress().publishTime);
+				phone.setText(addressXmlParse.getAddress().phone);
+				idcard.setText(addressXmlParse.getAddress().identity);
+				address.setText(addressXmlParse.getAddress().detailAddress);
 			}
 		}
 	}

@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses the order-address reply into a JobSummary whose fields are reused to hold the address.
+ * Parses the order-address reply into a JobSummary that holds the address.
  */
 public class OrderAddressParser extends ResponseParser
 {
@@ -47,15 +47,13 @@ public class OrderAddressParser extends ResponseParser
                 final JSONObject jsonObject = jsonResult.optJSONObject("data");
                 if (jsonObject != null) {
                     this.address = new JobSummary();
-                    // Mapping: salary holds dorm_address, location holds phone, description holds
-                    // school_id, publishTime holds detail_address and id holds identity. Missing
-                    // keys become "".
-                    this.address.salary = jsonObject.optString("dorm_address");
+                    // Missing keys become "".
+                    this.address.dormAddress = jsonObject.optString("dorm_address");
                     this.address.name = jsonObject.optString("name");
-                    this.address.location = jsonObject.optString("phone");
-                    this.address.description = jsonObject.optString("school_id");
-                    this.address.publishTime = jsonObject.optString("detail_address");
-                    this.address.id = jsonObject.optString("identity");
+                    this.address.phone = jsonObject.optString("phone");
+                    this.address.schoolId = jsonObject.optString("school_id");
+                    this.address.detailAddress = jsonObject.optString("detail_address");
+                    this.address.identity = jsonObject.optString("identity");
                 }
             }
             catch (JSONException e) {

@@ -1,16 +1,15 @@
 package com.meltavex.stage.commodity.model;
 
 /**
- * Plain holder. Every field is a string, salary and publishTime included, and nothing is parsed
- * here.
+ * Plain holder of a delivery address. Every field is a string, and nothing is parsed here.
  */
 public class JobSummary {
 
-    public String id;
+    public String identity;
     public String name;
-    public String description;
-    public String salary;
-    public String publishTime;
-    public String location;
+    public String schoolId;
+    public String dormAddress;
+    public String detailAddress;
+    public String phone;
 
 }
