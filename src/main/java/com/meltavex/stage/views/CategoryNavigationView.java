@@ -136,19 +136,18 @@ public class CategoryNavigationView extends LinearLayout implements View.OnClick
         // without text, image, tag or listener, so they cannot be clicked. With 7 categories, row
         // 2 shows only its left cell.
         try{
-                // groupId is shown as the label and groupTitle is loaded as the image URI.
-                leftText.setText(((JobGroup) categories.get(i * 3)).groupId);
-                imageLoader.displayImage(((JobGroup)categories.get(i * 3)).groupTitle,leftImg,Options.getYOptions());
+                leftText.setText(((JobGroup) categories.get(i * 3)).displayName);
+                imageLoader.displayImage(((JobGroup)categories.get(i * 3)).imgPath,leftImg,Options.getYOptions());
                 leftCell.setTag(i * 3);
                 leftCell.setOnClickListener(this);
                 
-                midText.setText(((JobGroup)categories.get(i * 3 + 1)).groupId);
-                imageLoader.displayImage(((JobGroup)categories.get(i * 3 + 1)).groupTitle,midImg,Options.getYOptions());
+                midText.setText(((JobGroup)categories.get(i * 3 + 1)).displayName);
+                imageLoader.displayImage(((JobGroup)categories.get(i * 3 + 1)).imgPath,midImg,Options.getYOptions());
                 midCell.setTag(i * 3 + 1);
                 midCell.setOnClickListener(this);
                 
-                rightText.setText(((JobGroup)categories.get(i * 3 + 2)).groupId);
-                imageLoader.displayImage(((JobGroup)categories.get(i * 3 + 2)).groupTitle,rightImg,Options.getYOptions());
+                rightText.setText(((JobGroup)categories.get(i * 3 + 2)).displayName);
+                imageLoader.displayImage(((JobGroup)categories.get(i * 3 + 2)).imgPath,rightImg,Options.getYOptions());
                 rightCell.setTag(i * 3 + 2);
                 rightCell.setOnClickListener(this);
                 

@@ -108,8 +108,8 @@ public class GoodsListManager extends ResponseParser {
                     for (int i = 0; i < items.length(); i++) {
                         com.meltavex.stage.commodity.model.JobGroup group = new com.meltavex.stage.commodity.model.JobGroup();
                         JSONObject item = items.optJSONObject(i);
-                        group.groupId = item.optString("display_name");
-                        group.groupTitle = item.optString("img_path");
+                        group.displayName = item.optString("display_name");
+                        group.imgPath = item.optString("img_path");
 
                         JSONArray cats = item.optJSONArray("second");
                         group.members = new ArrayList<>();

@@ -7,7 +7,7 @@ import java.util.List;
  */
 public class JobGroup {
 
-    public String groupTitle;
-    public String groupId;
+    public String imgPath;
+    public String displayName;
     public List members;
 }
