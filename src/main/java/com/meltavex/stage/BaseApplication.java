@@ -22,7 +22,7 @@ public class BaseApplication extends Application {
 
 	/** 登录用户（各处使用的别名都指向同一个对象） */
 	public static RenRen user, userInfo, currentUser, account, session, loginUser, userManager,
-			userSession, renRen, instance, app;
+			userSession, renRen;
 	/** 偏好设置 */
 	public static RenRen preferences, appConfig;
 	/** 在线参数中的升级方式 */
@@ -87,7 +87,7 @@ public class BaseApplication extends Application {
 
 		RenRen renren = new RenRen(this);
 		user = userInfo = currentUser = account = session = loginUser = userManager = userSession = renren;
-		renRen = instance = app = preferences = appConfig = renren;
+		renRen = preferences = appConfig = renren;
 		locationInfo = renren;
 		if (renren.getCityId() != null) {
 			cityId = renren.getCityId();

@@ -72,7 +72,7 @@ public class HostJobsTest {
 		assertEquals("3", app.cityId);
 		assertEquals("武汉", app.cityName);
 		assertEquals("武汉", app.city);
-		assertEquals("3", BaseApplication.instance.getCityId());
+		assertEquals("3", BaseApplication.user.getCityId());
 		assertEquals("湖北省武汉市洪山区珞喻路", app.address);
 		assertFalse(app.locationClient.isStarted());
 	}

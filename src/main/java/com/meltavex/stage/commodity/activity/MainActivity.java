@@ -157,9 +157,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 						ApiResult apiResult = ApiResult.parse(response);
 						if (apiResult != null && apiResult.getCode() == 200) {
 							if (state == 1) {
-								if (BaseApplication.instance != null && !"".equals(name)) {
-									BaseApplication.instance.setCityId(id + "");
-									BaseApplication.instance.setCityName(name);
+								if (BaseApplication.user != null && !"".equals(name)) {
+									BaseApplication.user.setCityId(id + "");
+									BaseApplication.user.setCityName(name);
 									mApplication.cityId = id + "";
 									mApplication.cityState = state;
 									mApplication.cityName = name;
@@ -266,12 +266,12 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 					dialog.dismiss();
 
 					// 取初始化原来值
-					if (BaseApplication.instance != null && BaseApplication.instance.getCityId() != null
-							&& BaseApplication.instance.getCityName() != null
-							&& !"0".equals(BaseApplication.instance.getCityId())
-							&& !"".equals(BaseApplication.instance.getCityId())) {
-						mApplication.cityId = BaseApplication.instance.getCityId();
-						mApplication.cityName = BaseApplication.instance.getCityName();
+					if (BaseApplication.user != null && BaseApplication.user.getCityId() != null
+							&& BaseApplication.user.getCityName() != null
+							&& !"0".equals(BaseApplication.user.getCityId())
+							&& !"".equals(BaseApplication.user.getCityId())) {
+						mApplication.cityId = BaseApplication.user.getCityId();
+						mApplication.cityName = BaseApplication.user.getCityName();
 					}
 					return true;
 				} else {
@@ -300,12 +300,12 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 						dialog.dismiss();
 
 						// 取初始化原来值
-						if (BaseApplication.instance != null && BaseApplication.instance.getCityId() != null
-								&& BaseApplication.instance.getCityName() != null
-								&& !"0".equals(BaseApplication.instance.getCityId())
-								&& !"".equals(BaseApplication.instance.getCityId())) {
-							mApplication.cityId = BaseApplication.instance.getCityId();
-							mApplication.cityName = BaseApplication.instance.getCityName();
+						if (BaseApplication.user != null && BaseApplication.user.getCityId() != null
+								&& BaseApplication.user.getCityName() != null
+								&& !"0".equals(BaseApplication.user.getCityId())
+								&& !"".equals(BaseApplication.user.getCityId())) {
+							mApplication.cityId = BaseApplication.user.getCityId();
+							mApplication.cityName = BaseApplication.user.getCityName();
 						}
 					}
 				});
@@ -856,8 +856,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 					}
 
 					int uid = 0;
-					if (BaseApplication.instance != null && BaseApplication.instance.isLoggedIn()) {
-						uid = BaseApplication.instance.getUid();
+					if (BaseApplication.user != null && BaseApplication.user.isLoggedIn()) {
+						uid = BaseApplication.user.getUid();
 					}
 
 					// 判断是普通消息还是兼职工作消息

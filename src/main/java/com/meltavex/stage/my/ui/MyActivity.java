@@ -113,7 +113,7 @@ public class MyActivity extends BaseFragmentActivity implements
 			@Override
 			protected Boolean doInBackground(Void... params) {
 				paramMap = new HashMap();
-				paramMap.put("uid", BaseApplication.app.getUserId() + "");
+				paramMap.put("uid", BaseApplication.user.getUserId() + "");
 				paramMap.put("name", tv_shipping_name.getText().toString()
 						+ "");
 				paramMap
@@ -209,7 +209,7 @@ public class MyActivity extends BaseFragmentActivity implements
 			@Override
 			protected Boolean doInBackground(Void... params) {
 				paramMap = new HashMap();
-				paramMap.put("uid", BaseApplication.app.getUserId() + "");
+				paramMap.put("uid", BaseApplication.user.getUserId() + "");
 				System.out.println("参数：" + paramMap);
 				String restlt = JsonResolveUtils.PostJson("https://api.shop.example/address",
 						paramMap);
@@ -326,11 +326,11 @@ public class MyActivity extends BaseFragmentActivity implements
 								// Provinces are cached on the application object after the first
 								// successful fetch. Later openings skip the network and restore
 								// the last province row.
-								if (BaseApplication.app.getRegions() != null
-										&& BaseApplication.app.getRegions()
+								if (BaseApplication.user.getRegions() != null
+										&& BaseApplication.user.getRegions()
 												.size() > 0) {
 									// 获取内存
-									proVinceInfos = BaseApplication.app
+									proVinceInfos = BaseApplication.user
 											.getRegions();
 									listPosition = default_position;
 									prvince_id = ((ProvinceInfo) proVinceInfos
@@ -461,7 +461,7 @@ public class MyActivity extends BaseFragmentActivity implements
 																if (proVinceInfos != null
 																		&& proVinceInfos
 																				.size() != 0) {
-																	BaseApplication.app
+																	BaseApplication.user
 																			.setRegions(proVinceInfos);
 
 																	// The first province is the default selection until

@@ -225,7 +225,7 @@ private Handler getlvHandler= new Handler() {
 								int which) {
 							dialog.dismiss();
 							try {
-								BaseApplication.instance.clearLoginInfo();
+								BaseApplication.user.clearLoginInfo();
 								String jumpName = "MyIdentificationActivity";
 
 								Intent intent = new Intent(
@@ -857,8 +857,8 @@ private void submitinfo(){
 		protected Boolean doInBackground(Void... params) {
 	
 			paramMap = new HashMap();
-			paramMap.put("uid", "" + BaseApplication.instance.getUid());
-			paramMap.put("token", "" + BaseApplication.instance.getToken());
+			paramMap.put("uid", "" + BaseApplication.user.getUid());
+			paramMap.put("token", "" + BaseApplication.user.getToken());
 			paramMap.put("client", "android");
 			paramMap.put("name", ""+ midentification_name.getText().toString());
 			paramMap.put("school_id", ""+ schools_id);
@@ -965,8 +965,8 @@ private void unclikText(){
 //学校
 public void selectschool() {
 	showDialog();
-	 if(BaseApplication.instance.getProvinceInfos()!=null&&BaseApplication.instance.getProvinceInfos().size()>0){
-		  proVinceInfos=BaseApplication.instance.getProvinceInfos();
+	 if(BaseApplication.user.getProvinceInfos()!=null&&BaseApplication.user.getProvinceInfos().size()>0){
+		  proVinceInfos=BaseApplication.user.getProvinceInfos();
 		      prvince=((ProvinceInfo) proVinceInfos.get(0)).getRegionName();
 		      prvince_id=((ProvinceInfo) proVinceInfos.get(default_position)).getRegionId();
 		      listPosition=default_position;
@@ -1058,7 +1058,7 @@ public void selectschool() {
 									     if(proVinceInfos!=null){
 							        		         if(proVinceInfos.size()>0){
 							        		        	 ProvinceInfo temp=(ProvinceInfo) proVinceInfos.get(0);
-							        		        	 BaseApplication.instance.setProvinceInfos(proVinceInfos);
+							        		        	 BaseApplication.user.setProvinceInfos(proVinceInfos);
 							        		        	 prvince_id=temp.getRegionId();
 							        		        	 System.out.println("prvince_id:"+prvince_id);
 							        		        	 prvince=temp.getRegionName();
@@ -1176,8 +1176,8 @@ if (auth_status == 0||auth_status == 3||auth_status==1||auth_status==4) {
 	@Override
 	protected Boolean doInBackground(Void... params) {
 		paramMap = new HashMap();
-		paramMap.put("uid", "" + BaseApplication.instance.getUid());
-		paramMap.put("token", "" + BaseApplication.instance.getToken());
+		paramMap.put("uid", "" + BaseApplication.user.getUid());
+		paramMap.put("token", "" + BaseApplication.user.getToken());
 		paramMap.put("client", "android");
 		// 日志中不输出token
 		Map logParams = new HashMap(paramMap);

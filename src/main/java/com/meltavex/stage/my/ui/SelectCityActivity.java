@@ -105,8 +105,8 @@ public class SelectCityActivity extends BaseActivity {
 			return;
 		}
 		// 选中的城市即 App 的城市，与定位所得的城市一样保存
-		BaseApplication.instance.setCityId(city.getRank());
-		BaseApplication.instance.setCityName(city.getName());
+		BaseApplication.user.setCityId(city.getRank());
+		BaseApplication.user.setCityName(city.getName());
 		mApplication.cityId = city.getRank();
 		mApplication.cityName = city.getName();
 		mApplication.city = city.getName();

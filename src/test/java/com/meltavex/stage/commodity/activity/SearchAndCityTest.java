@@ -61,8 +61,8 @@ public class SearchAndCityTest {
 		assertEquals("北京", back.getStringExtra("city_name"));
 		BaseApplication app = (BaseApplication) main.getApplication();
 		assertEquals("1", app.cityId);
-		assertEquals("1", BaseApplication.instance.getCityId());
-		assertEquals("北京", BaseApplication.instance.getCityName());
+		assertEquals("1", BaseApplication.user.getCityId());
+		assertEquals("北京", BaseApplication.user.getCityName());
 
 		// the native part-time list asks for that city: the one job in 北京
 		final XListView jobs = (XListView) Robolectric.buildActivity(OnlyPartTimeJobActivity.class).setup().get().findViewById(R.id.xListView);
