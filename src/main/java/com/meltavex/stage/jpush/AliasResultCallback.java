@@ -31,10 +31,10 @@ class AliasResultCallback implements TagAliasCallback {
                 Log.i("MyJpushReceiver", logText);
                 // 有网络时 60 秒后重新设置 alias
                 if (AliasUtil.isNetworkAvailable(this.receiver.context)) {
-                    // Message 1001 carries the same alias back to the handler after 1000 * 60 = 60
+                    // MSG_SET_ALIAS carries the same alias back to the handler after 1000 * 60 = 60
                     // 000 ms.
                     this.receiver.handler.sendMessageDelayed(
-                            this.receiver.handler.obtainMessage(1001,
+                            this.receiver.handler.obtainMessage(MyJpushReceiver.MSG_SET_ALIAS,
                                     alias), 1000 * 60);
                 } else {
                     Log.i("MyJpushReceiver", "No network");

@@ -26,13 +26,13 @@ class AliasTagHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             // msg.obj must be the alias String.
-            case 1001:
+            case MyJpushReceiver.MSG_SET_ALIAS:
                 LogUtil.d("MyJpushReceiver", "Set alias in handler.");
                 JPushInterface.setAliasAndTags(this.receiver.context, (String) msg.obj, null, this.receiver.aliasCallback);
                 break;
                 
             // msg.obj must be a Set<String> of tags; the alias argument is passed as null.
-            case 1002:
+            case MyJpushReceiver.MSG_SET_TAGS:
                 LogUtil.d("MyJpushReceiver", "Set tags in handler.");
                 LogUtil.d("MyJpushReceiver", "设置 tags:" + msg.obj);
                 JPushInterface.setAliasAndTags(this.receiver.context, null,

@@ -783,8 +783,8 @@ public class MyJpushReceiver extends BroadcastReceiver {
 
 	}
 
-	private static final int MSG_SET_ALIAS = 1001;
-	private static final int MSG_SET_TAGS = 1002;
+	static final int MSG_SET_ALIAS = 1001;
+	static final int MSG_SET_TAGS = 1002;
 
 	private void setAlias(String alias) {
 		if (TextUtils.isEmpty(alias)) {

@@ -10,7 +10,7 @@ import java.util.Set;
 
 /**
  * Handles the result of setting tags. It works like the alias callback, but retries with message
- * 1002 and shows no toast.
+ * MSG_SET_TAGS and shows no toast.
  */
 class TagResultCallback implements TagAliasCallback {
     final MyJpushReceiver receiver;
@@ -36,7 +36,7 @@ class TagResultCallback implements TagAliasCallback {
                     // The returned tags set becomes msg.obj, which the handler casts to
                     // Set<String>; the delay is 1000 * 60 = 60 000 ms.
                     this.receiver.handler.sendMessageDelayed(
-                            this.receiver.handler.obtainMessage(1002,
+                            this.receiver.handler.obtainMessage(MyJpushReceiver.MSG_SET_TAGS,
                                     tags), 1000 * 60);
                 } else {
                     LogUtil.i("MyJpushReceiver", "No network");
