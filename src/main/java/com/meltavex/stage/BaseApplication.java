@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.meltavex.stage.common.AppConfig;
@@ -142,13 +143,13 @@ public class BaseApplication extends Application {
 	/** 定位类型说明 */
 	String describeLocType(int locType) {
 		switch (locType) {
-		case 61:
+		case BDLocation.TypeGpsLocation:
 			return "GPS定位结果";
 		case 65:
 			return "定位缓存的结果";
 		case 68:
 			return "网络连接失败时，离线定位结果";
-		case 161:
+		case BDLocation.TypeNetWorkLocation:
 			return "网络定位结果";
 		default:
 			return "定位失败：" + locType;

@@ -69,8 +69,8 @@ public class LocationReceiver implements BDLocationListener
 			String address = location.getAddrStr();
 			// Only these three type codes count as success; any other code goes to the error
 			// callback and dialog.
-			if ((locType == 161)
-					|| (locType == 61) || (locType == 65)) {
+			if ((locType == BDLocation.TypeNetWorkLocation)
+					|| (locType == BDLocation.TypeGpsLocation) || (locType == 65)) {
 				String cityName = location.getCity();
 				app.district = location.getDistrict();
 				// A non-empty address replaces the SDK city name with the value app.cityFromAddress derives from
