@@ -26,14 +26,14 @@ class FooterClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (listView.loadMoreEnabled) {
 			if (listView.autoLoadEnabled) {
-				// footerState is set to 1 before loadMore, and a click while it is 1 does nothing;
+				// footerState is set to ENDINT_LOADING before loadMore, and a click while loading does nothing;
 				// with auto load on, clicks during a fling are also ignored.
-				if (listView.footerState != 1 && listView.lastState != AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
-					listView.footerState = 1;
+				if (listView.footerState != CustomListView.ENDINT_LOADING && listView.lastState != AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
+					listView.footerState = CustomListView.ENDINT_LOADING;
 					listView.loadMore();
 				}
-			} else if (listView.footerState != 1) {
-				listView.footerState = 1;
+			} else if (listView.footerState != CustomListView.ENDINT_LOADING) {
+				listView.footerState = CustomListView.ENDINT_LOADING;
 				listView.loadMore();
 			}
 		}
