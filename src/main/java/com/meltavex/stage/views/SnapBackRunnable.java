@@ -27,10 +27,10 @@ class SnapBackRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Scrolls back to the current item's start, e.g. targetY 110 with remainder 10 gives 100.
-		owner.wheelView.smoothScrollTo(0, owner.wheelView.targetY - remainder);// 前滚
-		// The quotient maps straight to the index, offset by firstItemIndex.
-		owner.wheelView.selectedIndex = quotient + owner.wheelView.firstItemIndex;
+		// Scrolls back to the current item's start, e.g. lastScrollY 110 with remainder 10 gives 100.
+		owner.wheelView.smoothScrollTo(0, owner.wheelView.lastScrollY - remainder);// 前滚
+		// The quotient maps straight to the index, shifted by offset.
+		owner.wheelView.selectedIndex = quotient + owner.wheelView.offset;
 		owner.wheelView.notifySelected();
 	}
 }

@@ -28,11 +28,11 @@ class SnapForwardRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Scrolls to the start of the next item, e.g. targetY 140, remainder 40 and itemHeight 50
+		// Scrolls to the start of the next item, e.g. lastScrollY 140, remainder 40 and itemHeight 50
 		// give 150.
-		owner.wheelView.smoothScrollTo(0, owner.wheelView.targetY - remainder + owner.wheelView.itemHeight);// 后滚
+		owner.wheelView.smoothScrollTo(0, owner.wheelView.lastScrollY - remainder + owner.wheelView.itemHeight);// 后滚
 		// Plus 1 because the next item becomes the selection.
-		owner.wheelView.selectedIndex = quotient + owner.wheelView.firstItemIndex + 1;
+		owner.wheelView.selectedIndex = quotient + owner.wheelView.offset + 1;
 		owner.wheelView.notifySelected();
 	}
 }

@@ -24,7 +24,7 @@ class WheelScrollToRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// index counts from offset 0 and excludes firstItemIndex, e.g. index 3 with itemHeight 50
+		// index counts from 0 and excludes the offset blank items, e.g. index 3 with itemHeight 50
 		// scrolls to 150.
 		wheelView.smoothScrollTo(0, index * wheelView.itemHeight);
 	}

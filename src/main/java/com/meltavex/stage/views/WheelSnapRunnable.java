@@ -22,13 +22,13 @@ class WheelSnapRunnable implements Runnable {
 	@Override
 	public void run() {
 		int scrollY = wheelView.getScrollY();
-		// Settled only when two reads a snapDelay apart match; targetY holds the previous read.
-		if (wheelView.targetY - scrollY == 0) {
+		// Settled only when two reads a snapDelay apart match; lastScrollY holds the previous read.
+		if (wheelView.lastScrollY - scrollY == 0) {
 			// 当前位置与上次记录的位置相同，所以滚动完成
-			int remainder = (wheelView.targetY % wheelView.itemHeight);
-			int divided = wheelView.targetY / wheelView.itemHeight;
+			int remainder = (wheelView.lastScrollY % wheelView.itemHeight);
+			int divided = wheelView.lastScrollY / wheelView.itemHeight;
 			if (remainder == 0) {
-				wheelView.selectedIndex = divided + wheelView.firstItemIndex;
+				wheelView.selectedIndex = divided + wheelView.offset;
 				wheelView.notifySelected();
 			} else {
 				// Exactly half snaps back.
@@ -40,7 +40,7 @@ class WheelSnapRunnable implements Runnable {
 			}
 		} else {
 			// 尚未完成滑动，稍后再检查
-			wheelView.targetY = wheelView.getScrollY();
+			wheelView.lastScrollY = wheelView.getScrollY();
 			wheelView.postDelayed(wheelView.snapRunnable, wheelView.snapDelay);
 		}
 	}

@@ -32,19 +32,19 @@ public class XWheelView extends ScrollView {
 	/** 含上下空白项的全部项 */
 	List<String> items = new ArrayList<String>();
 	/** 上下空白项数 */
-	int firstItemIndex = 1;
+	int offset = 1;
 	int displayItemCount;
 	int selectedIndex = 1;
 	int itemHeight = 0;
 	/** 上次检查时的 scrollY */
-	int targetY;
+	int lastScrollY;
 	/** 检查滚动是否停止的间隔 */
 	int snapDelay = 50;
 	Runnable snapRunnable;
 	int width;
 	Paint dividerPaint;
 	int[] dividerPositions;
-	SelectListener onWheelViewListener;
+	SelectListener selectListener;
 
 	public XWheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -59,7 +59,7 @@ public class XWheelView extends ScrollView {
 	 * 上下空白项数，须在 setItems 之前设
 	 */
 	public void setOffset(int offset) {
-		firstItemIndex = offset;
+		this.offset = offset;
 	}
 
 	public void setItems(List list) {
@@ -67,7 +67,7 @@ public class XWheelView extends ScrollView {
 		for (Object o : list) {
 			items.add(String.valueOf(o));
 		}
-		for (int i = 0; i < firstItemIndex; i++) {
+		for (int i = 0; i < offset; i++) {
 			items.add(0, "");
 			items.add("");
 		}
@@ -80,24 +80,24 @@ public class XWheelView extends ScrollView {
 	public void clear() {
 		items.clear();
 		views.removeAllViews();
-		selectedIndex = firstItemIndex;
+		selectedIndex = offset;
 		scrollTo(0, 0);
 	}
 
-	public void setOnWheelViewListener(SelectListener onWheelViewListener) {
-		this.onWheelViewListener = onWheelViewListener;
+	public void setOnWheelViewListener(SelectListener selectListener) {
+		this.selectListener = selectListener;
 	}
 
 	/**
 	 * 选中第 position 项（不含空白项）
 	 */
 	public void setSeletion(int position) {
-		selectedIndex = position + firstItemIndex;
+		selectedIndex = position + offset;
 		post(new WheelScrollToRunnable(this, position));
 	}
 
 	private void initData() {
-		displayItemCount = firstItemIndex * 2 + 1;
+		displayItemCount = offset * 2 + 1;
 		views.removeAllViews();
 		for (String item : items) {
 			views.addView(createView(item));
@@ -140,7 +140,7 @@ public class XWheelView extends ScrollView {
 		if (itemHeight == 0) {
 			return;
 		}
-		int position = y / itemHeight + firstItemIndex;
+		int position = y / itemHeight + offset;
 		int remainder = y % itemHeight;
 		if (remainder > itemHeight / 2) {
 			position = position + 1;
@@ -157,8 +157,8 @@ public class XWheelView extends ScrollView {
 	int[] getDividerPositions() {
 		if (dividerPositions == null) {
 			dividerPositions = new int[2];
-			dividerPositions[0] = itemHeight * firstItemIndex;
-			dividerPositions[1] = itemHeight * (firstItemIndex + 1);
+			dividerPositions[0] = itemHeight * offset;
+			dividerPositions[1] = itemHeight * (offset + 1);
 		}
 		return dividerPositions;
 	}
@@ -180,8 +180,8 @@ public class XWheelView extends ScrollView {
 	 * 回调选中
 	 */
 	void notifySelected() {
-		if (onWheelViewListener != null && selectedIndex >= 0 && selectedIndex < items.size()) {
-			onWheelViewListener.onSelected(selectedIndex, items.get(selectedIndex));
+		if (selectListener != null && selectedIndex >= 0 && selectedIndex < items.size()) {
+			selectListener.onSelected(selectedIndex, items.get(selectedIndex));
 		}
 	}
 
@@ -195,7 +195,7 @@ public class XWheelView extends ScrollView {
 	public boolean onTouchEvent(MotionEvent ev) {
 		if (ev.getAction() == MotionEvent.ACTION_UP && itemHeight > 0) {
 			// 抬手后开始检查滚动是否停止
-			targetY = getScrollY();
+			lastScrollY = getScrollY();
 			postDelayed(snapRunnable, snapDelay);
 		}
 		return super.onTouchEvent(ev);
