@@ -35,10 +35,9 @@ public class UpateVersion {
      * Once set to true it is never cleared here, so a forced update stays forced for the life of
      * this object.
      */
-    boolean isqzgx = false;
+    boolean forceUpdate = false;
     String update_mode = null;
     String curr_version_name = null;
-    private static final int MODE_PRIVATE = Context.MODE_PRIVATE;
     public UpateVersion(Context context) {
         this.context = context;
     }
@@ -51,7 +50,7 @@ public class UpateVersion {
         JSONObject updateJsonObject = null;
         // The file name and key are the ones the update SDK caches its last response under.
         SharedPreferences sp = mContext.getSharedPreferences(
-                "um_update_info", MODE_PRIVATE);
+                "um_update_info", Context.MODE_PRIVATE);
         if (sp != null) {
             try {
                  // If nothing is cached or the text is not valid JSON, the exception is caught and
@@ -70,7 +69,7 @@ public class UpateVersion {
      * 根据在线参数"upgrade_mode"判断当前版本是否需要强制更新，
      * "upgrade_cause"配置信息为升级的原因
      */
-    public void prepare4UmengUpdate(final boolean isAccord){
+    public void prepare4UmengUpdate(final boolean userRequested){
         update_mode = MobclickAgent.getConfigParams(context, "upgrade_mode");
         upgrade_cause = MobclickAgent.getConfigParams(context, "upgrade_cause");
         // Without an online value the mode falls back to a single entry.
@@ -120,7 +119,7 @@ public class UpateVersion {
                                     // other flag still shows the dialog as optional.
                                     if(CommonUtils.isEquals(mUpdateModeArray[i+1], "F")){
                                         LogUtil.d(TAG,"该版本"+mUpdateModeArray[i]+"升级原因：【"+upgrade_cause+"】");
-                                        isqzgx = true;
+                                        forceUpdate = true;
                                     }
                                     // Only the first entry matching the installed version counts.
                                     break;
@@ -128,7 +127,7 @@ public class UpateVersion {
                             }
                             Intent intent = new Intent(context,UpdateDialogActivity.class);
                             Bundle bundle = new Bundle();
-                            if(isqzgx){
+                            if(forceUpdate){
                                 intent.putExtra("updateType", 1);
                             }else{
                                 intent.putExtra("updateType", 0);
@@ -148,7 +147,7 @@ public class UpateVersion {
                 case 1:
                     // The "already latest" and timeout toasts appear only for a check the user
                     // asked for; the no-wifi toast always appears.
-                    if (isAccord) {
+                    if (userRequested) {
                         Toast.makeText(context, "已经是最新版本", Toast.LENGTH_SHORT).show();
                     }
                     break;
@@ -156,7 +155,7 @@ public class UpateVersion {
                     Toast.makeText(context, "没有wifi连接， 只在wifi下更新",Toast.LENGTH_SHORT).show();
                     break;
                 case 3:
-                    if (isAccord) {
+                    if (userRequested) {
                         Toast.makeText(context, "连接超时，请稍候重试", Toast.LENGTH_SHORT).show();
                     }
                     break;
@@ -169,7 +168,7 @@ public class UpateVersion {
     /**
      * 更新检测
      */
-    public void updateVersion(final boolean isAccord) {
+    public void updateVersion(final boolean userRequested) {
         UmengUpdateAgent.setDownloadListener(null);
         UmengUpdateAgent.setUpdateOnlyWifi(false);
         UmengUpdateAgent.setUpdateAutoPopup(false);
@@ -182,7 +181,7 @@ public class UpateVersion {
                     UmengUpdateAgent.showUpdateDialog(context, updateInfo);
                     break;
                 case 1:
-                    if (isAccord) {
+                    if (userRequested) {
                         Toast.makeText(context, "已经是最新版本", Toast.LENGTH_SHORT).show();
                     }
                     break;
