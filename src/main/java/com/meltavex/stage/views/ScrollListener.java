@@ -6,9 +6,6 @@ package com.meltavex.stage.views;
  */
 public interface ScrollListener {
 
-	/**
-	 * Receives the vertical scroll offset, since ScrollSettleHandler passes getScrollY() here.
-	 */
-	public void onScrolled(int x);
+	public void onScrolled(int scrollY);
 
 }
