@@ -42,7 +42,6 @@ public class ShowToast {
 	 * inflate returns, and a missing one throws a NullPointerException.
 	 */
 	public static void showCustom(final Context context, View view, String title, String text, int duration) {
-		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View toastView = LayoutInflater.from(context).inflate(R.layout.ninetogether_layout_toast, (ViewGroup) view.findViewById(R.id.toast_layout_root));
 
 		ImageView image = (ImageView) toastView.findViewById(R.id.image);
@@ -73,7 +72,6 @@ public class ShowToast {
 	 * text is parsed as HTML. The later setDuration call overrides LENGTH_LONG.
 	 */
 	public static void showCustom(final Context context, View view, String text, int duration) {
-		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View toastView = LayoutInflater.from(context).inflate(R.layout.ninetogether_layout_toast, (ViewGroup) view.findViewById(R.id.toast_layout_root));
 
 		ImageView image = (ImageView) toastView.findViewById(R.id.image);
@@ -99,7 +97,6 @@ public class ShowToast {
 	 * Uses the same layout as above, but the text is plain and the duration is always LENGTH_LONG.
 	 */
 	public static void showCustom(final Context context, View view, String text) {
-		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View toastView = LayoutInflater.from(context).inflate(R.layout.ninetogether_layout_toast, (ViewGroup) view.findViewById(R.id.toast_layout_root));
 
 		ImageView image = (ImageView) toastView.findViewById(R.id.image);
@@ -120,10 +117,9 @@ public class ShowToast {
 		toast.show();
 	}
 
-	public static void showImg(Context context, String s, int icon) {
-		// The third argument is used as the toast duration. The picture shown is always
-		// icon_loading_defaul.
-		Toast toast = Toast.makeText(context, s, icon);
+	public static void showImg(Context context, String s, int duration) {
+		// The picture shown is always icon_loading_defaul.
+		Toast toast = Toast.makeText(context, s, duration);
 		toast.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL, 0, 0);
 		ImageView imageView = new ImageView(context);
 		imageView.setImageResource(R.drawable.icon_loading_defaul);
