@@ -20,17 +20,17 @@ import java.io.File;
 
 public class Options {
 
-	private static DisplayImageOptions options,
-						options1,
-						options2;
+	private static DisplayImageOptions bigImageOptions,
+						listOptions,
+						partTimeListOptions;
 
 	/**
-	 * Built once and cached. options1 is shared with the rounded overload, so whichever runs first
+	 * Built once and cached. listOptions is shared with the rounded overload, so whichever runs first
 	 * decides the settings both return.
 	 */
 	public static DisplayImageOptions getListOptions() {
-		if (options1 == null) {
-			options1 = new DisplayImageOptions.Builder()
+		if (listOptions == null) {
+			listOptions = new DisplayImageOptions.Builder()
 					.showImageOnFail(
 							R.drawable.default_logo_image)
 					.showImageOnLoading(
@@ -40,16 +40,16 @@ public class Options {
 							Bitmap.Config.RGB_565).considerExifParams(true)
 					.resetViewBeforeLoading(true).build();
 		}
-		return options1;
+		return listOptions;
 	}
 
 	/**
-	 * rounded only takes effect if this overload is the first to build options1; later values are
+	 * rounded only takes effect if this overload is the first to build listOptions; later values are
 	 * ignored.
 	 */
 	public static DisplayImageOptions getListOptions(final int rounded) {
-		if (options1 == null) {
-			options1 = new DisplayImageOptions.Builder()
+		if (listOptions == null) {
+			listOptions = new DisplayImageOptions.Builder()
 					.showImageOnFail(
 							R.drawable.default_logo_image)
 					.showImageOnLoading(
@@ -61,12 +61,12 @@ public class Options {
 					.displayer(new FadeInBitmapDisplayer(rounded))
 					.build();
 		}
-		return options1;
+		return listOptions;
 	}
 
 	public static DisplayImageOptions getYOptions() {
-		if (options == null) {
-			options = new DisplayImageOptions.Builder()
+		if (bigImageOptions == null) {
+			bigImageOptions = new DisplayImageOptions.Builder()
 					.showImageOnFail(R.drawable.default_big_img)
 					.showImageOnLoading(R.drawable.default_big_img)
 					.cacheInMemory(true).cacheOnDisc(true).considerExifParams(true)
@@ -74,12 +74,12 @@ public class Options {
 							Bitmap.Config.RGB_565).considerExifParams(true)
 					.resetViewBeforeLoading(true).displayer(new FadeInBitmapDisplayer(100)).build();
 		}
-		return options;
+		return bigImageOptions;
 	}
 
 	public static DisplayImageOptions getparttimeListOptions() {
-		if (options2 == null) {
-			options2 = new DisplayImageOptions.Builder()
+		if (partTimeListOptions == null) {
+			partTimeListOptions = new DisplayImageOptions.Builder()
 					.showImageOnFail(
 							R.drawable.default_bg)
 					.showImageOnLoading(
@@ -89,7 +89,7 @@ public class Options {
 							Bitmap.Config.RGB_565).considerExifParams(true)
 					.resetViewBeforeLoading(true).displayer(new FadeInBitmapDisplayer(100)).build();
 		}
-		return options2;
+		return partTimeListOptions;
 	}
 
 	public static ImageLoaderConfiguration imageLoaderConfiguration(
