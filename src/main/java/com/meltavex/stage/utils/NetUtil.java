@@ -139,16 +139,16 @@ public class NetUtil {
     public static String getNetType(Context context){
 		String type = "";
 		try {
-			ConnectivityManager ConnMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo mobNetInfo = ConnMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-			NetworkInfo aNetInfo = ConnMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+			ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+			NetworkInfo mobNetInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+			NetworkInfo wifiNetInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 			// With Wi-Fi and mobile both connected the result is GPRS, not WIFI.
-			if (NetworkInfo.State.CONNECTED == aNetInfo.getState() && NetworkInfo.State.CONNECTED == mobNetInfo.getState()) { 
+			if (NetworkInfo.State.CONNECTED == wifiNetInfo.getState() && NetworkInfo.State.CONNECTED == mobNetInfo.getState()) { 
 				type = Type._GPRS;
 			} else if (NetworkInfo.State.CONNECTED != mobNetInfo.getState()
-					&& NetworkInfo.State.CONNECTED == aNetInfo.getState()) {
+					&& NetworkInfo.State.CONNECTED == wifiNetInfo.getState()) {
 				type = Type._WIFI;
-			} else if (NetworkInfo.State.CONNECTED != aNetInfo.getState()
+			} else if (NetworkInfo.State.CONNECTED != wifiNetInfo.getState()
 					&& NetworkInfo.State.CONNECTED == mobNetInfo.getState()) {
 				type = Type._GPRS;
 				// GPRS is set before the APN query so a failed or refused query still leaves GPRS.
