@@ -140,9 +140,6 @@ public class JsonResolveUtils {
 		} else {
 			if (!TextUtils.isEmpty(jsonSrc)) {
 				try {
-					StringBuilder ss = new StringBuilder(jsonSrc);
-					String ss1 = ss
-							.toString();
 					// 返回的是运营商WLAN公告页面而不是接口数据
 					if (jsonSrc
 							.indexOf("中国移动浙江公司关于WLAN业务计费方式调整的公告") != -1) {
@@ -271,13 +268,13 @@ public class JsonResolveUtils {
 				// client.
 				httppost.setEntity(new UrlEncodedFormEntity(postdata, HTTP.UTF_8));
 			}
-			HttpClient o = initHttpClient(new BasicHttpParams());
+			HttpClient client = initHttpClient(new BasicHttpParams());
 			// These setters write into this request's params, so the 10-second timeouts apply
 			// to this POST only.
 			httppost.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT,
 				10000);
 			httppost.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
-			HttpResponse response = o.execute(httppost);
+			HttpResponse response = client.execute(httppost);
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String content = EntityUtils.toString(response.getEntity());
 				return content;
@@ -300,15 +297,15 @@ public class JsonResolveUtils {
 	/*
 	 * 生成url
 	 */
-	public static String _MakeURL(String p_urlBase, Map p_params) {
-		StringBuilder urlStr = new StringBuilder(p_urlBase);
-		int wen = urlStr.indexOf("?");
-		if (wen < 0) {
+	public static String _MakeURL(String urlBase, Map params) {
+		StringBuilder urlStr = new StringBuilder(urlBase);
+		int queryStart = urlStr.indexOf("?");
+		if (queryStart < 0) {
 			urlStr.append('?');
 		}
 
-		// A null p_params throws NullPointerException here.
-		Set kSet = p_params.keySet();
+		// A null params throws NullPointerException here.
+		Set kSet = params.keySet();
 		for (Object object : kSet) {
 			if (urlStr.indexOf("=") > 0)
 				urlStr.append('&');
@@ -317,7 +314,7 @@ public class JsonResolveUtils {
 			urlStr.append(object);
 			urlStr.append('=');
 			// Values are URL-encoded as UTF-8, and a null value becomes the text "null".
-			urlStr.append(encodeParam(String.valueOf(p_params.get(object))));
+			urlStr.append(encodeParam(String.valueOf(params.get(object))));
 		}
 		String str = urlStr.toString().replace("?&", "?");
 		String str1 = str.replace("??", "?");
