@@ -15,7 +15,7 @@ public class WaveView extends View {
 	/** 前层波浪颜色 */
 	static final int ABOVE_WAVE_COLOR = 0xb0ffffff;
 	/** 后层波浪颜色 */
-	static final int BLOW_WAVE_COLOR = 0x60ffffff;
+	static final int BELOW_WAVE_COLOR = 0x60ffffff;
 	/** 重绘间隔（毫秒） */
 	static final long REFRESH_DELAY = 30;
 	/** 每次重绘波浪前移的比例 */
@@ -25,15 +25,15 @@ public class WaveView extends View {
 	/** 波浪相位 */
 	float phase = 0f;
 	Paint abovePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-	Paint blowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	Paint belowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	Path path = new Path();
 
 	public WaveView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		abovePaint.setColor(ABOVE_WAVE_COLOR);
 		abovePaint.setStyle(Paint.Style.FILL);
-		blowPaint.setColor(BLOW_WAVE_COLOR);
-		blowPaint.setStyle(Paint.Style.FILL);
+		belowPaint.setColor(BELOW_WAVE_COLOR);
+		belowPaint.setStyle(Paint.Style.FILL);
 	}
 
 	/**
@@ -58,7 +58,7 @@ public class WaveView extends View {
 		}
 		float waveHeight = height / 20f;
 		float level = height - height * progress / 100f;
-		drawWave(canvas, blowPaint, width, height, level, waveHeight, phase + (float) Math.PI);
+		drawWave(canvas, belowPaint, width, height, level, waveHeight, phase + (float) Math.PI);
 		drawWave(canvas, abovePaint, width, height, level, waveHeight, phase);
 		phase += WAVE_SPEED * 2 * Math.PI;
 		if (phase > 2 * Math.PI) {
