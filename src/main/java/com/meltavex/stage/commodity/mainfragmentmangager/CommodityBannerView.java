@@ -82,7 +82,7 @@ public class CommodityBannerView implements View.OnClickListener {
 				(int) (itemWidth * 0.375)));
 		flow.setAdapter(new BannerAdapter(context, dataSource.getBanners(),
 				new BannerClickListener(CommodityBannerView.this)));
-		flow.setmSideBuffer(dataSource.getBanners().size());
+		flow.setSideBuffer(dataSource.getBanners().size());
 		CircleFlowIndicator indic = (CircleFlowIndicator) rootView
 				.findViewById(R.id.viewflowindic);
 		flow.setFlowIndicator(indic);

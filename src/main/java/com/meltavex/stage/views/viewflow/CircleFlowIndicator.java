@@ -48,7 +48,7 @@ public class CircleFlowIndicator extends View {
 	}
 
 	int getCount() {
-		return viewFlow != null ? viewFlow.getViewsCount() : 0;
+		return viewFlow != null ? viewFlow.getIndicatorCount() : 0;
 	}
 
 	@Override
