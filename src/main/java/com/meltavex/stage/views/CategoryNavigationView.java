@@ -274,14 +274,14 @@ public class CategoryNavigationView extends LinearLayout implements View.OnClick
      */
     private void startExpandAnimation(View view,int height){
         // 边距自动调整
-    	int[] ll = new int[2] ;
+    	int[] location = new int[2] ;
     	LinearLayout parent = (LinearLayout) view ;  
-    	parent.getLocationInWindow(ll);      	
+    	parent.getLocationInWindow(location);      	
         // When the row is at or below bottomLimit in the window, its top margin is cut by the
         // overshoot plus 20: y 1300 with limit 1200 gives 500 - 120 = 380.
-        if( ll[1] >= this.bottomLimit ){
+        if( location[1] >= this.bottomLimit ){
         	  LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(this.columnWidth, parent.getHeight()) ;
-        	  int offset = ll[1] - this.bottomLimit + 20 ;
+        	  int offset = location[1] - this.bottomLimit + 20 ;
         	  lp.setMargins(0, 500-offset,0, 0);        	  
         	  parent.setLayoutParams(lp); 
         }       
@@ -299,12 +299,12 @@ public class CategoryNavigationView extends LinearLayout implements View.OnClick
      */
     private int getCount(){
          // Rows are size / 3 rounded up: 7 categories give 3 rows, 6 give 2, and 0 give 0.
-         int rightHeight = categories.size()  / 3 ;
-         int ramin = categories.size()  % 3 ; 
-         if( ramin > 0 ) {
-        	 rightHeight += 1 ;
+         int rows = categories.size()  / 3 ;
+         int remainder = categories.size()  % 3 ; 
+         if( remainder > 0 ) {
+        	 rows += 1 ;
          }         
-         return rightHeight;
+         return rows;
     }
 
     @Override
