@@ -1,7 +1,6 @@
 package com.meltavex.stage.views;
 
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -61,10 +60,10 @@ class PosterPagerAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		try {
-			((ViewPager) container).addView((View) items.get(position % items.size()), 0);
+			container.addView((View) items.get(position % items.size()), 0);
 		} catch (Exception e) {
 		}
-		return items.size() > 0 ? (View) items.get(position % items.size()) : null;
+		return items.size() > 0 ? items.get(position % items.size()) : null;
 	}
 
 	@Override
