@@ -416,10 +416,10 @@ public class MyJpushReceiver extends BroadcastReceiver {
 			if (intent.getStringExtra("resume") != null) {
 				initCount = 0;
 			}
-			String deviceId = JPushInterface.getRegistrationID(this.context);
+			String registrationId = JPushInterface.getRegistrationID(this.context);
 			String client_id = AliasUtil.getUdid(context, "");
 			LogUtil.w(TAG, "[MyJpushReceiver] " + "获取连接状态变化广播传过来的值 "
-					+ deviceId + ", " + intent.getAction()
+					+ registrationId + ", " + intent.getAction()
 					+ " connected state change to " + connected + ",udid:"
 					+ client_id + ",initjpush:" + initCount);
 			if (connected) {
@@ -506,7 +506,7 @@ public class MyJpushReceiver extends BroadcastReceiver {
 			JSONObject extraJson = null;
 			int num = 0;
 			int iconType = 0;
-			String msgId = "" + message;
+			String messageText = "" + message;
 			String url = "";
 			if (extras != null) {
 				try {
@@ -558,7 +558,7 @@ public class MyJpushReceiver extends BroadcastReceiver {
 				userId = BaseApplication.user.getUid();
 			}
 			// 存入数据库
-			saveMessage(context, "" + userId, date, "0", title, msgId,
+			saveMessage(context, "" + userId, date, "0", title, messageText,
 					notificationId, url, 0);
 
 		}
@@ -717,7 +717,7 @@ public class MyJpushReceiver extends BroadcastReceiver {
 	 *            ：消息内容
 	 */
 	public void saveMessage(Context context, String userId, String mesId,
-			String msgType, String title, String alert, int nid, String url,
+			String tabType, String title, String alert, int nid, String url,
 			int jobId) {
 		String mImgUrl = imgUrl;
 		try {
@@ -732,13 +732,13 @@ public class MyJpushReceiver extends BroadcastReceiver {
 			currentMonth = calendar.get(Calendar.MONTH) + 1;
 			currentDay = calendar.get(Calendar.DAY_OF_MONTH);
 			date = currentYear + "" + currentMonth;
-			if("0".equals(msgType)){
+			if("0".equals(tabType)){
 				if(!"".equals(url)){
 					mImgUrl = url;
 				}
 			}
 			if (!"".equals(this.context)) {
-				msgDao.insertMessage(userId, mesId, msgType, pushCode + "",
+				msgDao.insertMessage(userId, mesId, tabType, pushCode + "",
 						title, nid, alert, currentYear + "-" + currentMonth
 								+ "-" + currentDay, mImgUrl, jobId);
 			}
