@@ -119,7 +119,7 @@ public class PushMsgDao {
     public void updateMessage(String type, String msgid, String content,String url) {
         String table = "pushMssage";
         Cursor cursor = null;
-        boolean hasDate = false;
+        boolean exists = false;
         try {
               db = dbHelper.getWritableDatabase();
             String sql = "select * from  " + table + " " + "where msgid=? ";
@@ -129,9 +129,9 @@ public class PushMsgDao {
             if (cursor != null) {
                 // Only an existing message is updated; an unknown msgid changes nothing and
                 // inserts nothing.
-                hasDate = cursor.moveToFirst();
+                exists = cursor.moveToFirst();
 
-                if (hasDate) {
+                if (exists) {
                     ContentValues cv = new ContentValues();
                     cv.put("tabtype", type);
                     cv.put("content", content);
@@ -170,7 +170,7 @@ public class PushMsgDao {
                               String time,String url,int jobid) {
         String table = "pushMssage";
         Cursor cursor = null;
-        boolean hasDate = false;
+        boolean exists = false;
         try {
 
             db = dbHelper.getWritableDatabase();
@@ -178,9 +178,9 @@ public class PushMsgDao {
                     + "where userid=? and msgid=? ";
             cursor = db.rawQuery(sql, new String[]{String.valueOf(userId), String.valueOf(msgid)});
             if (cursor != null) {
-                hasDate = cursor.moveToFirst();
+                exists = cursor.moveToFirst();
 
-                if (!hasDate) {
+                if (!exists) {
                     LogUtil.d(TAG, "类型：" + msgType);
                     ContentValues cv = new ContentValues();
                     cv.put("userid", userId);
