@@ -129,35 +129,35 @@ public class JobLockDao {
 			if (cursor != null) {
 				isExist = cursor.moveToFirst();
 				if (!isExist) {
-					ContentValues content0 = new ContentValues();
-					content0.put("userid", userid);
-					content0.put("token", token);
-					content0.put("jobtype", jobType);
-					content0.put("content", content);
-					content0.put("url", url);
-					content0.put("job_id", job_id);
-					content0.put("backlock", backLock+"");
-					content0.put("updatedate", 0);
-					content0.put("nowdate",
+					ContentValues values = new ContentValues();
+					values.put("userid", userid);
+					values.put("token", token);
+					values.put("jobtype", jobType);
+					values.put("content", content);
+					values.put("url", url);
+					values.put("job_id", job_id);
+					values.put("backlock", backLock+"");
+					values.put("updatedate", 0);
+					values.put("nowdate",
 							System.currentTimeMillis());
 					long ret = database.insert("jobLock",
-							null, content0);
+							null, values);
 					LogUtil.d(TAG, "锁定界面插入结果：" + "{" + ret + "," + userid + ", "
 							+ token + "," + jobType + ", " + content + "}"
 							+ (ret == -1 ? false : true));
 				} else {
-					ContentValues content0 = new ContentValues();
+					ContentValues values = new ContentValues();
 					if (!"".equals(jobType)) {
-						content0.put("jobtype", jobType);
+						values.put("jobtype", jobType);
 					}
-					content0.put("content", content);
-					content0.put("url", url);
-					content0.put("job_id", job_id);
-					content0.put("backlock", backLock+"");
-					content0.put("updatedate", System.currentTimeMillis());
+					values.put("content", content);
+					values.put("url", url);
+					values.put("job_id", job_id);
+					values.put("backlock", backLock+"");
+					values.put("updatedate", System.currentTimeMillis());
 					String[] args = { userid, token };
 					int ret = database.update("jobLock",
-							content0, "userid=? and token=?", args);
+							values, "userid=? and token=?", args);
 					LogUtil.d(TAG, "锁定更新锁定结果：" + "{" + ret + "," + userid	+ ", "
 							+ token + "," + jobType + ", " + content + "}"
 							+ (ret == 0 ? false : true));
