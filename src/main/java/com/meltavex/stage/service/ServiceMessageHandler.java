@@ -24,8 +24,8 @@ class ServiceMessageHandler extends Handler{
 			LogUtil.d(HDownloadService.TAG, "结果："+msg.obj.toString());
 			if(!msg.obj.toString().equals(ApiConstants.NO_DATA)){
 				//解析最新版本号
-				boolean status = service.parseVersionResponse(msg.obj.toString());
-				if(status){ 
+				boolean hasNewVersion = service.parseVersionResponse(msg.obj.toString());
+				if(hasNewVersion){ 
 					service.startSyncTask();
 				}else{
 					DetailPage.setMode(0);
