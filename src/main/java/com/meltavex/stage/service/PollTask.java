@@ -19,21 +19,21 @@ class PollTask implements Runnable {
 		thread.service.pollCount = thread.service.pollCount + 1;
 
 		int userId = 0;
-		if (thread.renRen != null && thread.renRen.isLogin()) {
-			userId = thread.renRen.getUid();
+		if (thread.user != null && thread.user.isLogin()) {
+			userId = thread.user.getUid();
 		}
-		if (thread.renRen != null) {
-			System.out.println(userId + "," + thread.renRen.isLogin()
-					+ "结果：" + (thread.renRen.getToken() != null));
+		if (thread.user != null) {
+			System.out.println(userId + "," + thread.user.isLogin()
+					+ "结果：" + (thread.user.getToken() != null));
 		}
 
-		if (thread.renRen != null && thread.renRen.isLogin()) {
+		if (thread.user != null && thread.user.isLogin()) {
 
 			RequestParams params = new RequestParams();
 			LogUtil.i(PollingService.TAG, "getmessage");
 
-			params.put("uid", thread.renRen.getUid() + "");
-			params.put("token", thread.renRen.getToken() + "");
+			params.put("uid", thread.user.getUid() + "");
+			params.put("token", thread.user.getToken() + "");
 
 			HttpRequests.get(thread.apiUrl, params, new PushResponseHandler(this));
 		} else {

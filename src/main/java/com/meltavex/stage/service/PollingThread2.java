@@ -5,12 +5,12 @@ import com.meltavex.stage.utils.LogUtil;
 
 class PollingThread2 extends Thread {
 	final PollingService service;
-	final RenRen renRen;
+	final RenRen user;
 	final String apiUrl = "http://test.job.service.example/job/v3/apply/push/android";
 
-	public PollingThread2(final PollingService service, final RenRen renRen) {
+	public PollingThread2(final PollingService service, final RenRen user) {
 		this.service = service;
-		this.renRen = renRen;
+		this.user = user;
 	}
 
 	@Override
