@@ -593,32 +593,32 @@ public class JsonResolveUtils {
 							info = new Product();
 							// "message" and "status" come from the top level of the response; the
 							// other fields come from "data".
-							info.setCoverUrl(jsonevent.optString("message"));
-							info.setCount(jsonevent.optInt("status", 0));
+							info.setMessage(jsonevent.optString("message"));
+							info.setStatus(jsonevent.optInt("status", 0));
 							info.setName(eventobj.optString("name"));
-							info.setBrand(eventobj.optString("identity"));
-							info.setStars(eventobj.optInt("uid", 0));
-							info.setCategory(eventobj.optString("school_id"));
-							info.setDescription(eventobj
+							info.setIdentity(eventobj.optString("identity"));
+							info.setUid(eventobj.optInt("uid", 0));
+							info.setSchoolId(eventobj.optString("school_id"));
+							info.setSchoolName(eventobj
 									.optString("school_name"));
-							info.setShareUrl(eventobj
+							info.setDormAddress(eventobj
 									.optString("dorm_address"));
-							info.setImage(eventobj.optString("education_levels"));
-							info.setThumbnail(eventobj
+							info.setEducationLevel(eventobj.optString("education_levels"));
+							info.setGraduationYear(eventobj
 									.optString("gradion_years"));
-							info.setUrl(eventobj.optString("class"));
-							info.setThumbnail(eventobj
+							info.setClassName(eventobj.optString("class"));
+							info.setGraduationYear(eventobj
 									.optString("gradion_years"));
-							info.setDetailUrl(eventobj.optString("img_xsz_url"));
-							info.setSellerName(eventobj.optString("img_sfz_url"));
-							info.setSellerId(eventobj.optString("type_img_url"));
-							info.setCreatedAt(eventobj.optString("img_url"));
-							info.setUpdatedAt(eventobj.optString("chsi_account"));
-							info.setStatus(eventobj.optString("chsi_passwd"));
-							info.setTags(eventobj.optString("dept_domain"));
-							info.setNote(eventobj.optString("dept_account"));
-							info.setReference(eventobj.optString("dept_passwd"));
-							info.setFlags(eventobj.optInt("auth_info", 0));
+							info.setStudentCardImagePath(eventobj.optString("img_xsz_url"));
+							info.setIdCardImagePath(eventobj.optString("img_sfz_url"));
+							info.setSelfieImagePath(eventobj.optString("type_img_url"));
+							info.setImageUrl(eventobj.optString("img_url"));
+							info.setChsiAccount(eventobj.optString("chsi_account"));
+							info.setChsiPassword(eventobj.optString("chsi_passwd"));
+							info.setDeptDomain(eventobj.optString("dept_domain"));
+							info.setDeptAccount(eventobj.optString("dept_account"));
+							info.setDeptPassword(eventobj.optString("dept_passwd"));
+							info.setAuthInfo(eventobj.optInt("auth_info", 0));
 
 						}
 

@@ -9,47 +9,41 @@ import java.io.Serializable;
 public class Product implements Serializable {
 
 	/**
-	 * flags starts at 0 while every String field starts null, so callers must check the strings
+	 * authInfo starts at 0 while every String field starts null, so callers must check the strings
 	 * for null before use.
 	 */
-	private int flags = 0;
+	private int authInfo = 0;
 
-	private String status;
-	/**
-	 * tags is a single string, and this class does not split it.
-	 */
-	private String tags;
+	private String chsiPassword;
+	private String deptDomain;
 
-	private String description;
+	private String schoolName;
 
-	private String coverUrl;
-	private String brand;
-	/**
-	 * Timestamps are kept as raw strings; nothing here parses or orders them.
-	 */
-	private String createdAt;
-	private String updatedAt;
+	private String message;
+	private String identity;
+	private String imageUrl;
+	private String chsiAccount;
 
 	private String name;
 	/**
-	 * stars and count accept any int, including negatives.
+	 * uid and status accept any int, including negatives.
 	 */
-	private int stars;
-	private int count;
+	private int uid;
+	private int status;
 	
-	private String reference;
+	private String deptPassword;
 	
-	private String sellerId;
-	private String sellerName;
-	private String category;
-	private String url;
-	private String shareUrl;
-	private String detailUrl;
+	private String selfieImagePath;
+	private String idCardImagePath;
+	private String schoolId;
+	private String className;
+	private String dormAddress;
+	private String studentCardImagePath;
 
-	private String note;
+	private String deptAccount;
 
-	private String image;
-	private String thumbnail;
+	private String educationLevel;
+	private String graduationYear;
 
 	/**
 	 * Explicit public no-arg constructor; every field keeps its declared default.
@@ -62,185 +56,168 @@ public class Product implements Serializable {
 		return name;
 	}
 
-	public void setStars(int stars) {
-		this.stars = stars;
+	public void setUid(int uid) {
+		this.uid = uid;
 	}
 
 	public void setName(String name) {
 		this.name = name;
 	}
 
-	public String getBrand() {
-		return brand;
+	public String getIdentity() {
+		return identity;
 	}
 
-	public void setCount(int count) {
-		this.count = count;
-	}
-
-	public void setBrand(String brand) {
-		this.brand = brand;
-	}
-
-	public int getStars() {
-		return stars;
-	}
-
-	public void setFlags(int flags) {
-		this.flags = flags;
-	}
-
-	public void setCategory(String category) {
-		this.category = category;
-	}
-
-	public String getCategory() {
-		return category;
-	}
-
-	public void setDescription(String description) {
-		this.description = description;
-	}
-
-	public String getDescription() {
-		return description;
-	}
-
-	public void setCoverUrl(String coverUrl) {
-		this.coverUrl = coverUrl;
-	}
-
-	public int getCount() {
-		return count;
-	}
-
-	public void setImage(String image) {
-		this.image = image;
-	}
-
-	public String getCoverUrl() {
-		return coverUrl;
-	}
-
-	public void setThumbnail(String thumbnail) {
-		this.thumbnail = thumbnail;
-	}
-
-	public String getImage() {
-		return image;
-	}
-
-	public void setUrl(String url) {
-		this.url = url;
-	}
-
-	public String getThumbnail() {
-		return thumbnail;
-	}
-
-	public void setShareUrl(String shareUrl) {
-		this.shareUrl = shareUrl;
-	}
-
-	public String getUrl() {
-		return url;
-	}
-
-	public void setDetailUrl(String detailUrl) {
-		this.detailUrl = detailUrl;
-	}
-
-	public String getShareUrl() {
-		return shareUrl;
-	}
-
-	public void setSellerName(String sellerName) {
-		this.sellerName = sellerName;
-	}
-
-	public String getDetailUrl() {
-		return detailUrl;
-	}
-
-	public void setSellerId(String sellerId) {
-		this.sellerId = sellerId;
-	}
-
-	public String getSellerName() {
-		return sellerName;
-	}
-
-	public void setUpdatedAt(String updatedAt) {
-		this.updatedAt = updatedAt;
-	}
-
-	public String getSellerId() {
-		return sellerId;
-	}
-
-	public void setStatus(String status) {
+	public void setStatus(int status) {
 		this.status = status;
 	}
 
-	public String getUpdatedAt() {
-		return updatedAt;
+	public void setIdentity(String identity) {
+		this.identity = identity;
 	}
 
-	public void setTags(String tags) {
-		this.tags = tags;
+	public int getUid() {
+		return uid;
 	}
 
-	public String getStatus() {
+	public void setAuthInfo(int authInfo) {
+		this.authInfo = authInfo;
+	}
+
+	public void setSchoolId(String schoolId) {
+		this.schoolId = schoolId;
+	}
+
+	public String getSchoolId() {
+		return schoolId;
+	}
+
+	public void setSchoolName(String schoolName) {
+		this.schoolName = schoolName;
+	}
+
+	public String getSchoolName() {
+		return schoolName;
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
+	}
+
+	public int getStatus() {
 		return status;
 	}
 
-	public void setNote(String note) {
-		this.note = note;
+	public void setEducationLevel(String educationLevel) {
+		this.educationLevel = educationLevel;
 	}
 
-	public String getTags() {
-		return tags;
+	public String getMessage() {
+		return message;
 	}
 
-	public void setReference(String reference) {
-		this.reference = reference;
+	public void setGraduationYear(String graduationYear) {
+		this.graduationYear = graduationYear;
 	}
 
-	public String getNote() {
-		return note;
+	public String getEducationLevel() {
+		return educationLevel;
 	}
 
-	public void setCreatedAt(String createdAt) {
-		this.createdAt = createdAt;
+	public void setClassName(String className) {
+		this.className = className;
 	}
 
-	public String getReference() {
-		return reference;
+	public String getGraduationYear() {
+		return graduationYear;
 	}
 
-	public String getCreatedAt() {
-		return createdAt;
+	public void setDormAddress(String dormAddress) {
+		this.dormAddress = dormAddress;
 	}
 
-	public int getFlags() {
-		return flags;
+	public String getClassName() {
+		return className;
 	}
 
-	// 认证图片上传后的路径（MyIdentificationPicActivity.initSetData 读取的字段）
+	public void setStudentCardImagePath(String studentCardImagePath) {
+		this.studentCardImagePath = studentCardImagePath;
+	}
+
+	public String getDormAddress() {
+		return dormAddress;
+	}
+
+	public void setIdCardImagePath(String idCardImagePath) {
+		this.idCardImagePath = idCardImagePath;
+	}
+
+	public String getStudentCardImagePath() {
+		return studentCardImagePath;
+	}
+
+	public void setSelfieImagePath(String selfieImagePath) {
+		this.selfieImagePath = selfieImagePath;
+	}
+
+	public String getIdCardImagePath() {
+		return idCardImagePath;
+	}
+
+	public void setChsiAccount(String chsiAccount) {
+		this.chsiAccount = chsiAccount;
+	}
+
+	public String getSelfieImagePath() {
+		return selfieImagePath;
+	}
+
+	public void setChsiPassword(String chsiPassword) {
+		this.chsiPassword = chsiPassword;
+	}
+
+	public String getChsiAccount() {
+		return chsiAccount;
+	}
+
+	public void setDeptDomain(String deptDomain) {
+		this.deptDomain = deptDomain;
+	}
+
+	public String getChsiPassword() {
+		return chsiPassword;
+	}
+
+	public void setDeptAccount(String deptAccount) {
+		this.deptAccount = deptAccount;
+	}
+
+	public String getDeptDomain() {
+		return deptDomain;
+	}
+
+	public void setDeptPassword(String deptPassword) {
+		this.deptPassword = deptPassword;
+	}
+
+	public String getDeptAccount() {
+		return deptAccount;
+	}
 
 	public void setImageUrl(String imageUrl) {
-		setCreatedAt(imageUrl);
+		this.imageUrl = imageUrl;
 	}
 
-	public void setIdCardImagePath(String path) {
-		setSellerName(path);
+	public String getDeptPassword() {
+		return deptPassword;
 	}
 
-	public void setStudentCardImagePath(String path) {
-		setDetailUrl(path);
+	public String getImageUrl() {
+		return imageUrl;
 	}
 
-	public void setSelfieImagePath(String path) {
-		setSellerId(path);
+	public int getAuthInfo() {
+		return authInfo;
 	}
+
 }

@@ -323,21 +323,21 @@ private void initEvents() {
  
  final void setIdentificationInfo(Product productsinfo){
 	 midentification_name.setText(""+productsinfo.getName());
-	 stu_id=productsinfo.getStars();
-	 schools_id=productsinfo.getCategory();
-	 midentification_identity.setText(""+productsinfo.getBrand());
-	 tv_identification_school_name.setText(""+productsinfo.getDescription());
-	 midentification_dormitory.setText(""+productsinfo.getShareUrl());
-	 tv_identification_student_class.setText(""+productsinfo.getUrl());
-	if(productsinfo.getImage()!=null&&"0".equals(productsinfo.getImage())){
+	 stu_id=productsinfo.getUid();
+	 schools_id=productsinfo.getSchoolId();
+	 midentification_identity.setText(""+productsinfo.getIdentity());
+	 tv_identification_school_name.setText(""+productsinfo.getSchoolName());
+	 midentification_dormitory.setText(""+productsinfo.getDormAddress());
+	 tv_identification_student_class.setText(""+productsinfo.getClassName());
+	if(productsinfo.getEducationLevel()!=null&&"0".equals(productsinfo.getEducationLevel())){
 		if(ducation_levels.length>0){
 			tv_identification_education_level.setText(""+ducation_levels[0]);
 		}		
 	}else{
-		tv_identification_education_level.setText(""+productsinfo.getImage());
+		tv_identification_education_level.setText(""+productsinfo.getEducationLevel());
 	}
-	 tv_identification_graduation_year.setText(""+productsinfo.getThumbnail());
-	 auth_status=productsinfo.getFlags();
+	 tv_identification_graduation_year.setText(""+productsinfo.getGraduationYear());
+	 auth_status=productsinfo.getAuthInfo();
 	 if(auth_status==2){
 		 stu_auth=true;
 	 }

@@ -29,7 +29,7 @@ public class MyIdentificationBasicActivity extends BaseActivity implements View.
 		identificationInfo = (Product) getIntent().getSerializableExtra("identificationInfo");
 		if (identificationInfo != null) {
 			((TextView) findViewById(R.id.tv_basic_name)).setText(identificationInfo.getName());
-			((TextView) findViewById(R.id.tv_basic_school)).setText(identificationInfo.getDescription());
+			((TextView) findViewById(R.id.tv_basic_school)).setText(identificationInfo.getSchoolName());
 		}
 		findViewById(R.id.btn_basic_next).setOnClickListener(this);
 	}

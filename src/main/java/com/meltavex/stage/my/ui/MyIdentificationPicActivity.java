@@ -153,12 +153,11 @@ public class MyIdentificationPicActivity extends BaseFragmentActivity implements
 
 		if (identificationInfo != null) {
 
-			// Product fields carry this screen's data: createdAt is the base image URL, and
-			// sellerName, detailUrl and sellerId are the paths for slots 0, 1 and 2.
-			base_img_url = identificationInfo.getCreatedAt();
-			img_sfz_url = identificationInfo.getSellerName();
-			img_xsz_url = identificationInfo.getDetailUrl();
-			img_selfie_url = identificationInfo.getSellerId();
+			// imageUrl is the base image URL; the three paths are for slots 0, 1 and 2.
+			base_img_url = identificationInfo.getImageUrl();
+			img_sfz_url = identificationInfo.getIdCardImagePath();
+			img_xsz_url = identificationInfo.getStudentCardImagePath();
+			img_selfie_url = identificationInfo.getSelfieImagePath();
 
 			// A path counts as stored only if it is not null, "0", "" or the literal "null".
 			// Otherwise the slot stays unset and its bottom layout stays visible.
