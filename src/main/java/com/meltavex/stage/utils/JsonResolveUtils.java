@@ -1349,14 +1349,14 @@ public class JsonResolveUtils {
 
 								eventobj = (JSONObject) jsonarray.get(i);
 								UserInfo em = new UserInfo();
-								em.setType(eventobj.optInt("red_id", 0));
-								em.setState(eventobj.optInt("type", 0));
-								em.setPhone(eventobj.optString("red_money"));
-								em.setPriority(eventobj.optInt("status", 0));
-								em.setEmail(eventobj.optString("create_time",
+								em.setRedId(eventobj.optInt("red_id", 0));
+								em.setType(eventobj.optInt("type", 0));
+								em.setMoney(eventobj.optString("red_money"));
+								em.setStatus(eventobj.optInt("status", 0));
+								em.setCreateTime(eventobj.optString("create_time",
 										""));
-								em.setRemark(eventobj.optString("use_time", ""));
-								em.setAddress(eventobj.optString("expire_time"));
+								em.setUseTime(eventobj.optString("use_time", ""));
+								em.setExpireTime(eventobj.optString("expire_time"));
 								list.add(em);
 							}
 						}

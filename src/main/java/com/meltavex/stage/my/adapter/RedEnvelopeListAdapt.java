@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Lists red envelopes from UserInfo rows. The expiry line depends on getPriority().
+ * Lists red envelopes from UserInfo rows. The expiry line depends on getStatus().
  */
 public class RedEnvelopeListAdapt extends BaseAdapter {
 
@@ -88,17 +88,17 @@ public class RedEnvelopeListAdapt extends BaseAdapter {
 		}
 		UserInfo user = (UserInfo) list.get(position);
 		
-		holder.red_money.setText(user.getPhone());
+		holder.red_money.setText(user.getMoney());
 		
-		holder.tv_red_money.setText(user.getPhone()+"元红包");
+		holder.tv_red_money.setText(user.getMoney()+"元红包");
 		holder.red_money.setTag(user);
 		String time=null;
 		try {
-			if(user.getPriority() == 2){
-				time=user.getRemark();
+			if(user.getStatus() == 2){
+				time=user.getUseTime();
 			}else{
-				time=user.getEmail();   //开始时间
-				String et=user.getAddress();   //结束时间
+				time=user.getCreateTime();   //开始时间
+				String et=user.getExpireTime();   //结束时间
 				// Each bound is cut to its first 10 characters before dashes become slashes. For
 				// example, "1111-22-33 44:55" becomes "1111/22/33".
 				if(time != null && time.length()>10){
@@ -121,7 +121,7 @@ public class RedEnvelopeListAdapt extends BaseAdapter {
 		} catch (Exception e) {
 			e.printStackTrace();
 			// If anything fails, the raw, untrimmed values are shown instead.
-			time=user.getEmail()+"-"+user.getAddress();
+			time=user.getCreateTime()+"-"+user.getExpireTime();
 		}
 
 		holder.red_expire_time.setText(time);
@@ -131,13 +131,13 @@ public class RedEnvelopeListAdapt extends BaseAdapter {
 		holder.relat_red_icon_faill.setVisibility(holder.defaultIconVisibility);
 
 
-		if(user.getPriority() == 2){   //使用时间
+		if(user.getStatus() == 2){   //使用时间
 
 			holder.red_state.setText("使用时间");
 			holder.red_money.setTextColor(Color.parseColor("#f54a4a"));
 			holder.red_expire_time.setTextColor(Color.parseColor("#f54a4a"));
 
-		}else if(user.getPriority() == 4){  //失效
+		}else if(user.getStatus() == 4){  //失效
 			holder.red_money.setTextColor(Color.parseColor("#b9b2b2"));
 			holder.red_expire_time.setTextColor(Color.parseColor("#A3A3A3"));
 			holder.relat_red_icon_faill.setVisibility(View.VISIBLE);

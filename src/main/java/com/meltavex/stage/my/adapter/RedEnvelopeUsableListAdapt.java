@@ -94,15 +94,15 @@ public class RedEnvelopeUsableListAdapt extends BaseAdapter {
 		}
 		UserInfo user = (UserInfo) list.get(position);
 
-		holder.red_money.setText(user.getPhone());
+		holder.red_money.setText(user.getMoney());
 
-		holder.tv_red_money.setText(user.getPhone()+"元红包");
+		holder.tv_red_money.setText(user.getMoney()+"元红包");
 		holder.red_money.setTag(user);
 		//显示日期
 		String time=null;
 		try {
-			String stime=user.getEmail();
-			String etime=user.getAddress();
+			String stime=user.getCreateTime();
+			String etime=user.getExpireTime();
 			// Both bounds are cut to 10 characters, then dashes become slashes. For example,
 			// "1111-22-33 44:55" becomes "1111/22/33". The "-" separator is appended afterwards,
 			// giving "start-end", and a null bound shows as "null".
@@ -122,7 +122,7 @@ public class RedEnvelopeUsableListAdapt extends BaseAdapter {
 		} catch (Exception e) {
 			// If anything fails, the raw, untrimmed values are shown instead.
 			e.printStackTrace();
-			time=user.getEmail()+"-"+user.getAddress();
+			time=user.getCreateTime()+"-"+user.getExpireTime();
 		}
 		holder.red_expire_time.setText(time);
 		// The checkbox is synced and shown only after setChecked(true). Its state comes from the
@@ -148,13 +148,13 @@ public class RedEnvelopeUsableListAdapt extends BaseAdapter {
 		holder.red_expire_time.setTextColor(holder.defaultTimeColors);
 		holder.image.setImageDrawable(holder.defaultImage);
 		holder.relat_red_icon_faill.setVisibility(holder.defaultIconVisibility);
-		if(user.getPriority() == 2){   //使用时间
+		if(user.getStatus() == 2){   //使用时间
 
 			holder.red_state.setText("使用时间");
 			holder.red_money.setTextColor(Color.parseColor("#f54a4a"));
 			holder.red_expire_time.setTextColor(Color.parseColor("#f54a4a"));
 
-		}else if(user.getPriority() == 4){  //失效
+		}else if(user.getStatus() == 4){  //失效
 			holder.red_money.setTextColor(Color.parseColor("#b9b2b2"));
 			holder.red_expire_time.setTextColor(Color.parseColor("#A3A3A3"));
 			holder.relat_red_icon_faill.setVisibility(View.VISIBLE);

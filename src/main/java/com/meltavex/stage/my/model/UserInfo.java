@@ -1,31 +1,28 @@
 package com.meltavex.stage.my.model;
 
 /**
- * Contact record; state starts at 0 explicitly, and type and priority also default to 0.
+ * Red envelope; type starts at 0 explicitly, and redId and status also default to 0.
  */
 public class UserInfo {
     private String name;
-    private int type;
-    private String phone;
-    private int priority;
-    /**
-     * address is a single free-text string, not an Address object.
-     */
-    private String address;
-    private String remark;
-    private String email;
+    private int redId;
+    private String money;
+    private int status;
+    private String expireTime;
+    private String useTime;
+    private String createTime;
 
     /**
-     * No state values are defined here; setState accepts any int.
+     * No type values are defined here; setType accepts any int.
      */
-    private int state = 0;
+    private int type = 0;
 
-    public int getType() {
-        return type;
+    public int getRedId() {
+        return redId;
     }
 
-    public void setType(int type) {
-        this.type = type;
+    public void setRedId(int redId) {
+        this.redId = redId;
     }
 
     public void setName(String name1) {
@@ -36,51 +33,51 @@ public class UserInfo {
         return name;
     }
 
-    public void setState(int i) {
-        state = i;
+    public void setType(int i) {
+        type = i;
     }
 
-    public void setPhone(String phone1) {
-        phone = phone1;
+    public void setMoney(String money1) {
+        money = money1;
     }
 
-    public int getState() {
-        return state;
+    public int getType() {
+        return type;
     }
 
-    public void setPriority(int priority1) {
-        priority = priority1;
+    public void setStatus(int status1) {
+        status = status1;
     }
 
-    public void setAddress(String address1) {
-        address = address1;
+    public void setExpireTime(String expireTime1) {
+        expireTime = expireTime1;
     }
 
-    public String getPhone() {
-        return phone;
+    public String getMoney() {
+        return money;
     }
 
-    public void setRemark(String remark1) {
-        remark = remark1;
+    public void setUseTime(String useTime1) {
+        useTime = useTime1;
     }
 
-    public int getPriority() {
-        return priority;
+    public int getStatus() {
+        return status;
     }
 
-    public void setEmail(String s) {
-        email = s;
+    public void setCreateTime(String s) {
+        createTime = s;
     }
 
-    public String getAddress() {
-        return address;
+    public String getExpireTime() {
+        return expireTime;
     }
 
-    public String getRemark() {
-        return remark;
+    public String getUseTime() {
+        return useTime;
     }
 
-    public String getEmail() {
-        return email;
+    public String getCreateTime() {
+        return createTime;
     }
 }
