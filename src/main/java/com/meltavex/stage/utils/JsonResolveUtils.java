@@ -1501,11 +1501,11 @@ public class JsonResolveUtils {
 								// which is not wrapped.
 								eventobj = (JSONObject) jsonarray.get(i);
 								CouponInfo wish = new CouponInfo();
-								wish.setId(eventobj.optInt("wish_id", 0));
-								wish.setName(eventobj.optString("goods_name"));
-								wish.setCount(eventobj.optInt("laud", 0));
-								wish.setRank(eventobj.optInt("status", 0));
-								wish.setDescription(eventobj.optString(
+								wish.setWishId(eventobj.optInt("wish_id", 0));
+								wish.setGoodsName(eventobj.optString("goods_name"));
+								wish.setLikes(eventobj.optInt("laud", 0));
+								wish.setPraiseStatus(eventobj.optInt("status", 0));
+								wish.setCreateTime(eventobj.optString(
 										"create_time", ""));
 								list.add(wish);
 							}

@@ -111,7 +111,7 @@ public class WishHistoryListAdapt extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		CouponInfo info = (CouponInfo) list.get(position);
-		holder.name.setText(info.getName());
+		holder.name.setText(info.getGoodsName());
 		measure(holder.name);
 		int length =holder.name.getText().length();
 		int line=0;
@@ -136,8 +136,8 @@ public class WishHistoryListAdapt extends BaseAdapter {
 		}else{
 			holder.linear_wish_item.setOrientation(LinearLayout.HORIZONTAL);
 		}
-		// String.valueOf turns a null description into the text "null".
-		holder.time.setText(new StringBuilder(String.valueOf(info.getDescription())).toString());
+		// String.valueOf turns a null createTime into the text "null".
+		holder.time.setText(new StringBuilder(String.valueOf(info.getCreateTime())).toString());
 		holder.name.setTag(info);
 		return convertView;
 	}

@@ -67,15 +67,15 @@ public class WishPraiseListAdapt extends BaseAdapter {
 		CouponInfo info = (CouponInfo) list.get(position);
 		// The serial number is 1-based, so position 0 shows "NO1".
 		holder.serial_no.setText("NO"+(position+1));
-		holder.name.setText(info.getName());
+		holder.name.setText(info.getGoodsName());
 
-		// String.valueOf turns the count into text, so a number is never passed as a resource id.
-		holder.laud.setText(new StringBuilder(String.valueOf(info.getCount())).toString());
+		// String.valueOf turns the likes into text, so a number is never passed as a resource id.
+		holder.laud.setText(new StringBuilder(String.valueOf(info.getLikes())).toString());
 		// Both views carry the same CouponInfo so click handlers can read the row's data.
 		holder.laud.setTag(info);
 		holder.name.setTag(info);
-		// Only rank 1 gets the gold icon, and every other rank, including 0, gets silver.
-		if(info.getRank()==1){
+		// Only praiseStatus 1 gets the gold icon, and every other value, including 0, gets silver.
+		if(info.getPraiseStatus()==1){
 			holder.image.setImageResource(R.drawable.wish_gold);
 		}else{
 			holder.image.setImageResource(R.drawable.wish_silver);

@@ -1,15 +1,15 @@
 package com.meltavex.stage.my.model;
 
 /**
- * Coupon record; status starts at 0 and is not checked, and name and description stay null until
+ * Wish record; status starts at 0 and is not checked, and goodsName and createTime stay null until
  * set.
  */
 public class CouponInfo {
-    private String name;
-    private int id;
-    private int count;
-    private int rank;
-    private String description;
+    private String goodsName;
+    private int wishId;
+    private int likes;
+    private int praiseStatus;
+    private String createTime;
 
     private int status = 0;
 
@@ -21,49 +21,49 @@ public class CouponInfo {
     }
 
     /**
-     * @param name1
-     *          the name to set
+     * @param goodsName1
+     *          the goodsName to set
      */
-    public void setName(String name1) {
-        name = name1;
+    public void setGoodsName(String goodsName1) {
+        goodsName = goodsName1;
     }
 
-    public int getId() {
-        return id;
+    public int getWishId() {
+        return wishId;
     }
 
-    public void setId(int i) {
-        id = i;
+    public void setWishId(int i) {
+        wishId = i;
     }
 
-    public void setDescription(String desc) {
-        description = desc;
+    public void setCreateTime(String createTime1) {
+        createTime = createTime1;
     }
 
-    public String getName() {
-        return name;
+    public String getGoodsName() {
+        return goodsName;
     }
 
     /**
-     * count and rank accept any int, including negatives.
+     * likes and praiseStatus accept any int, including negatives.
      */
-    public void setCount(int i) {
-        count = i;
+    public void setLikes(int i) {
+        likes = i;
     }
 
-    public int getCount() {
-        return count;
+    public int getLikes() {
+        return likes;
     }
 
-    public void setRank(int i) {
-        rank = i;
+    public void setPraiseStatus(int i) {
+        praiseStatus = i;
     }
 
-    public String getDescription() {
-        return description;
+    public String getCreateTime() {
+        return createTime;
     }
 
-    public int getRank() {
-        return rank;
+    public int getPraiseStatus() {
+        return praiseStatus;
     }
 }

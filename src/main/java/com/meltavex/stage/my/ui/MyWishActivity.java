@@ -377,8 +377,8 @@ public class MyWishActivity extends BaseActivity implements View.OnClickListener
 					mWish = ((CouponInfo) praise_num_tv.getTag());
 				}
 				if (mWish != null) {
-					// Rank 1 marks a wish this user has already praised, so no request is sent.
-					if (mWish.getRank() == 1) {
+					// praiseStatus 1 marks a wish this user has already praised, so no request is sent.
+					if (mWish.getPraiseStatus() == 1) {
 						ShowToast.showCustom(MyWishActivity.this, "您已经赞过此心愿！", Toast.LENGTH_SHORT);
 					} else {
 						if (!NetUtil.isConnnected(MyWishActivity.this)) {
@@ -388,7 +388,7 @@ public class MyWishActivity extends BaseActivity implements View.OnClickListener
 											R.string.neterror), Toast.LENGTH_SHORT);
 						} else {
 							isRefresh = false;
-							setWishlaud(view, mWish.getId());
+							setWishlaud(view, mWish.getWishId());
 						}
 					}
 				}
@@ -550,16 +550,16 @@ public class MyWishActivity extends BaseActivity implements View.OnClickListener
 						 m = ((CouponInfo) praise_num_tv.getTag());
 					}
 
-					// The row is updated in place: count plus one and rank set to 1, so a second
+					// The row is updated in place: likes plus one and praiseStatus set to 1, so a second
 					// tap shows "already praised". If this fails, the whole list is reloaded.
 					if (m != null) {
 						try {
-							m.setCount(m.getCount() + 1);
-							m.setRank(1);
+							m.setLikes(m.getLikes() + 1);
+							m.setPraiseStatus(1);
 							TextView praise_num_tv = (TextView) v
 									.findViewById(R.id.praise_num_tv);
 							praise_num_tv.setText(""
-									+ m.getCount());
+									+ m.getLikes());
 							ImageView btn_praise_img = (ImageView) v
 									.findViewById(R.id.btn_praise_img);
 							btn_praise_img
