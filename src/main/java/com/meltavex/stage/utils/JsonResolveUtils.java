@@ -1461,12 +1461,12 @@ public class JsonResolveUtils {
 						JSONObject infoobj = eventobj.optJSONObject("info");
 
 						EmployeeProfile info = new EmployeeProfile();
-						info.setRemark(eventobj.optString("token"));
-						info.setName(infoobj.optString("phone"));
-						info.setType(infoobj.optInt("uid", 0));
-						info.setMobile(infoobj.optString("nikename"));
-						info.setNickname(infoobj.optString("last_sign_time"));
-						info.setOccupation(infoobj.optString("avatar"));
+						info.setToken(eventobj.optString("token"));
+						info.setPhone(infoobj.optString("phone"));
+						info.setUid(infoobj.optInt("uid", 0));
+						info.setNickname(infoobj.optString("nikename"));
+						info.setLastSignTime(infoobj.optString("last_sign_time"));
+						info.setAvatar(infoobj.optString("avatar"));
 						return info;
 					}
 				} catch (JSONException e) {

@@ -2,63 +2,63 @@ package com.meltavex.stage.my.model;
 
 /**
  * Most text fields start as empty strings, so their getters return "" rather than null until set;
- * mobile and nickname have no initializer and start as null.
+ * nickname and lastSignTime have no initializer and start as null.
  */
 public class EmployeeProfile {
-    private String name = "";
-    private int type = 0;
+    private String phone = "";
+    private int uid = 0;
 
-    private String mobile;
-
-    private String birthday = "";
     private String nickname;
 
-    private String occupation = "";
+    private String birthday = "";
+    private String lastSignTime;
+
+    private String avatar = "";
     private String company = "";
     private String department = "";
 
-    private String remark = "";
+    private String token = "";
 
     /**
-     * @return the name
+     * @return the phone
      */
-    public String getName() {
-        return name;
+    public String getPhone() {
+        return phone;
     }
 
     /**
      * Setters store values as given, so passing null replaces the empty-string default.
      */
-    public void setType(int type1) {
-        type = type1;
+    public void setUid(int uid1) {
+        uid = uid1;
     }
 
     /**
-     * @param name1
-     *          the name to set
+     * @param phone1
+     *          the phone to set
      */
-    public void setName(String name1) {
-        name = name1;
+    public void setPhone(String phone1) {
+        phone = phone1;
     }
 
-    public int getType() {
-        return type;
+    public int getUid() {
+        return uid;
     }
 
-    public void setMobile(String mobile1) {
-        mobile = mobile1;
+    public void setNickname(String nickname1) {
+        nickname = nickname1;
     }
 
-    public String getMobile() {
-        return mobile;
+    public String getNickname() {
+        return nickname;
     }
 
-    public void setRemark(String remark1) {
-        remark = remark1;
+    public void setToken(String token1) {
+        token = token1;
     }
 
-    public String getRemark() {
-        return remark;
+    public String getToken() {
+        return token;
     }
 
     public void setBirthday(String birthday1) {
@@ -85,19 +85,19 @@ public class EmployeeProfile {
         return department;
     }
 
-    public void setNickname(String nickname1) {
-        nickname = nickname1;
+    public void setLastSignTime(String lastSignTime1) {
+        lastSignTime = lastSignTime1;
     }
 
-    public String getNickname() {
-        return nickname;
+    public String getLastSignTime() {
+        return lastSignTime;
     }
 
-    public void setOccupation(String occupation1) {
-        occupation = occupation1;
+    public void setAvatar(String avatar1) {
+        avatar = avatar1;
     }
 
-    public String getOccupation() {
-        return occupation;
+    public String getAvatar() {
+        return avatar;
     }
 }

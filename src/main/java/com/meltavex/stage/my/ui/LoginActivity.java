@@ -101,7 +101,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				throw JsonParseException.fromCode(200);
 			}
 			// token 在 data 中，uid、昵称、头像在 data.info 中
-			BaseApplication.user.saveLogin(info.getType(), info.getRemark(), info.getMobile(), info.getOccupation());
+			BaseApplication.user.saveLogin(info.getUid(), info.getToken(), info.getNickname(), info.getAvatar());
 			Intent intent = new Intent();
 			intent.putExtra("result", true);
 			setResult(200, intent);
