@@ -1065,21 +1065,20 @@ public class JsonResolveUtils {
 							eventobj = (JSONObject) jsonarray.opt(i);
 							MediaFile app = new JobInfo();
 							if (eventobj != null) {
-								app.setWidth(eventobj.optInt("id", 0));
-								app.setHeight(eventobj.optInt("job_id",0));
-								app.setQuality(eventobj.optInt("uid", 0));
-								app.setFormat(eventobj.optString("title"));
-								app.setPath(eventobj.optString("school"));
-								app.setThumbnail(eventobj.optString("uname"));
-								app.setSourceUrl(eventobj.optString("mobile"));
-								app.setHash(eventobj.optString("ice_url"));
-								app.setMimeType(eventobj.optString("ice"));
-								app.setFileName(eventobj.optString("region"));
-								app.setDuration(eventobj.optInt("status", 0));
-								app.setTag(eventobj.optString("is_state"));
-								app.setOwner(eventobj.optString("apply_time"));
-								// name holds "state_info", not a name field.
-								app.name = eventobj.optString("state_info");
+								app.setApplyId(eventobj.optInt("id", 0));
+								app.setJobId(eventobj.optInt("job_id",0));
+								app.setUid(eventobj.optInt("uid", 0));
+								app.setTitle(eventobj.optString("title"));
+								app.setSchool(eventobj.optString("school"));
+								app.setUname(eventobj.optString("uname"));
+								app.setMobile(eventobj.optString("mobile"));
+								app.setIceUrl(eventobj.optString("ice_url"));
+								app.setIce(eventobj.optString("ice"));
+								app.setRegion(eventobj.optString("region"));
+								app.setStatus(eventobj.optInt("status", 0));
+								app.setIsState(eventobj.optString("is_state"));
+								app.setApplyTime(eventobj.optString("apply_time"));
+								app.stateInfo = eventobj.optString("state_info");
 
 								list.add(app);
 							}

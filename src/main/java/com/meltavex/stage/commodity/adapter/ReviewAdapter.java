@@ -62,32 +62,32 @@ public class ReviewAdapter extends BaseAdapter {
 		} else {
 			holder = (ReviewViewHolder) view.getTag();
 		}
-		// Each MediaFile field feeds one view: format to name, fileName to detail, tag to title,
-		// owner to time, and name to feedback.
+		// Each MediaFile field feeds one view: title to name, region to detail, isState to title,
+		// applyTime to time, and stateInfo to feedback.
 		MediaFile review = (MediaFile) reviews.get(i);
 
 		String name = "";
 		// The literal text "null" is treated like a missing value, so the name stays empty.
-		if (review.getFormat() != null && !"null".equals(review.getFormat())) {
-			name = review.getFormat();
+		if (review.getTitle() != null && !"null".equals(review.getTitle())) {
+			name = review.getTitle();
 		}
 
 		holder.nameView.setText(name + "");
 		holder.nameView.setTag(review);
-		holder.detailView.setText(review.getFileName() + "");
-		holder.titleView.setText(review.getTag() + "");
-		// Only the first 10 characters of owner are shown; a 19-character value keeps characters 0
-		// to 9. A null owner shows as "null ".
-		if (review.getOwner() != null && review.getOwner().length() > 10) {
-			String owner = review.getOwner();
-			holder.timeView.setText(owner.substring(0, 10) + " ");
+		holder.detailView.setText(review.getRegion() + "");
+		holder.titleView.setText(review.getIsState() + "");
+		// Only the first 10 characters of applyTime are shown; a 19-character value keeps characters 0
+		// to 9. A null applyTime shows as "null ".
+		if (review.getApplyTime() != null && review.getApplyTime().length() > 10) {
+			String applyTime = review.getApplyTime();
+			holder.timeView.setText(applyTime.substring(0, 10) + " ");
 		} else {
-			holder.timeView.setText(review.getOwner() + " ");
+			holder.timeView.setText(review.getApplyTime() + " ");
 		}
-		// review.name must not be null here; the text "null" hides the feedback line.
-		if (!review.name.equals("null")) {
+		// review.stateInfo must not be null here; the text "null" hides the feedback line.
+		if (!review.stateInfo.equals("null")) {
 			holder.feedbackView.setVisibility(View.VISIBLE);
-			holder.feedbackView.setText("小助手反馈:" + review.name);
+			holder.feedbackView.setText("小助手反馈:" + review.stateInfo);
 		} else {
 			holder.feedbackView.setVisibility(View.GONE);
 		}

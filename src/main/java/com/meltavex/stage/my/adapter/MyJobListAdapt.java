@@ -63,18 +63,18 @@ public class MyJobListAdapt extends BaseAdapter{
 			holder = (ViewHolder) convertView.getTag();
 		}
 		MediaFile  mf = (MediaFile) myJobInfos.get(position);
-		// An image is only requested when a mime type is present. The load key is the hash
-		// followed directly by the mime type.
-		if(mf.getMimeType() != null){
-			imageLoader.displayImage(mf.getHash()+mf.getMimeType(), holder.my_job_img, Options.getYOptions());
+		// An image is only requested when ice is present. The load key is iceUrl followed
+		// directly by ice.
+		if(mf.getIce() != null){
+			imageLoader.displayImage(mf.getIceUrl()+mf.getIce(), holder.my_job_img, Options.getYOptions());
 		} else {
 			imageLoader.cancelDisplayTask(holder.my_job_img);
 			holder.my_job_img.setImageDrawable(null);
 		}
 		String jobname="";
 		// The literal text "null" is treated like a missing value, so the name shows empty.
-		if(mf.getFormat() != null&&!"null".equals(mf.getFormat())){
-			jobname = mf.getFormat();
+		if(mf.getTitle() != null&&!"null".equals(mf.getTitle())){
+			jobname = mf.getTitle();
 		}
 		
 		holder.job_name.setText(jobname +"");
@@ -82,15 +82,15 @@ public class MyJobListAdapt extends BaseAdapter{
 
 		
 		//工作地区
-		holder.tv_job_area.setText(mf.getFileName()+"");
+		holder.tv_job_area.setText(mf.getRegion()+"");
 		//工作状态
-		holder.tv_job_status.setText(mf.getTag()+"");
+		holder.tv_job_status.setText(mf.getIsState()+"");
 		//申请时间
-		if(mf.getOwner() != null && mf.getOwner().length() >10){
-			String date = mf.getOwner(); 
+		if(mf.getApplyTime() != null && mf.getApplyTime().length() >10){
+			String date = mf.getApplyTime(); 
 			holder.tv_apply_time.setText(date.substring(0, 10)+" ");
 		} else {
-			holder.tv_apply_time.setText(mf.getOwner()+" ");
+			holder.tv_apply_time.setText(mf.getApplyTime()+" ");
 		}
 		
 		// The bound item is kept as a tag on the name and on the row container.

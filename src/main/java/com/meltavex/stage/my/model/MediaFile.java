@@ -8,135 +8,132 @@ import java.io.Serializable;
  */
 public class MediaFile implements Serializable {
     /**
-     * name is a public field with no accessor and is separate from fileName.
+     * stateInfo is a public field with no accessor.
      */
-    public String name;
+    public String stateInfo;
 
-    private String fileName;
-    private String path;
-    private String mimeType;
-    /**
-     * hash is stored as text only; nothing here computes or verifies it.
-     */
-    private String hash;
-    private String format;
-    private String sourceUrl;
-    private String thumbnail;
-    private String owner;
+    private String region;
+    private String school;
+    private String ice;
+    private String iceUrl;
+    private String title;
+    private String mobile;
+    private String uname;
+    private String applyTime;
     
     /**
-     * width, height, quality and duration are unchecked ints; zero or negative values are stored
+     * applyId, jobId, uid and status are unchecked ints; zero or negative values are stored
      * as given.
      */
-    private int width;
-    private int height;
-    private int quality;
+    private int applyId;
+    private int jobId;
+    private int uid;
     
-    private int duration;
+    private int status;
 
-    private String tag;
+    private String isState;
 
-    public int getWidth() {
-        return width;
+    public int getApplyId() {
+        return applyId;
     }
 
-    public void setWidth(int i) {
-        width = i;
+    public void setApplyId(int i) {
+        applyId = i;
     }
 
-    public void setFormat(String s) {
-        format = s;
+    public void setTitle(String s) {
+        title = s;
     }
 
-    public int getHeight() {
-        return height;
+    public int getJobId() {
+        return jobId;
     }
 
-    public void setHeight(int i) {
-        height = i;
+    public void setJobId(int i) {
+        jobId = i;
     }
 
-    public void setPath(String s) {
-        path = s;
+    public void setSchool(String s) {
+        school = s;
     }
 
-    public int getQuality() {
-        return quality;
+    public int getUid() {
+        return uid;
     }
 
-    public void setQuality(int i) {
-        quality = i;
+    public void setUid(int i) {
+        uid = i;
     }
 
-    public void setTag(String s) {
-        tag = s;
+    public void setIsState(String s) {
+        isState = s;
     }
 
-    public String getFormat() {
-        return format;
+    public String getTitle() {
+        return title;
     }
 
-    public void setDuration(int i) {
-        duration = i;
+    public void setStatus(int i) {
+        status = i;
     }
 
-    public void setOwner(String s) {
-        owner = s;
+    public void setApplyTime(String s) {
+        applyTime = s;
     }
 
-    public String getPath() {
-        return path;
+    public String getSchool() {
+        return school;
     }
 
-    public void setMimeType(String s) {
-        mimeType = s;
+    public void setIce(String s) {
+        ice = s;
     }
 
-    public int getDuration() {
-        return duration;
+    public int getStatus() {
+        return status;
     }
 
-    public void setHash(String s) {
-        hash = s;
+    public void setIceUrl(String s) {
+        iceUrl = s;
     }
 
-    public String getTag() {
-        return tag;
+    public String getIsState() {
+        return isState;
     }
 
-    public void setSourceUrl(String s) {
-        sourceUrl = s;
+    public void setMobile(String s) {
+        mobile = s;
     }
 
-    public String getOwner() {
-        return owner;
+    public String getApplyTime() {
+        return applyTime;
     }
 
-    public void setThumbnail(String s) {
-        thumbnail = s;
+    public void setUname(String s) {
+        uname = s;
     }
 
-    public String getMimeType() {
-        return mimeType;
+    public String getIce() {
+        return ice;
     }
 
-    public void setFileName(String s) {
-        fileName = s;
+    public void setRegion(String s) {
+        region = s;
     }
 
-    public String getHash() {
-        return hash;
+    public String getIceUrl() {
+        return iceUrl;
     }
 
-    public String getSourceUrl() {
-        return sourceUrl;
+    public String getMobile() {
+        return mobile;
     }
 
-    public String getThumbnail() {
-        return thumbnail;
+    public String getUname() {
+        return uname;
     }
 
-    public String getFileName() {
-        return fileName;
+    public String getRegion() {
+        return region;
     }
 }

@@ -129,7 +129,7 @@ public class MyParttimeJobActivity extends BaseActivity implements View.OnClickL
 				Intent intent = new Intent(MyParttimeJobActivity.this,MyJobsDetailActivity.class);
 				// List positions run one ahead of jobInfos indexes, so position 1 opens
 				// jobInfos[0].
-				intent.putExtra("id", ((JobInfo)jobInfos.get(position-1)).getId());
+				intent.putExtra("id", ((JobInfo)jobInfos.get(position-1)).getApplyId());
 				startActivity(intent);
 			}
 		});
