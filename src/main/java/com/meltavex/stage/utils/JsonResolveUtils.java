@@ -557,12 +557,12 @@ public class JsonResolveUtils {
 								// fails the cast with ClassCastException instead.
 								eventobj = (JSONObject) jsonarray.get(i);
 								ViewConfig em = new ViewConfig();
-								em.setWidth(eventobj.optInt("comment_id", 0));
-								em.setSubtitle(eventobj.optString("avatar"));
-								em.setHint(eventobj.optString("content"));
-								em.setTitle(eventobj.optString("nikename"));
-								em.setHeight(eventobj.optInt("status", 0));
-								em.setTag(eventobj.optString("created_at", ""));
+								em.setCommentId(eventobj.optInt("comment_id", 0));
+								em.setAvatar(eventobj.optString("avatar"));
+								em.setContent(eventobj.optString("content"));
+								em.setNickname(eventobj.optString("nikename"));
+								em.setStatus(eventobj.optInt("status", 0));
+								em.setCreatedAt(eventobj.optString("created_at", ""));
 								list.add(em);
 							}
 						}

@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * List adapter for comment rows. A ViewConfig supplies the name (title), the comment text (hint),
- * the timestamp (tag) and the avatar URL (subtitle).
+ * List adapter for comment rows. A ViewConfig supplies the nickname, the comment text (content),
+ * the timestamp (createdAt) and the avatar URL (avatar).
  */
 public class EventCommentListAdapt extends BaseAdapter{
 
@@ -84,17 +84,17 @@ public class EventCommentListAdapt extends BaseAdapter{
 	        }
 
 	        ViewConfig item = list.get(position);
-	        holder.name.setText(item.getTitle());
+	        holder.name.setText(item.getNickname());
 	        
-	        // Concatenating with "" turns a null hint into the text "null".
-	        holder.text.setText(item.getHint() + "");
-			holder.time.setText(CommonUtils.friendly_time(item.getTag())+"");
+	        // Concatenating with "" turns a null content into the text "null".
+	        holder.text.setText(item.getContent() + "");
+			holder.time.setText(CommonUtils.friendly_time(item.getCreatedAt())+"");
 			holder.name.setTag(item);
 	        
-	        // An image is requested only for a non-empty subtitle containing "avatar". Otherwise
+	        // An image is requested only for a non-empty avatar containing "avatar". Otherwise
 	        // any pending load is cancelled and the default avatar is shown.
-	        if(item.getSubtitle()!=null && item.getSubtitle().contains("avatar") && !CommonUtils.isEmpty(item.getSubtitle())){
-	        	imageLoader.displayImage(item.getSubtitle(), holder.image, Options.getYOptions());
+	        if(item.getAvatar()!=null && item.getAvatar().contains("avatar") && !CommonUtils.isEmpty(item.getAvatar())){
+	        	imageLoader.displayImage(item.getAvatar(), holder.image, Options.getYOptions());
 	        } else {
 	        	imageLoader.cancelDisplayTask(holder.image);
 	        	holder.image.setImageResource(R.drawable.head_default);

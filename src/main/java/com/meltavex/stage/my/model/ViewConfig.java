@@ -1,60 +1,60 @@
 package com.meltavex.stage.my.model;
 
 /**
- * Plain holder, not Serializable. mode, width and height start at 0 and the strings at null, and
+ * Plain holder, not Serializable. mode, commentId and status start at 0 and the strings at null, and
  * the setters accept any value.
  */
 public class ViewConfig {
 
 	private int mode = 0;
-	private int width;
-	private int height;
-	private String hint;
-	private String tag;
-	private String title;
-	private String subtitle;
+	private int commentId;
+	private int status;
+	private String content;
+	private String createdAt;
+	private String nickname;
+	private String avatar;
 	
 	public int getMode() {
 		return mode;
 	}
-	public void setWidth(int width) {
-		this.width = width;
+	public void setCommentId(int commentId) {
+		this.commentId = commentId;
 	}
-	public void setSubtitle(String subtitle) {
-		this.subtitle = subtitle;
+	public void setAvatar(String avatar) {
+		this.avatar = avatar;
 	}
-	public int getWidth() {
-		return width;
+	public int getCommentId() {
+		return commentId;
 	}
 	public void setMode(int mode) {
 		this.mode = mode;
 	}
-	public void setHint(String hint) {
-		this.hint = hint;
+	public void setContent(String content) {
+		this.content = content;
 	}
-	public String getSubtitle() {
-		return subtitle;
+	public String getAvatar() {
+		return avatar;
 	}
-	public void setTitle(String title) {
-		this.title = title;
+	public void setNickname(String nickname) {
+		this.nickname = nickname;
 	}
-	public void setHeight(int height) {
-		this.height = height;
+	public void setStatus(int status) {
+		this.status = status;
 	}
-	public String getHint() {
-		return hint;
+	public String getContent() {
+		return content;
 	}
-	public void setTag(String tag) {
-		this.tag = tag;
+	public void setCreatedAt(String createdAt) {
+		this.createdAt = createdAt;
 	}
-	public String getTitle() {
-		return title;
+	public String getNickname() {
+		return nickname;
 	}
-	public String getTag() {
-		return tag;
+	public String getCreatedAt() {
+		return createdAt;
 	}
-	public int getHeight() {
-		return height;
+	public int getStatus() {
+		return status;
 	}
 	
 }

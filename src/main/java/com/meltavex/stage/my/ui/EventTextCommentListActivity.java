@@ -294,14 +294,14 @@ public class EventTextCommentListActivity extends BaseActivity implements View.O
 			@Override
 			public void onItemClick(AdapterView<?> parent, final View view, final int position, final long id) {
 
-				ViewConfig cfg = null;
+				ViewConfig comment = null;
 				if (view instanceof TextView) {
 
-					cfg = (ViewConfig) view.getTag();
+					comment = (ViewConfig) view.getTag();
 				} else {
-					cfg = (ViewConfig) ((TextView) view.findViewById(R.id.event_detail_comment)).getTag();
+					comment = (ViewConfig) ((TextView) view.findViewById(R.id.event_detail_comment)).getTag();
 				}
-				if (cfg == null) {
+				if (comment == null) {
 
 				} else {
 
