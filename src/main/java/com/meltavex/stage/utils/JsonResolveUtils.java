@@ -799,16 +799,16 @@ public class JsonResolveUtils {
 
 									if (now != null) {
 										detail = new Detail();
-										detail.setId(now.optString("uid"));
-										detail.setName(now.optString("year_month"));
-										detail.setCategory(now.optString("repayment_day"));
-										detail.setUnit(now.optString("repayment_money"));
-										detail.setPrice(now.optString("late_fee"));
-										detail.setWeight(now.optString("cal_repayment_money"));
-										detail.setImage(now.optString("discount"));
-										detail.setColor(now.optString("sum_pay_money"));
-										detail.setOrigin(now.optString("final_pay_day"));
-										detail.setSize(now.optString("status"));
+										detail.setUid(now.optString("uid"));
+										detail.setYearMonth(now.optString("year_month"));
+										detail.setRepaymentDay(now.optString("repayment_day"));
+										detail.setRepaymentMoney(now.optString("repayment_money"));
+										detail.setLateFee(now.optString("late_fee"));
+										detail.setCalRepaymentMoney(now.optString("cal_repayment_money"));
+										detail.setDiscount(now.optString("discount"));
+										detail.setSumPayMoney(now.optString("sum_pay_money"));
+										detail.setFinalPayDay(now.optString("final_pay_day"));
+										detail.setStatus(now.optString("status"));
 										JSONArray items1 = now.optJSONArray("data");
 										if (items1 != null) {
 											items = new ArrayList<>();
@@ -831,7 +831,7 @@ public class JsonResolveUtils {
 												product.setSignature(item1.optString("money"));								
 												items.add(product);
 											}
-											detail.setOptions(items);
+											detail.setOrders(items);
 										}
 										list.setDetail(detail);
 									}
@@ -847,16 +847,16 @@ public class JsonResolveUtils {
 												.opt(i);
 										if (eventobj1 != null) {
 											detail = new Detail();
-											detail.setId(eventobj1.optString("uid"));
-											detail.setName(eventobj1.optString("year_month"));
-											detail.setCategory(eventobj1.optString("repayment_day"));
-											detail.setUnit(eventobj1.optString("repayment_money"));
-											detail.setPrice(eventobj1.optString("late_fee"));
-											detail.setWeight(eventobj1.optString("cal_repayment_money"));
-											detail.setImage(eventobj1.optString("discount"));
-											detail.setColor(eventobj1.optString("sum_pay_money"));
-											detail.setOrigin(eventobj1.optString("final_pay_day"));
-											detail.setSize(eventobj1.optString("status"));
+											detail.setUid(eventobj1.optString("uid"));
+											detail.setYearMonth(eventobj1.optString("year_month"));
+											detail.setRepaymentDay(eventobj1.optString("repayment_day"));
+											detail.setRepaymentMoney(eventobj1.optString("repayment_money"));
+											detail.setLateFee(eventobj1.optString("late_fee"));
+											detail.setCalRepaymentMoney(eventobj1.optString("cal_repayment_money"));
+											detail.setDiscount(eventobj1.optString("discount"));
+											detail.setSumPayMoney(eventobj1.optString("sum_pay_money"));
+											detail.setFinalPayDay(eventobj1.optString("final_pay_day"));
+											detail.setStatus(eventobj1.optString("status"));
 											JSONArray jsonarray2 = eventobj1
 													.optJSONArray("data");
 											if (jsonarray2 != null) {
@@ -877,7 +877,7 @@ public class JsonResolveUtils {
 													product.setSignature(eventobj2.optString("money"));
 													objs.add(product);
 												}
-												detail.setOptions(objs);
+												detail.setOrders(objs);
 											}
 											items.add(detail);
 										}
@@ -1266,15 +1266,15 @@ public class JsonResolveUtils {
 							// and no nested order rows.
 							if (now != null) {
 								Detail detail = new Detail();
-								detail.setId(now.optString("uid"));
-								detail.setName(now.optString("year_month"));
-								detail.setCategory(now.optString("repayment_day"));
-								detail.setUnit(now.optString("repayment_money"));
-								detail.setPrice(now.optString("late_fee"));
-								detail.setWeight(now.optString("cal_repayment_money"));
-								detail.setColor(now.optString("sum_pay_money"));
-								detail.setOrigin(now.optString("final_pay_day"));											
-								detail.setSize(now.optString("status"));		
+								detail.setUid(now.optString("uid"));
+								detail.setYearMonth(now.optString("year_month"));
+								detail.setRepaymentDay(now.optString("repayment_day"));
+								detail.setRepaymentMoney(now.optString("repayment_money"));
+								detail.setLateFee(now.optString("late_fee"));
+								detail.setCalRepaymentMoney(now.optString("cal_repayment_money"));
+								detail.setSumPayMoney(now.optString("sum_pay_money"));
+								detail.setFinalPayDay(now.optString("final_pay_day"));											
+								detail.setStatus(now.optString("status"));		
 								list.setDetail(detail);
 							}
 						}

@@ -4,119 +4,119 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Serializable product detail; options is a raw list whose elements must also be serializable for
- * writing to succeed.
+ * Serializable bill of one month; orders is a raw list of its order rows, which must also be
+ * serializable for writing to succeed.
  */
 public class Detail implements Serializable {
-    private String id;
+    private String uid;
     
-    private String name;
-    private String category;
-    private String unit;
-    private String origin;
+    private String yearMonth;
+    private String repaymentDay;
+    private String repaymentMoney;
+    private String finalPayDay;
 
     /**
-     * price, weight and size are strings, so no numeric parsing, units or rounding happen here.
+     * lateFee, calRepaymentMoney and status are strings: no numeric parsing, units or rounding here.
      */
-    private String price;
-    private String weight;
-    private String color;
-    private String size;
+    private String lateFee;
+    private String calRepaymentMoney;
+    private String sumPayMoney;
+    private String status;
 
-    private String image;
+    private String discount;
 
-    private List options;
+    private List orders;
     
     
-    public List getOptions() {
-        return options;
+    public List getOrders() {
+        return orders;
     }
 
     /**
-     * Stores the caller's list itself, so later changes by the caller show through getOptions.
+     * Stores the caller's list itself, so later changes by the caller show through getOrders.
      */
-    public void setOptions(List options) {
-        this.options = options;
+    public void setOrders(List orders) {
+        this.orders = orders;
     }
 
-    public void setId(String s) {
-        id = s;
+    public void setUid(String s) {
+        uid = s;
     }
 
-    public String getId() {
-        return id;
+    public String getUid() {
+        return uid;
     }
 
-    public void setName(String n) {
-        name = n;
+    public void setYearMonth(String n) {
+        yearMonth = n;
     }
 
-    public String getName() {
-        return name;
+    public String getYearMonth() {
+        return yearMonth;
     }
 
-    public void setCategory(String s) {
-        category = s;
+    public void setRepaymentDay(String s) {
+        repaymentDay = s;
     }
 
-    public String getCategory() {
-        return category;
+    public String getRepaymentDay() {
+        return repaymentDay;
     }
 
-    public void setUnit(String s) {
-        unit = s;
+    public void setRepaymentMoney(String s) {
+        repaymentMoney = s;
     }
 
-    public String getUnit() {
-        return unit;
+    public String getRepaymentMoney() {
+        return repaymentMoney;
     }
 
-    public void setPrice(String s) {
-        price = s;
+    public void setLateFee(String s) {
+        lateFee = s;
     }
 
-    public String getPrice() {
-        return price;
+    public String getLateFee() {
+        return lateFee;
     }
 
-    public void setWeight(String s) {
-        weight = s;
+    public void setCalRepaymentMoney(String s) {
+        calRepaymentMoney = s;
     }
 
-    public String getWeight() {
-        return weight;
+    public String getCalRepaymentMoney() {
+        return calRepaymentMoney;
     }
 
-    public void setColor(String s) {
-        color = s;
+    public void setSumPayMoney(String s) {
+        sumPayMoney = s;
     }
 
-    public String getColor() {
-        return color;
+    public String getSumPayMoney() {
+        return sumPayMoney;
     }
 
-    public void setSize(String s) {
-        size = s;
+    public void setStatus(String s) {
+        status = s;
     }
 
-    public String getSize() {
-        return size;
+    public String getStatus() {
+        return status;
     }
 
-    public void setOrigin(String s) {
-        origin = s;
+    public void setFinalPayDay(String s) {
+        finalPayDay = s;
     }
 
-    public String getOrigin() {
-        return origin;
+    public String getFinalPayDay() {
+        return finalPayDay;
     }
 
 
-    public void setImage(String s) {
-        image = s;
+    public void setDiscount(String s) {
+        discount = s;
     }
 
-    public String getImage() {
-        return image;
+    public String getDiscount() {
+        return discount;
     }
 }

@@ -25,12 +25,12 @@ public class MyBillsFinanceDetailActivity extends BaseActivity implements View.O
 		Intent intent = getIntent();
 		bnillInfo = (Detail) intent.getSerializableExtra("bnillInfo");
 		if (bnillInfo != null) {
-			((TextView) findViewById(R.id.tv_center)).setText(bnillInfo.getName() + "账单");
-			((TextView) findViewById(R.id.tv_repayment_money)).setText("￥" + bnillInfo.getUnit());
-			((TextView) findViewById(R.id.tv_late_fee)).setText("￥" + bnillInfo.getPrice());
-			((TextView) findViewById(R.id.tv_discount)).setText("￥" + bnillInfo.getImage());
-			((TextView) findViewById(R.id.tv_cal_repayment_money)).setText("￥" + bnillInfo.getWeight());
-			((TextView) findViewById(R.id.tv_final_pay_day)).setText(bnillInfo.getOrigin());
+			((TextView) findViewById(R.id.tv_center)).setText(bnillInfo.getYearMonth() + "账单");
+			((TextView) findViewById(R.id.tv_repayment_money)).setText("￥" + bnillInfo.getRepaymentMoney());
+			((TextView) findViewById(R.id.tv_late_fee)).setText("￥" + bnillInfo.getLateFee());
+			((TextView) findViewById(R.id.tv_discount)).setText("￥" + bnillInfo.getDiscount());
+			((TextView) findViewById(R.id.tv_cal_repayment_money)).setText("￥" + bnillInfo.getCalRepaymentMoney());
+			((TextView) findViewById(R.id.tv_final_pay_day)).setText(bnillInfo.getFinalPayDay());
 			((TextView) findViewById(R.id.tv_prior_sum_pay_money)).setText("￥" + intent.getStringExtra("prior_sum_pay_money"));
 		}
 		findViewById(R.id.btn_order_detail).setOnClickListener(this);

@@ -105,14 +105,14 @@ public class MyBillsMoreMonthDetailActivity extends BaseActivity implements
 		if (billsAll != null) {
 			for (int i = 0; i < billsAll.size(); i++) {
 				Detail bill = (Detail) billsAll.get(i);
-				// Each bill name must contain a "-": the part before it becomes the year label and
+				// Each yearMonth must contain a "-": the part before it becomes the year label and
 				// the part after it becomes the month label.
-				String temp[] = bill.getName().split("-");
+				String temp[] = bill.getYearMonth().split("-");
 				Address add = new Address();
-				// Street keeps the full bill name, which a click later matches against each
-				// Detail's name.
-				add.setStreet(bill.getName());
-				add.setDistrict(bill.getSize());
+				// Street keeps the full yearMonth, which a click later matches against each
+				// Detail's yearMonth.
+				add.setStreet(bill.getYearMonth());
+				add.setDistrict(bill.getStatus());
 				add.setProvince(temp[0] + "年");
 				add.setCity(temp[1] + "月");
 				list.add(add);
@@ -171,7 +171,7 @@ public class MyBillsMoreMonthDetailActivity extends BaseActivity implements
 
 							if (myBillInfo != null) {
 
-								// Both totals start at 0, so an empty Color or Image on the
+								// Both totals start at 0, so an empty sumPayMoney or discount on the
 								// previous bill counts as 0.
 								float temp_sum_pay_money = 0.0f;
 								float temp_prior_discount = 0.0f;
@@ -183,15 +183,15 @@ public class MyBillsMoreMonthDetailActivity extends BaseActivity implements
 									if (bill != null) {
 
 										if (tag.getStreet().equals(
-												bill.getName())) {
+												bill.getYearMonth())) {
 
 											now_bill = bill;
 
 											try {
 
 												// Only a bill after the first has a previous month.
-												// Its amount is the previous bill's Color minus its
-												// Image; for example "120.5" minus "20" gives 100.5.
+												// Its amount is the previous bill's sumPayMoney minus
+												// its discount; for example "120.5" minus "20" gives 100.5.
 												if (i > 0) {
 
 													// 解析失败时差额按 0 计，仍继续格式化
@@ -202,12 +202,12 @@ public class MyBillsMoreMonthDetailActivity extends BaseActivity implements
 														if (!"".equals(((Detail) myBillInfo
 																.getItems()
 																.get(i - 1))
-																.getColor())) {
+																.getSumPayMoney())) {
 
 															prior_sum_pay_money = ((Detail) myBillInfo
 																	.getItems().get(
 																			i - 1))
-																	.getColor();
+																	.getSumPayMoney();
 															temp_sum_pay_money = Float
 																	.parseFloat(prior_sum_pay_money);
 														}
@@ -215,12 +215,12 @@ public class MyBillsMoreMonthDetailActivity extends BaseActivity implements
 														if (!"".equals(((Detail) myBillInfo
 																.getItems()
 																.get(i - 1))
-																.getImage())) {
+																.getDiscount())) {
 
 															prior_discount = ((Detail) myBillInfo
 																	.getItems().get(
 																			i - 1))
-																	.getImage();
+																	.getDiscount();
 															temp_prior_discount = Float
 																	.parseFloat(prior_discount);
 														}
@@ -270,7 +270,7 @@ public class MyBillsMoreMonthDetailActivity extends BaseActivity implements
 
 												e.printStackTrace();
 											}
-											// Stops at the first bill whose name matches.
+											// Stops at the first bill whose yearMonth matches.
 											break;
 										}
 									}

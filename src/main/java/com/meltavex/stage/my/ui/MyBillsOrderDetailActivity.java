@@ -65,9 +65,9 @@ public class MyBillsOrderDetailActivity extends BaseActivity implements
 
 			if (bnillInfo != null) {
 
-				// The rows shown are the selected bill's options.
-				seedbilllist = bnillInfo.getOptions();
-				LogUtil.d(TAG, "seedbilllist:" + bnillInfo.getUnit());
+				// The rows shown are the selected bill's orders.
+				seedbilllist = bnillInfo.getOrders();
+				LogUtil.d(TAG, "seedbilllist:" + bnillInfo.getRepaymentMoney());
 			}
 		}
 

@@ -56,7 +56,7 @@ public class RedEnvelopeUseDeductionResultActivity extends BaseFragmentActivity 
 			if(intent.getSerializableExtra("bnillInfo")!=null){
 				bnillInfo = (Detail)intent.getSerializableExtra("bnillInfo");
 			    if(bnillInfo!=null){
-			    	LogUtil.d(TAG, "cal_repayment_money:"+bnillInfo.getWeight());
+			    	LogUtil.d(TAG, "cal_repayment_money:"+bnillInfo.getCalRepaymentMoney());
 			    }
 		    }
 		}
@@ -96,12 +96,12 @@ public class RedEnvelopeUseDeductionResultActivity extends BaseFragmentActivity 
 		float use_month_result = 0.0f;
 		float use_practical_result =0.0f;
 		try {
-			// Weight is a numeric string. When it is null or empty, the monthly amount stays 0 and
+			// calRepaymentMoney is a numeric string. When it is null or empty, the monthly amount stays 0 and
 			// the actual amount becomes -checkPriceTotal.
-			if(bnillInfo.getWeight()!=null&&!"".equals(bnillInfo.getWeight()))
-				use_month_result = Float.parseFloat(bnillInfo.getWeight());
-			// Example: weight "500.5" and checkPriceTotal 50 give 450.5. A null bnillInfo or an
-			// unparsable weight throws into the catch, which leaves the actual amount at 0.
+			if(bnillInfo.getCalRepaymentMoney()!=null&&!"".equals(bnillInfo.getCalRepaymentMoney()))
+				use_month_result = Float.parseFloat(bnillInfo.getCalRepaymentMoney());
+			// Example: calRepaymentMoney "500.5" and checkPriceTotal 50 give 450.5. A null bnillInfo or an
+			// unparsable calRepaymentMoney throws into the catch, which leaves the actual amount at 0.
 			use_practical_result = use_month_result - checkPriceTotal;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -29,18 +29,18 @@ public class MyBillsTest {
 
 	static Detail month(String name, String paid, String discount) {
 		Detail d = new Detail();
-		d.setName(name);
-		d.setSize("3");
-		d.setUnit("280");
-		d.setWeight("280");
-		d.setColor(paid);
-		d.setImage(discount);
+		d.setYearMonth(name);
+		d.setStatus("3");
+		d.setRepaymentMoney("280");
+		d.setCalRepaymentMoney("280");
+		d.setSumPayMoney(paid);
+		d.setDiscount(discount);
 		UserProfile order = new UserProfile();
 		order.setNickname("F2015040200002");
 		order.setMobile("Kindle Paperwhite");
 		order.setBirthday("2");
 		order.setAvatar("6");
-		d.setOptions(new ArrayList(Arrays.asList(order)));
+		d.setOrders(new ArrayList(Arrays.asList(order)));
 		return d;
 	}
 
@@ -75,7 +75,7 @@ public class MyBillsTest {
 	@Test
 	public void redPacketDeductionAndItsRules() {
 		Detail bill = new Detail();
-		bill.setWeight("151.5");
+		bill.setCalRepaymentMoney("151.5");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), RedEnvelopeUseDeductionResultActivity.class)
 				.putExtra("checkPriceTotal", 20f).putExtra("bnillInfo", bill);
 		RedEnvelopeUseDeductionResultActivity result = Robolectric.buildActivity(RedEnvelopeUseDeductionResultActivity.class, intent).setup().get();

@@ -489,11 +489,11 @@ public class MonthlyBillCurrentActivity extends BaseActivity implements
 			intent = new Intent(MonthlyBillCurrentActivity.this,MyGoRefundActivity.class);
 			Bundle bundle = new Bundle();
 			Detail detail = new Detail();
-			// Detail carries rate as weight and getStatus() as size. With no bill loaded an empty
-			// Detail is sent, and the "bnillInfo" key must match the receiving screen.
+			// With no bill loaded an empty Detail is sent, and the "bnillInfo" key must match the
+			// receiving screen.
 			if (creditAccountMonth != null) {
-				detail.setWeight(""+creditAccountMonth.rate);
-				detail.setSize(""+creditAccountMonth.getStatus());
+				detail.setCalRepaymentMoney(""+creditAccountMonth.rate);
+				detail.setStatus(""+creditAccountMonth.getStatus());
 			}
 			bundle.putSerializable("bnillInfo", detail);
 			intent.putExtras(bundle);

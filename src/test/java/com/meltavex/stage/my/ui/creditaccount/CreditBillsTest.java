@@ -82,7 +82,7 @@ public class CreditBillsTest {
 
 		bill.findViewById(R.id.btn_go_refund).performClick();
 		Intent repay = shadowOf(bill).getNextStartedActivity();
-		assertEquals("151.5", ((Detail) repay.getSerializableExtra("bnillInfo")).getWeight());
+		assertEquals("151.5", ((Detail) repay.getSerializableExtra("bnillInfo")).getCalRepaymentMoney());
 		MyGoRefundActivity refund = start(MyGoRefundActivity.class, repay);
 		assertEquals("￥151.5元", text(refund, R.id.refund_money));
 		refund.findViewById(R.id.btn_go_pay).performClick();
