@@ -820,15 +820,15 @@ public class JsonResolveUtils {
 												JSONObject item1 = (JSONObject) items1
 														.opt(i);
 												UserProfile product = new UserProfile();
-												product.setName(item1.optString("order_id"));
-												product.setNickname(item1.optString("business_no"));
-												product.setMobile(item1.optString("goods_name"));										
-												product.setEmail(item1.optString("goods_price"));
-												product.setAvatar(item1.optString("periods"));
-												product.setBirthday(item1.optString("now_period"));
-												product.setGender(item1.optString("bill_id"));
-												product.setHometown(item1.optString("status"));	
-												product.setSignature(item1.optString("money"));								
+												product.setOrderId(item1.optString("order_id"));
+												product.setBusinessNo(item1.optString("business_no"));
+												product.setGoodsName(item1.optString("goods_name"));										
+												product.setGoodsPrice(item1.optString("goods_price"));
+												product.setPeriods(item1.optString("periods"));
+												product.setNowPeriod(item1.optString("now_period"));
+												product.setBillId(item1.optString("bill_id"));
+												product.setStatus(item1.optString("status"));	
+												product.setMoney(item1.optString("money"));								
 												items.add(product);
 											}
 											detail.setOrders(items);
@@ -866,15 +866,15 @@ public class JsonResolveUtils {
 													JSONObject eventobj2 = (JSONObject) jsonarray2
 															.opt(j);
 													UserProfile product = new UserProfile();
-													product.setName(eventobj2.optString("order_id"));
-													product.setNickname(eventobj2.optString("business_no"));
-													product.setMobile(eventobj2.optString("goods_name"));										
-													product.setEmail(eventobj2.optString("goods_price"));
-													product.setAvatar(eventobj2.optString("periods"));
-													product.setBirthday(eventobj2.optString("now_period"));
-													product.setGender(eventobj2.optString("bill_id"));
-													product.setHometown(eventobj2.optString("status"));
-													product.setSignature(eventobj2.optString("money"));
+													product.setOrderId(eventobj2.optString("order_id"));
+													product.setBusinessNo(eventobj2.optString("business_no"));
+													product.setGoodsName(eventobj2.optString("goods_name"));										
+													product.setGoodsPrice(eventobj2.optString("goods_price"));
+													product.setPeriods(eventobj2.optString("periods"));
+													product.setNowPeriod(eventobj2.optString("now_period"));
+													product.setBillId(eventobj2.optString("bill_id"));
+													product.setStatus(eventobj2.optString("status"));
+													product.setMoney(eventobj2.optString("money"));
 													objs.add(product);
 												}
 												detail.setOrders(objs);

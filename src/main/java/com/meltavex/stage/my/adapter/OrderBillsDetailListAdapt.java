@@ -65,12 +65,12 @@ public class OrderBillsDetailListAdapt extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		UserProfile up = (UserProfile)list.get(position);
-		holder.order_detail_index.setText("订单号 "+up.getNickname());
-		holder.name.setText(up.getMobile());
-		holder.product_price.setText("￥"+up.getEmail());
-		// Builds "第{birthday}/{avatar}期"; for example, 3 and 12 give "第3/12期".
-		holder.product_periods.setText("第"+up.getBirthday()+"/"+up.getAvatar()+"期");
-		holder.product_monthly_price.setText("￥"+up.getSignature());
+		holder.order_detail_index.setText("订单号 "+up.getBusinessNo());
+		holder.name.setText(up.getGoodsName());
+		holder.product_price.setText("￥"+up.getGoodsPrice());
+		// Builds "第{nowPeriod}/{periods}期"; for example, 3 and 12 give "第3/12期".
+		holder.product_periods.setText("第"+up.getNowPeriod()+"/"+up.getPeriods()+"期");
+		holder.product_monthly_price.setText("￥"+up.getMoney());
 		return convertView;
 	}
 	

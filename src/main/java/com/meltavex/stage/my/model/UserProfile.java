@@ -7,19 +7,19 @@ import java.io.Serializable;
  * UID and stops older serialized copies from reading.
  */
 public class UserProfile implements Serializable {
-    private String name;
-    private String nickname;
-    private String mobile;
-    private String email;
+    private String orderId;
+    private String businessNo;
+    private String goodsName;
+    private String goodsPrice;
     
-    private String avatar;
-    private String birthday;
+    private String periods;
+    private String nowPeriod;
     /**
-     * gender and birthday are free text; no format or set of values is enforced.
+     * billId and nowPeriod are free text; no format or set of values is enforced.
      */
-    private String gender;
-    private String hometown;
-    private String signature;
+    private String billId;
+    private String status;
+    private String money;
 
     /**
      * Public no-arg constructor; every field starts null.
@@ -28,83 +28,83 @@ public class UserProfile implements Serializable {
     }
 
     /**
-     * @return the name
+     * @return the orderId
      */
-    public String getName() {
-        return name;
+    public String getOrderId() {
+        return orderId;
     }
 
     /**
      * @param name1
-     *          the name to set
+     *          the orderId to set
      */
-    public void setName(String name1) {
-        name = name1;
+    public void setOrderId(String name1) {
+        orderId = name1;
     }
 
-    public String getMobile() {
-        return mobile;
+    public String getGoodsName() {
+        return goodsName;
     }
 
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
+    public void setGoodsName(String goodsName) {
+        this.goodsName = goodsName;
     }
     
-    public String getAvatar() {
-        return avatar;
+    public String getPeriods() {
+        return periods;
     }
 
-    public void setAvatar(String value) {
-        avatar = value;
+    public void setPeriods(String value) {
+        periods = value;
     }
     
-    public String getBirthday() {
-        return birthday;
+    public String getNowPeriod() {
+        return nowPeriod;
     }
     
-    public void setBirthday(String birthday) {
-        this.birthday = birthday;
+    public void setNowPeriod(String nowPeriod) {
+        this.nowPeriod = nowPeriod;
     }
     
-    public String getGender() {
-        return gender;
+    public String getBillId() {
+        return billId;
     }
     
-    public void setGender(String gender) {
-        this.gender = gender;
+    public void setBillId(String billId) {
+        this.billId = billId;
     }
     
-    public String getHometown() {
-        return hometown;
+    public String getStatus() {
+        return status;
     }
 
-    public void setHometown(String hometown) {
-        this.hometown = hometown;
+    public void setStatus(String status) {
+        this.status = status;
     }
     
-    public String getSignature() {
-        return signature;
+    public String getMoney() {
+        return money;
     }
     
-    public void setSignature(String signature) {
-        this.signature = signature;
+    public void setMoney(String money) {
+        this.money = money;
     }
     
-    public String getEmail() {
-        return email;
+    public String getGoodsPrice() {
+        return goodsPrice;
     }
     
-    public void setEmail(String email) {
-        this.email = email;
+    public void setGoodsPrice(String goodsPrice) {
+        this.goodsPrice = goodsPrice;
     }
     
     
-    public String getNickname() {
-        return nickname;
+    public String getBusinessNo() {
+        return businessNo;
     }
     
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
+    public void setBusinessNo(String businessNo) {
+        this.businessNo = businessNo;
     }
     
     

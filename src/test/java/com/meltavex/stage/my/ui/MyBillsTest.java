@@ -36,10 +36,10 @@ public class MyBillsTest {
 		d.setSumPayMoney(paid);
 		d.setDiscount(discount);
 		UserProfile order = new UserProfile();
-		order.setNickname("F2015040200002");
-		order.setMobile("Kindle Paperwhite");
-		order.setBirthday("2");
-		order.setAvatar("6");
+		order.setBusinessNo("F2015040200002");
+		order.setGoodsName("Kindle Paperwhite");
+		order.setNowPeriod("2");
+		order.setPeriods("6");
 		d.setOrders(new ArrayList(Arrays.asList(order)));
 		return d;
 	}
