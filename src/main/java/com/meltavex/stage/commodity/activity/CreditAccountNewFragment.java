@@ -301,34 +301,34 @@ public class CreditAccountNewFragment extends BaseFragment implements View.OnCli
         if (creditAccount != null) {
             String totalMoney = "0.0";
             // A total of 0 or less shows "0.0" rather than the raw value.
-            if (creditAccount.endY > 0) {
-                totalMoney = creditAccount.endY + "";
+            if (creditAccount.monthNeed > 0) {
+                totalMoney = creditAccount.monthNeed + "";
             }
             totalAmount.setText(totalMoney + " ");
-            LogUtil.d(TAG, "总额度：" + creditAccount.startY + " 元");
-            pendingRepayment.setText(creditAccount.endX + "");
-            all_repayment.setText(creditAccount.endY + "");
+            LogUtil.d(TAG, "总额度：" + creditAccount.credit + " 元");
+            pendingRepayment.setText(creditAccount.allNeed + "");
+            all_repayment.setText(creditAccount.monthNeed + "");
 
             // Cleared first so a refresh replaces the first-payment rows instead of appending a
             // second set.
             if (first_line != null)
                 first_line.removeAllViews();
 
-            if ((creditAccount.points != null) && creditAccount.points.size() > 0) {
-                for (int i = 0; i < creditAccount.points.size(); i++) {
+            if ((creditAccount.firstPayments != null) && creditAccount.firstPayments.size() > 0) {
+                for (int i = 0; i < creditAccount.firstPayments.size(); i++) {
 
-                    // Each point is read as a TagItem: weight is shown as the amount and label is
+                    // Each first payment is a TagItem: weight is shown as the amount and label is
                     // used as the business number.
-                    first_line.addView(getFirstpayView(((TagItem) creditAccount.points.get(i)).weight + "", ((TagItem) creditAccount.points.get(i)).label));
+                    first_line.addView(getFirstpayView(((TagItem) creditAccount.firstPayments.get(i)).weight + "", ((TagItem) creditAccount.firstPayments.get(i)).label));
                 }
             }
 
             networklayout.setVisibility(View.GONE);
 
-            // The guard keeps the percentage at 0 when endY is 0 or negative. For example, endX
-            // 250 and endY 1000 give 25. The int cast truncates, so 33.3 becomes 33.
-            if (creditAccount.endY > 0) {
-                percent = creditAccount.endX * 100.0 / creditAccount.endY;
+            // The guard keeps the percentage at 0 when monthNeed is 0 or negative. For example,
+            // allNeed 250 and monthNeed 1000 give 25. The int cast truncates, so 33.3 becomes 33.
+            if (creditAccount.monthNeed > 0) {
+                percent = creditAccount.allNeed * 100.0 / creditAccount.monthNeed;
             }
 
             waveView.setProgress((int) percent);

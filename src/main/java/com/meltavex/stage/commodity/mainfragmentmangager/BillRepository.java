@@ -217,31 +217,31 @@ public class BillRepository extends ResponseParser {
                     JSONObject data = result.optJSONObject("data");
                     if (data != null) {
                         billDetail = new com.meltavex.stage.my.model.RouteStats();
-                        billDetail.startX = data.optDouble("all", 0);
-                        billDetail.endX = data.optDouble("all_need", 0);
-                        billDetail.startY = data.optDouble("credit", 0);
-                        billDetail.endY = data.optDouble("month_need", 0);
+                        billDetail.all = data.optDouble("all", 0);
+                        billDetail.allNeed = data.optDouble("all_need", 0);
+                        billDetail.credit = data.optDouble("credit", 0);
+                        billDetail.monthNeed = data.optDouble("month_need", 0);
 
                         JSONArray jsonArray = data.optJSONArray("first_list");
-                        // points is assigned only for a non-empty first_list. An empty or missing
-                        // list leaves it as RouteStats starts it.
+                        // firstPayments is assigned only for a non-empty first_list. An empty or
+                        // missing list leaves it as RouteStats starts it.
                         if ((jsonArray != null) && (jsonArray.length() > 0)) {
-                            billDetail.points = new ArrayList<>();
+                            billDetail.firstPayments = new ArrayList<>();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject object = jsonArray.optJSONObject(i);
                                 if (object != null) {
                                     com.meltavex.stage.my.model.TagItem model = new com.meltavex.stage.my.model.TagItem();
                                     model.label = object.optString("business_no");
                                     model.weight = object.optDouble("first_price", 0);
-                                    billDetail.points.add(model);
+                                    billDetail.firstPayments.add(model);
                                 }
                             }
                         }
-                        billDetail.distance = data.optDouble("late_fee", 0);
-                        billDetail.duration = data.optDouble("need_pay", 0);
-                        billDetail.speed = data.optDouble("has_pay", 0);
-                        billDetail.count = data.optInt("more_days", 0);
-                        billDetail.pageSize = data.optInt("status", 0);
+                        billDetail.lateFee = data.optDouble("late_fee", 0);
+                        billDetail.needPay = data.optDouble("need_pay", 0);
+                        billDetail.hasPay = data.optDouble("has_pay", 0);
+                        billDetail.overdueDays = data.optInt("more_days", 0);
+                        billDetail.status = data.optInt("status", 0);
 
                     }
                 }

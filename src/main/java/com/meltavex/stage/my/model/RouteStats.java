@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Serializable route summary. The fields are public, so the setters and getters add no checks and
+ * Serializable credit summary. The fields are public, so the setters and getters add no checks and
  * can be bypassed.
  */
 public class RouteStats implements Serializable {
@@ -15,99 +15,99 @@ public class RouteStats implements Serializable {
 	 */
 	private static final long serialVersionUID = -4398296138207368090L;
 	
-	public double startX;
-	public double startY;
-	public double endX;
-	public double endY;
+	public double all;
+	public double credit;
+	public double allNeed;
+	public double monthNeed;
 	/**
-	 * Raw ArrayList, so the element type is not checked. setPoints stores the caller's list itself
-	 * rather than a copy.
+	 * Raw ArrayList, so the element type is not checked. setFirstPayments stores the caller's
+	 * list itself rather than a copy.
 	 */
-	public ArrayList points;
-	public double distance;
-	public double duration;
-	public double speed;
-	public int count;
-	public int pageSize;
+	public ArrayList firstPayments;
+	public double lateFee;
+	public double needPay;
+	public double hasPay;
+	public int overdueDays;
+	public int status;
 
-	public double getStartX() {
-		return startX;
+	public double getAll() {
+		return all;
 	}
 
-	public void setStartX(double startX) {
-		this.startX = startX;
+	public void setAll(double all) {
+		this.all = all;
 	}
 
-	public void setCount(int count) {
-		this.count = count;
+	public void setOverdueDays(int overdueDays) {
+		this.overdueDays = overdueDays;
 	}
 
-	public void setPoints(ArrayList points) {
-		this.points = points;
+	public void setFirstPayments(ArrayList firstPayments) {
+		this.firstPayments = firstPayments;
 	}
 
-	public double getStartY() {
-		return startY;
+	public double getCredit() {
+		return credit;
 	}
 
-	public void setStartY(double startY) {
-		this.startY = startY;
+	public void setCredit(double credit) {
+		this.credit = credit;
 	}
 
-	public void setPageSize(int pageSize) {
-		this.pageSize = pageSize;
+	public void setStatus(int status) {
+		this.status = status;
 	}
 
-	public double getEndX() {
-		return endX;
+	public double getAllNeed() {
+		return allNeed;
 	}
 
-	public void setEndX(double endX) {
-		this.endX = endX;
+	public void setAllNeed(double allNeed) {
+		this.allNeed = allNeed;
 	}
 
-	public double getEndY() {
-		return endY;
+	public double getMonthNeed() {
+		return monthNeed;
 	}
 
-	public void setEndY(double endY) {
-		this.endY = endY;
+	public void setMonthNeed(double monthNeed) {
+		this.monthNeed = monthNeed;
 	}
 
-	public ArrayList getPoints() {
-		return points;
+	public ArrayList getFirstPayments() {
+		return firstPayments;
 	}
 
-	public void setDistance(double distance) {
-		this.distance = distance;
+	public void setLateFee(double lateFee) {
+		this.lateFee = lateFee;
 	}
 	
-	public double getDistance() {
-		return distance;
+	public double getLateFee() {
+		return lateFee;
 	}
 
-	public void setDuration(double duration) {
-		this.duration = duration;
+	public void setNeedPay(double needPay) {
+		this.needPay = needPay;
 	}
 
-	public double getDuration() {
-		return duration;
+	public double getNeedPay() {
+		return needPay;
 	}
 
-	public void setSpeed(double speed) {
-		this.speed = speed;
+	public void setHasPay(double hasPay) {
+		this.hasPay = hasPay;
 	}
 
-	public double getSpeed() {
-		return speed;
+	public double getHasPay() {
+		return hasPay;
 	}
 
-	public int getCount() {
-		return count;
+	public int getOverdueDays() {
+		return overdueDays;
 	}
 
-	public int getPageSize() {
-		return pageSize;
+	public int getStatus() {
+		return status;
 	}
 	
 }

@@ -387,27 +387,27 @@ public class CreditAccountActivity extends BaseActivity implements View.OnClickL
 	final void setData() {
 		RouteStats mCreditAccount = accountManager.getCreditSummary();
 		if (null != mCreditAccount) {
-			totalAmount.setText(new StringBuilder().append(mCreditAccount.startX).append(" ").toString());
-			remainingAmount.setText("总额度：" + mCreditAccount.startY + " 元");
-			pendingRepayment.setText(mCreditAccount.endX + "");
-			all_repayment.setText(mCreditAccount.endY + "");
+			totalAmount.setText(new StringBuilder().append(mCreditAccount.all).append(" ").toString());
+			remainingAmount.setText("总额度：" + mCreditAccount.credit + " 元");
+			pendingRepayment.setText(mCreditAccount.allNeed + "");
+			all_repayment.setText(mCreditAccount.monthNeed + "");
 
 			if (null != first_line) {
 				// Cleared first so that a refresh does not duplicate the down-payment rows.
 				first_line.removeAllViews();
 			}
 
-			if (null != mCreditAccount.points && mCreditAccount.points.size() > 0) {
-				for (int i = 0; i < mCreditAccount.points.size(); i++) {
-					String first_repayment = ((TagItem) mCreditAccount.points.get(i)).weight + "";
-					first_line.addView(getFirstpayView(first_repayment, ((TagItem) mCreditAccount.points.get(i)).label));
+			if (null != mCreditAccount.firstPayments && mCreditAccount.firstPayments.size() > 0) {
+				for (int i = 0; i < mCreditAccount.firstPayments.size(); i++) {
+					String first_repayment = ((TagItem) mCreditAccount.firstPayments.get(i)).weight + "";
+					first_line.addView(getFirstpayView(first_repayment, ((TagItem) mCreditAccount.firstPayments.get(i)).label));
 				}
 			}
 			networklayout.setVisibility(View.GONE);
-			// Progress is the percentage of startX over startY, computed in floating point. For
-			// example, 300 over 1200 gives 25. If startY is 0 the cast gives Integer.MAX_VALUE or
+			// Progress is the percentage of all over credit, computed in floating point. For
+			// example, 300 over 1200 gives 25. If credit is 0 the cast gives Integer.MAX_VALUE or
 			// 0.
-			double d = mCreditAccount.startX * 100.0 / mCreditAccount.startY;
+			double d = mCreditAccount.all * 100.0 / mCreditAccount.credit;
 			waveView.setProgress((int) d);
 
 			if (null != mCustomListView) {
