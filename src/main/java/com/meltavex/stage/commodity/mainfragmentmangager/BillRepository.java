@@ -81,9 +81,9 @@ public class BillRepository extends ResponseParser {
                     JSONObject data = object.optJSONObject("data");
                     if (data != null) {
                         contractDetail = new com.meltavex.stage.my.model.ProductInfo();
-                        contractDetail.subtitle = data.optString("business_no");
-                        contractDetail.category = data.optString("img_path");
-                        contractDetail.imageUrl = data.optString("goods_name");
+                        contractDetail.businessNo = data.optString("business_no");
+                        contractDetail.imgPath = data.optString("img_path");
+                        contractDetail.goodsName = data.optString("goods_name");
                     }
                 }
 
@@ -288,15 +288,15 @@ public class BillRepository extends ResponseParser {
                                 JSONObject object = jsonArray.optJSONObject(i);
                                 if (object != null) {
                                     com.meltavex.stage.my.model.ProductInfo productInfo = new com.meltavex.stage.my.model.ProductInfo();
-                                    productInfo.title = object.optString("type_name");
-                                    productInfo.imageUrl = object.optString("goods_name");
-                                    productInfo.subtitle = object.optString("business_no");
-                                    productInfo.originalPrice = object.optDouble("money", 0);
-                                    productInfo.stock = object.optInt("now_period", 0);
-                                    productInfo.sales = object.optInt("periods", 0);
-                                    productInfo.rating = object.optInt("bill_id", 0);
-                                    productInfo.color = object.optString("type");
-                                    productInfo.size = object.optString("status_msg");
+                                    productInfo.typeName = object.optString("type_name");
+                                    productInfo.goodsName = object.optString("goods_name");
+                                    productInfo.businessNo = object.optString("business_no");
+                                    productInfo.money = object.optDouble("money", 0);
+                                    productInfo.nowPeriod = object.optInt("now_period", 0);
+                                    productInfo.periods = object.optInt("periods", 0);
+                                    productInfo.billId = object.optInt("bill_id", 0);
+                                    productInfo.type = object.optString("type");
+                                    productInfo.statusMsg = object.optString("status_msg");
 
                                     lateFeeInfo.items.add(productInfo);
                                 }

@@ -63,9 +63,9 @@ public class CreditAccountCurrentMonthAdapter extends BaseAdapter {
 		ProductInfo productInfo = (ProductInfo) list.get(position);
 		// The price goes in as a string, so the monthly_pay_money format resource must take one
 		// string argument.
-		holder.tv_monthly_money.setText(String.format(context.getResources().getString(R.string.monthly_pay_money), "" + productInfo.getOriginalPrice()));
-		holder.tv_monthly_type.setText(productInfo.title);
-		holder.tv_monthly_status.setText(productInfo.getSize()+"");
+		holder.tv_monthly_money.setText(String.format(context.getResources().getString(R.string.monthly_pay_money), "" + productInfo.getMoney()));
+		holder.tv_monthly_type.setText(productInfo.typeName);
+		holder.tv_monthly_status.setText(productInfo.getStatusMsg()+"");
 		// The ProductInfo is kept on the status view's tag, so the row's item can be read back
 		// from the view.
 		holder.tv_monthly_status.setTag(productInfo);

@@ -3,115 +3,111 @@ package com.meltavex.stage.my.model;
 import java.io.Serializable;
 
 /**
- * Serializable product card with public fields and unchecked accessors. Nothing ties price to
- * originalPrice, and stock, sales and rating accept any int, including negatives.
+ * Serializable bill row with public fields and unchecked accessors. Nothing ties price to
+ * money, and nowPeriod, periods and billId accept any int, including negatives.
  */
 public class ProductInfo implements Serializable {
 
 	private static final long serialVersionUID = 7523667803079935359L;
 
-	public String title;
-	public String subtitle;
-	public String imageUrl;
-	public String category;
+	public String typeName;
+	public String businessNo;
+	public String goodsName;
+	public String imgPath;
 	public double price;
-	public double originalPrice;
-	public int stock;
-	public int sales;
-	/**
-	 * rating is an int, so a fractional score such as 4.5 cannot be stored, and setRating(4.5)
-	 * would not compile.
-	 */
-	public int rating;
-	public String color;
-	public String size;
+	public double money;
+	public int nowPeriod;
+	public int periods;
+	public int billId;
+	public String type;
+	public String statusMsg;
 
-	public String getImageUrl() {
-		return imageUrl;
+	public String getGoodsName() {
+		return goodsName;
 	}
 
-	public void setImageUrl(String imageUrl) {
-		this.imageUrl = imageUrl;
+	public void setGoodsName(String goodsName) {
+		this.goodsName = goodsName;
 	}
 
-	public void setOriginalPrice(double originalPrice) {
-		this.originalPrice = originalPrice;
+	public void setMoney(double money) {
+		this.money = money;
 	}
 
-	public void setSales(int sales) {
-		this.sales = sales;
+	public void setPeriods(int periods) {
+		this.periods = periods;
 	}
 
-	public int getSales() {
-		return sales;
+	public int getPeriods() {
+		return periods;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setTypeName(String typeName) {
+		this.typeName = typeName;
 	}
 
 	public void setPrice(double price) {
 		this.price = price;
 	}
 
-	public void setStock(int stock) {
-		this.stock = stock;
+	public void setNowPeriod(int nowPeriod) {
+		this.nowPeriod = nowPeriod;
 	}
 
-	public int getStock() {
-		return stock;
+	public int getNowPeriod() {
+		return nowPeriod;
 	}
 
-	public void setRating(int rating) {
-		this.rating = rating;
+	public void setBillId(int billId) {
+		this.billId = billId;
 	}
 
-	public void setColor(String color) {
-		this.color = color;
+	public void setType(String type) {
+		this.type = type;
 	}
 
-	public int getRating() {
-		return rating;
+	public int getBillId() {
+		return billId;
 	}
 
-	public void setSize(String size) {
-		this.size = size;
+	public void setStatusMsg(String statusMsg) {
+		this.statusMsg = statusMsg;
 	}
 
-	public String getTitle() {
-		return title;
+	public String getTypeName() {
+		return typeName;
 	}
 
-	public void setSubtitle(String subtitle) {
-		this.subtitle = subtitle;
+	public void setBusinessNo(String businessNo) {
+		this.businessNo = businessNo;
 	}
 
-	public String getColor() {
-		return color;
+	public String getType() {
+		return type;
 	}
 
-	public void setCategory(String category) {
-		this.category = category;
+	public void setImgPath(String imgPath) {
+		this.imgPath = imgPath;
 	}
 
-	public String getSize() {
-		return size;
+	public String getStatusMsg() {
+		return statusMsg;
 	}
 
-	public double getOriginalPrice() {
-		return originalPrice;
+	public double getMoney() {
+		return money;
 	}
 
 	public double getPrice() {
 		return price;
 	}
 
-	public String getSubtitle() {
-		return subtitle;
+	public String getBusinessNo() {
+		return businessNo;
 	}
 
-	public String getCategory() {
-		return category;
+	public String getImgPath() {
+		return imgPath;
 	}
 
 }

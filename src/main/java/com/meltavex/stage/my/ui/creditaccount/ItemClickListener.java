@@ -39,7 +39,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 			} else {
 				// A "late_fee" item opens the late fee detail with type "lateDetail"; any other
 				// item opens the month detail. Both pass the item as "creditSeedBill".
-				if (info.getColor().equals("late_fee")) {
+				if (info.getType().equals("late_fee")) {
 					Intent it = new Intent(activity,	LateFeesDetailActivity.class);
 					Bundle bundle = new Bundle();
 					if (info != null) {

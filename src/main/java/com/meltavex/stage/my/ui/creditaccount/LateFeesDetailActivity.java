@@ -160,9 +160,9 @@ public class LateFeesDetailActivity extends BaseAppActivity {
 			ProductInfo freeStats = (ProductInfo) data.getSerializableExtra("creditSeedBill");
 
 			if (null != freeStats) {
-				str_business_no = freeStats.getSubtitle();
-				str_status_msg = freeStats.getSize();
-				str_late_fee = freeStats.getOriginalPrice() + "";
+				str_business_no = freeStats.getBusinessNo();
+				str_status_msg = freeStats.getStatusMsg();
+				str_late_fee = freeStats.getMoney() + "";
 			}
 
 			// May be null; the comparisons call equals on the literal, so a null type simply

@@ -159,10 +159,10 @@ public class MonthlyBillCurrentActivity extends BaseActivity implements
 
 							}
 							else {
-								// getColor() must be non-null here. "late_fee" rows open the late
+								// getType() must be non-null here. "late_fee" rows open the late
 								// fee screen with an empty type, and all other rows open the
 								// ordinary detail screen.
-								if (creditBill.getColor().equals("late_fee")) {
+								if (creditBill.getType().equals("late_fee")) {
 									Intent intent = new Intent(
 											MonthlyBillCurrentActivity.this,LateFeesDetailActivity.class);
 									Bundle bundle = new Bundle();

@@ -57,18 +57,15 @@ public class MonthlyBillCurrentDetailActivity extends BaseActivity {
 			ProductInfo creditSeedBill = (ProductInfo) intent
 					.getSerializableExtra("creditSeedBill");
 			if (creditSeedBill != null) {
-				// Fields are mapped as they stand: getImageUrl() fills the goods name, and
-				// getStock() and getSales() fill the current and total periods. getColor() gives
-				// the type sent to the server.
-				str_business_no = creditSeedBill.getSubtitle();
-				str_status_msg = creditSeedBill.getSize();
-				str_money = creditSeedBill.getOriginalPrice()+"";
-				str_type_name = creditSeedBill.getTitle();
-				str_now_period = creditSeedBill.getStock()+"";
-				str_periods = creditSeedBill.getSales()+"";
-				str_type = creditSeedBill.getColor();
-				str_goods_name = creditSeedBill.getImageUrl();
-				// No image is shown until the server reply supplies one through getCategory().
+				str_business_no = creditSeedBill.getBusinessNo();
+				str_status_msg = creditSeedBill.getStatusMsg();
+				str_money = creditSeedBill.getMoney()+"";
+				str_type_name = creditSeedBill.getTypeName();
+				str_now_period = creditSeedBill.getNowPeriod()+"";
+				str_periods = creditSeedBill.getPeriods()+"";
+				str_type = creditSeedBill.getType();
+				str_goods_name = creditSeedBill.getGoodsName();
+				// No image is shown until the server reply supplies one through getImgPath().
 				str_goods_img = "";
 			}
 		}
@@ -120,7 +117,7 @@ public class MonthlyBillCurrentDetailActivity extends BaseActivity {
 		tv_money.setText(String.format(getResources().getString(R.string.confirm_refund_nownum), new StringBuilder(String
 										.valueOf(str_money)).toString()));
 		tv_goods_name.setText(""+str_goods_name);
-		// Current over total periods, so stock 3 and sales 12 show "3/12".
+		// Current over total periods, so nowPeriod 3 and periods 12 show "3/12".
 		tv_periods.setText(new StringBuilder(String
 				.valueOf(str_now_period)).toString()+"/"+str_periods);		//期数
 		tv_status_msg.setText(""+str_status_msg);
@@ -135,9 +132,9 @@ public class MonthlyBillCurrentDetailActivity extends BaseActivity {
 		// The field is set only by a successful reply, and until then this does nothing. Only the
 		// business number, goods name and image are refreshed.
 		if(creditSeedBill != null){
-		tv_business_no.setText(""+creditSeedBill.getSubtitle());		//历史交易编号
-		tv_goods_name.setText(""+creditSeedBill.getImageUrl());		//商品的名称
-		str_goods_img = creditSeedBill.getCategory();					//商品的图片
+		tv_business_no.setText(""+creditSeedBill.getBusinessNo());		//历史交易编号
+		tv_goods_name.setText(""+creditSeedBill.getGoodsName());		//商品的名称
+		str_goods_img = creditSeedBill.getImgPath();					//商品的图片
 		if (str_goods_img != null && !"".equals(str_goods_img)) {
 		imageLoader.displayImage(str_goods_img, tv_goods_img, 
                 Options.getListOptions(200));

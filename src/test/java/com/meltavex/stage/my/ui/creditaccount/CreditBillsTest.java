@@ -150,7 +150,7 @@ public class CreditBillsTest {
 		assertEquals("5/12", text(detail, R.id.tv_periods));
 		TestSupport.waitFor(() -> detail.creditSeedBill != null);
 		assertEquals("小米手机4 16G", text(detail, R.id.tv_goods_name));
-		assertEquals("http://image.shop.example/goods/mi4.png", detail.creditSeedBill.getCategory());
+		assertEquals("http://image.shop.example/goods/mi4.png", detail.creditSeedBill.getImgPath());
 	}
 
 	@Test
