@@ -269,16 +269,16 @@ public class BillRepository extends ResponseParser {
                     JSONObject data = result.optJSONObject("data");
                     if (data != null) {
                         lateFeeInfo = new com.meltavex.stage.my.model.OrderDetail();
-                        lateFeeInfo.orderNo = data.optString("year_month");
-                        lateFeeInfo.customerName = data.optString("latest_pay_day");
-                        lateFeeInfo.discount = data.optDouble("late_fee", 0);
-                        lateFeeInfo.tax = data.optDouble("need_pay", 0);
-                        lateFeeInfo.shipping = data.optDouble("has_pay", 0);
-                        lateFeeInfo.quantity = data.optInt("more_days", 0);
-                        lateFeeInfo.discount = data.optDouble("late_fee", 0);
+                        lateFeeInfo.yearMonth = data.optString("year_month");
+                        lateFeeInfo.latestPayDay = data.optString("latest_pay_day");
+                        lateFeeInfo.lateFee = data.optDouble("late_fee", 0);
+                        lateFeeInfo.needPay = data.optDouble("need_pay", 0);
+                        lateFeeInfo.hasPay = data.optDouble("has_pay", 0);
+                        lateFeeInfo.overdueDays = data.optInt("more_days", 0);
+                        lateFeeInfo.lateFee = data.optDouble("late_fee", 0);
                         lateFeeInfo.status = data.optInt("status", 0);
-                        lateFeeInfo.rate = data.optDouble("cal_repayment_money", 0);
-                        lateFeeInfo.level = data.optInt("distance_days", 0);
+                        lateFeeInfo.calRepaymentMoney = data.optDouble("cal_repayment_money", 0);
+                        lateFeeInfo.distanceDays = data.optInt("distance_days", 0);
                         JSONArray jsonArray = data.optJSONArray("bills");
                         // items is assigned only when bills has entries, and entries that are not
                         // objects are skipped.

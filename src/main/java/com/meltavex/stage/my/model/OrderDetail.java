@@ -4,27 +4,27 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Serializable order summary. Money values are doubles, and no setter checks sign or range, so
- * negative totals or quantities are accepted as given.
+ * Serializable summary of a month's bill. Money values are doubles, and no setter checks sign or
+ * range, so negative amounts or day counts are accepted as given.
  */
 public class OrderDetail implements Serializable {
 
 	private static final long serialVersionUID = 8856919452921765317L;
 
-	public String orderNo;
-	public String customerName;
+	public String yearMonth;
+	public String latestPayDay;
 	public String remark;
 	public double total;
-	public double discount;
-	public double tax;
-	public double shipping;
-	public int quantity;
+	public double lateFee;
+	public double needPay;
+	public double hasPay;
+	public int overdueDays;
 	/**
-	 * status and level are plain ints, and this class defines no constants to bound them.
+	 * status and distanceDays are plain ints, and this class defines no constants to bound them.
 	 */
 	public int status;
-	public double rate;
-	public int level;
+	public double calRepaymentMoney;
+	public int distanceDays;
 	/**
 	 * Raw List kept by reference: setItems stores the caller's list and getItems returns that same
 	 * list, so changes on either side are shared.
@@ -39,36 +39,36 @@ public class OrderDetail implements Serializable {
 		this.total = total;
 	}
 
-	public void setQuantity(int quantity) {
-		this.quantity = quantity;
+	public void setOverdueDays(int overdueDays) {
+		this.overdueDays = overdueDays;
 	}
 
-	public void setDiscount(long discount) {
-		this.discount = discount;
+	public void setLateFee(long lateFee) {
+		this.lateFee = lateFee;
 	}
 
-	public void setOrderNo(String orderNo) {
-		this.orderNo = orderNo;
+	public void setYearMonth(String yearMonth) {
+		this.yearMonth = yearMonth;
 	}
 
 	public void setItems(List items) {
 		this.items = items;
 	}
 
-	public String getOrderNo() {
-		return orderNo;
+	public String getYearMonth() {
+		return yearMonth;
 	}
 
-	public void setShipping(double shipping) {
-		this.shipping = shipping;
+	public void setHasPay(double hasPay) {
+		this.hasPay = hasPay;
 	}
 
 	public void setStatus(int status) {
 		this.status = status;
 	}
 
-	public void setTax(long tax) {
-		this.tax = tax;
+	public void setNeedPay(long needPay) {
+		this.needPay = needPay;
 	}
 
 	public void setRemark(String remark) {
@@ -79,52 +79,52 @@ public class OrderDetail implements Serializable {
 		return remark;
 	}
 
-	public void setCustomerName(String customerName) {
-		this.customerName = customerName;
+	public void setLatestPayDay(String latestPayDay) {
+		this.latestPayDay = latestPayDay;
 	}
 
-	public void setRate(double rate) {
-		this.rate = rate;
+	public void setCalRepaymentMoney(double calRepaymentMoney) {
+		this.calRepaymentMoney = calRepaymentMoney;
 	}
 
-	public void setLevel(int level) {
-		this.level = level;
+	public void setDistanceDays(int distanceDays) {
+		this.distanceDays = distanceDays;
 	}
 
 	public double getTotal() {
 		return total;
 	}
 
-	public String getCustomerName() {
-		return customerName;
+	public String getLatestPayDay() {
+		return latestPayDay;
 	}
 
-	public double getDiscount() {
-		return discount;
+	public double getLateFee() {
+		return lateFee;
 	}
 
-	public double getTax() {
-		return tax;
+	public double getNeedPay() {
+		return needPay;
 	}
 
-	public double getShipping() {
-		return shipping;
+	public double getHasPay() {
+		return hasPay;
 	}
 
-	public int getQuantity() {
-		return quantity;
+	public int getOverdueDays() {
+		return overdueDays;
 	}
 
 	public int getStatus() {
 		return status;
 	}
 
-	public double getRate() {
-		return rate;
+	public double getCalRepaymentMoney() {
+		return calRepaymentMoney;
 	}
 
-	public int getLevel() {
-		return level;
+	public int getDistanceDays() {
+		return distanceDays;
 	}
 
 }

@@ -206,21 +206,21 @@ public class MonthlyBillCurrentActivity extends BaseActivity implements
 			
 			need_pay.setText(String.format(getResources().getString(
 					R.string.confirm_refund_nownum),
-					creditAccountMonth.tax + ""));
+					creditAccountMonth.needPay + ""));
 			has_pay.setText(String.format(getResources().getString(
 					R.string.confirm_refund_nownum),
-					creditAccountMonth.shipping + ""));
+					creditAccountMonth.hasPay + ""));
 			//格式化取最后还款日的月-日
-			if (creditAccountMonth.customerName != null) {
+			if (creditAccountMonth.latestPayDay != null) {
 				String latest_day = "";
 				// With three or more dash-separated parts only the second and third are kept, so
 				// "a-b-c" shows "b-c". Anything else is shown whole.
-				String[] str = creditAccountMonth.customerName.split("-");
+				String[] str = creditAccountMonth.latestPayDay.split("-");
 				if (str.length > 2) {
 					latest_day = str[1] + "-" + str[2];	//MM-DD格式
 				} 
 				else{
-					latest_day = creditAccountMonth.customerName;
+					latest_day = creditAccountMonth.latestPayDay;
 				}
 				latest_pay_day.setText(" " + latest_day);
 			}
@@ -232,13 +232,13 @@ public class MonthlyBillCurrentActivity extends BaseActivity implements
 			
 			//	存在逾期
 			if (creditAccountMonth.status == 1) {
-				more_days.setText("逾期" + creditAccountMonth.quantity + "天数");
-				distance_days.setText("已产生滞纳金" + creditAccountMonth.discount + "元");
+				more_days.setText("逾期" + creditAccountMonth.overdueDays + "天数");
+				distance_days.setText("已产生滞纳金" + creditAccountMonth.lateFee + "元");
 				more_days.setVisibility(View.VISIBLE);
 			}
 			//	未逾期
 			else {
-				distance_days.setText("距还款日:" + creditAccountMonth.level + "天");
+				distance_days.setText("距还款日:" + creditAccountMonth.distanceDays + "天");
 				more_days.setVisibility(View.GONE);
 			}
 			btn_go_refund.setText("去还款");
@@ -492,7 +492,7 @@ public class MonthlyBillCurrentActivity extends BaseActivity implements
 			// With no bill loaded an empty Detail is sent, and the "bnillInfo" key must match the
 			// receiving screen.
 			if (creditAccountMonth != null) {
-				detail.setCalRepaymentMoney(""+creditAccountMonth.rate);
+				detail.setCalRepaymentMoney(""+creditAccountMonth.calRepaymentMoney);
 				detail.setStatus(""+creditAccountMonth.getStatus());
 			}
 			bundle.putSerializable("bnillInfo", detail);

@@ -138,9 +138,7 @@ public class MonthlyBillCurrentFinanceActivity extends BaseActivity implements V
 
 
 	/**
-	 * Called only after parseMonthlyBill returns an empty message. OrderDetail fields fill the
-	 * views by position: tax goes to need_pay, shipping to has_pay, customerName to
-	 * latest_pay_day.
+	 * Called only after parseMonthlyBill returns an empty message.
 	 */
 	final void setData() {
 		creditAccountMonth = accountManager.getMonthlyBill();
@@ -148,23 +146,23 @@ public class MonthlyBillCurrentFinanceActivity extends BaseActivity implements V
 
 			need_pay.setText(String.format(
 					getResources().getString(R.string.pay_def),
-					new StringBuilder(String.valueOf(creditAccountMonth.tax))
+					new StringBuilder(String.valueOf(creditAccountMonth.needPay))
 							.toString()));
 			has_pay.setText(String.format(
 					getResources().getString(R.string.pay_def),
-					new StringBuilder(String.valueOf(creditAccountMonth.shipping))
+					new StringBuilder(String.valueOf(creditAccountMonth.hasPay))
 							.toString()));
-			if(creditAccountMonth.customerName!=null){
+			if(creditAccountMonth.latestPayDay!=null){
 				// Keeps the last two of three dash parts, e.g. "a-b-c" becomes "b-c". A value with
 				// fewer parts is shown unchanged.
-				String[] latest_pay_day_from_api=creditAccountMonth.customerName.split("-");
+				String[] latest_pay_day_from_api=creditAccountMonth.latestPayDay.split("-");
 				String latest_pay_day_string;
 				if(latest_pay_day_from_api.length>2){
 					latest_pay_day_string = new StringBuilder().append(
 							latest_pay_day_from_api[1]).append("-").append(
 									latest_pay_day_from_api[2]).toString();
 				}else{
-					latest_pay_day_string=creditAccountMonth.customerName;
+					latest_pay_day_string=creditAccountMonth.latestPayDay;
 				}
 				latest_pay_day.setText(" "+latest_pay_day_string);
 			}
@@ -174,14 +172,14 @@ public class MonthlyBillCurrentFinanceActivity extends BaseActivity implements V
 				}
 			}
 
-			// Status 1 shows overdue days (quantity) and the late fee (discount). Any other status
-			// reuses distance_days for the days left (level) and hides more_days.
+			// Status 1 shows overdue days and the late fee. Any other status reuses distance_days
+			// for the days left and hides more_days.
 			if (creditAccountMonth.status == 1) {
-				more_days.setText("逾期" + creditAccountMonth.quantity + "天数");
-				distance_days.setText("已产生滞纳金" + creditAccountMonth.discount+ "元");
+				more_days.setText("逾期" + creditAccountMonth.overdueDays + "天数");
+				distance_days.setText("已产生滞纳金" + creditAccountMonth.lateFee+ "元");
 				more_days.setVisibility(View.VISIBLE);
 			} else {
-				distance_days.setText("距还款日" + creditAccountMonth.level + "天");
+				distance_days.setText("距还款日" + creditAccountMonth.distanceDays + "天");
 				more_days.setVisibility(View.GONE);
 			}
 			// A null item list becomes an empty one with a toast, so the adapter never gets null.
