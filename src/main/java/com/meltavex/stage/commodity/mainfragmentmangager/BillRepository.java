@@ -112,11 +112,11 @@ public class BillRepository extends ResponseParser {
                         creditSummary = new com.meltavex.stage.my.model.GeoPoint2();
                         // late_fee and repayment_money fall back to 0 when absent or not numeric.
                         // The other three keys are kept as strings.
-                        creditSummary.lat = data.optDouble("late_fee", 0);
-                        creditSummary.lng = data.optDouble("repayment_money", 0);
-                        creditSummary.label = data.optString("more_days");
-                        creditSummary.address = data.optString("rate");
-                        creditSummary.type = data.optString("status_msg");
+                        creditSummary.lateFee = data.optDouble("late_fee", 0);
+                        creditSummary.repaymentMoney = data.optDouble("repayment_money", 0);
+                        creditSummary.overdueDays = data.optString("more_days");
+                        creditSummary.rate = data.optString("rate");
+                        creditSummary.statusMsg = data.optString("status_msg");
 
                     }
                 }

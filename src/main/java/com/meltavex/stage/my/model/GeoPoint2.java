@@ -7,53 +7,53 @@ public class GeoPoint2 implements Serializable {
 	private static final long serialVersionUID = 1931748594578140269L;
 	
 	/**
-	 * lat and lng default to 0.0, so an unset point cannot be told apart from a real one at
-	 * latitude 0, longitude 0.
+	 * lateFee and repaymentMoney default to 0.0, so an unset summary cannot be told apart from a
+	 * real one of 0.
 	 */
-	public double lat;
-	public double lng;
-	public String label;
-	public String address;
-	public String type;
+	public double lateFee;
+	public double repaymentMoney;
+	public String overdueDays;
+	public String rate;
+	public String statusMsg;
 	
-	public double getLat() {
-		return lat;
+	public double getLateFee() {
+		return lateFee;
 	}
 	
-	public void setLat(double lat) {
-		this.lat = lat;
+	public void setLateFee(double lateFee) {
+		this.lateFee = lateFee;
 	}
 	
-	public void setLabel(String label) {
-		this.label = label;
+	public void setOverdueDays(String overdueDays) {
+		this.overdueDays = overdueDays;
 	}
 	
-	public double getLng() {
-		return lng;
+	public double getRepaymentMoney() {
+		return repaymentMoney;
 	}
 	
-	public void setLng(double lng) {
-		this.lng = lng;
+	public void setRepaymentMoney(double repaymentMoney) {
+		this.repaymentMoney = repaymentMoney;
 	}
 	
-	public void setAddress(String address) {
-		this.address = address;
+	public void setRate(String rate) {
+		this.rate = rate;
 	}
 	
-	public String getLabel() {
-		return label;
+	public String getOverdueDays() {
+		return overdueDays;
 	}
 	
-	public void setType(String type) {
-		this.type = type;
+	public void setStatusMsg(String statusMsg) {
+		this.statusMsg = statusMsg;
 	}
 	
-	public String getAddress() {
-		return address;
+	public String getRate() {
+		return rate;
 	}
 	
-	public String getType() {
-		return type;
+	public String getStatusMsg() {
+		return statusMsg;
 	}
 
 }

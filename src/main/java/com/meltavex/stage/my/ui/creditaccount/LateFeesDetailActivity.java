@@ -123,12 +123,12 @@ public class LateFeesDetailActivity extends BaseAppActivity {
 	final void setData() {
 
 		if (null != lateFeesBill) {
-			late_fees.setText(String.format(getResources().getString(R.string.late_fee_num), lateFeesBill.getLat() + ""));
-			repayment_money.setText(String.format(getResources().getString(R.string.late_fee_num), lateFeesBill.getLng()
+			late_fees.setText(String.format(getResources().getString(R.string.late_fee_num), lateFeesBill.getLateFee() + ""));
+			repayment_money.setText(String.format(getResources().getString(R.string.late_fee_num), lateFeesBill.getRepaymentMoney()
 					+ ""));
-			more_days.setText(" " + lateFeesBill.getLabel());
-			daily_interest.setText("" + lateFeesBill.getAddress() + "%");
-			status_msg.setText(lateFeesBill.getType() + "");
+			more_days.setText(" " + lateFeesBill.getOverdueDays());
+			daily_interest.setText("" + lateFeesBill.getRate() + "%");
+			status_msg.setText(lateFeesBill.getStatusMsg() + "");
 		}
 
 	}
