@@ -13,14 +13,14 @@ import com.meltavex.stage.my.model.Detail;
 import com.payment.PayAgent;
 
 /**
- * 还款：本期账单的应还金额（bnillInfo 的 calRepaymentMoney）。付完打开支付成功页，把它的结果（200 查看账单、300 去逛逛，
+ * 还款：本期账单的应还金额（billInfo 的 calRepaymentMoney）。付完打开支付成功页，把它的结果（200 查看账单、300 去逛逛，
  * result=true）原样交回本期账单
  */
 public class MyGoRefundActivity extends BaseActivity implements View.OnClickListener {
 
 	private static final String TAG = "MyGoRefundActivity";
 
-	private Detail bnillInfo;
+	private Detail billInfo;
 	private String refund_money = "";
 	private Button btn_go_pay;
 
@@ -29,9 +29,9 @@ public class MyGoRefundActivity extends BaseActivity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_go_refund);
 		((TextView) findViewById(R.id.tv_center)).setText("还款");
-		bnillInfo = (Detail) getIntent().getSerializableExtra("bnillInfo");
-		if (bnillInfo != null && bnillInfo.getCalRepaymentMoney() != null) {
-			refund_money = bnillInfo.getCalRepaymentMoney();
+		billInfo = (Detail) getIntent().getSerializableExtra("bnillInfo");
+		if (billInfo != null && billInfo.getCalRepaymentMoney() != null) {
+			refund_money = billInfo.getCalRepaymentMoney();
 		}
 		((TextView) findViewById(R.id.refund_money)).setText("￥" + refund_money + "元");
 		btn_go_pay = (Button) findViewById(R.id.btn_go_pay);
