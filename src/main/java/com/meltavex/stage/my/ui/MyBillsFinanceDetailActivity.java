@@ -16,21 +16,21 @@ public class MyBillsFinanceDetailActivity extends BaseActivity implements View.O
 
 	private static final String TAG = "MyBillsFinanceDetailActivity";
 
-	private Detail bnillInfo;
+	private Detail billInfo;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_bills_finance_detail);
 		Intent intent = getIntent();
-		bnillInfo = (Detail) intent.getSerializableExtra("bnillInfo");
-		if (bnillInfo != null) {
-			((TextView) findViewById(R.id.tv_center)).setText(bnillInfo.getYearMonth() + "账单");
-			((TextView) findViewById(R.id.tv_repayment_money)).setText("￥" + bnillInfo.getRepaymentMoney());
-			((TextView) findViewById(R.id.tv_late_fee)).setText("￥" + bnillInfo.getLateFee());
-			((TextView) findViewById(R.id.tv_discount)).setText("￥" + bnillInfo.getDiscount());
-			((TextView) findViewById(R.id.tv_cal_repayment_money)).setText("￥" + bnillInfo.getCalRepaymentMoney());
-			((TextView) findViewById(R.id.tv_final_pay_day)).setText(bnillInfo.getFinalPayDay());
+		billInfo = (Detail) intent.getSerializableExtra("bnillInfo");
+		if (billInfo != null) {
+			((TextView) findViewById(R.id.tv_center)).setText(billInfo.getYearMonth() + "账单");
+			((TextView) findViewById(R.id.tv_repayment_money)).setText("￥" + billInfo.getRepaymentMoney());
+			((TextView) findViewById(R.id.tv_late_fee)).setText("￥" + billInfo.getLateFee());
+			((TextView) findViewById(R.id.tv_discount)).setText("￥" + billInfo.getDiscount());
+			((TextView) findViewById(R.id.tv_cal_repayment_money)).setText("￥" + billInfo.getCalRepaymentMoney());
+			((TextView) findViewById(R.id.tv_final_pay_day)).setText(billInfo.getFinalPayDay());
 			((TextView) findViewById(R.id.tv_prior_sum_pay_money)).setText("￥" + intent.getStringExtra("prior_sum_pay_money"));
 		}
 		findViewById(R.id.btn_order_detail).setOnClickListener(this);
@@ -39,7 +39,7 @@ public class MyBillsFinanceDetailActivity extends BaseActivity implements View.O
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(this, MyBillsOrderDetailActivity.class);
-		intent.putExtra("bnillInfo", bnillInfo);
+		intent.putExtra("bnillInfo", billInfo);
 		startActivity(intent);
 	}
 

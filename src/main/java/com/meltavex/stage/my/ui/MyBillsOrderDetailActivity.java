@@ -36,7 +36,7 @@ public class MyBillsOrderDetailActivity extends BaseActivity implements
 	private TextView mTitleTv;
 
 	private List seedbilllist;
-	private Detail bnillInfo = null;
+	private Detail billInfo = null;
 
 	boolean isRefresh = false;
 
@@ -60,14 +60,14 @@ public class MyBillsOrderDetailActivity extends BaseActivity implements
 		intent = getIntent();
 		if (intent != null) {
 
-			bnillInfo = (Detail) intent
+			billInfo = (Detail) intent
 					.getSerializableExtra("bnillInfo");
 
-			if (bnillInfo != null) {
+			if (billInfo != null) {
 
 				// The rows shown are the selected bill's orders.
-				seedbilllist = bnillInfo.getOrders();
-				LogUtil.d(TAG, "seedbilllist:" + bnillInfo.getRepaymentMoney());
+				seedbilllist = billInfo.getOrders();
+				LogUtil.d(TAG, "seedbilllist:" + billInfo.getRepaymentMoney());
 			}
 		}
 

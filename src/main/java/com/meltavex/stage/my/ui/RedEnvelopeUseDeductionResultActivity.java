@@ -43,7 +43,7 @@ public class RedEnvelopeUseDeductionResultActivity extends BaseFragmentActivity 
 	/**
 	 * 账单详情bean
 	 */
-	private Detail bnillInfo = null;
+	private Detail billInfo = null;
 	
 	@Override
 	public void onCreate(Bundle bundle) {
@@ -54,9 +54,9 @@ public class RedEnvelopeUseDeductionResultActivity extends BaseFragmentActivity 
 			// Defaults to 0 when the extra is missing, so nothing is deducted.
 			checkPriceTotal =intent.getFloatExtra("checkPriceTotal", 0f);
 			if(intent.getSerializableExtra("bnillInfo")!=null){
-				bnillInfo = (Detail)intent.getSerializableExtra("bnillInfo");
-			    if(bnillInfo!=null){
-			    	LogUtil.d(TAG, "cal_repayment_money:"+bnillInfo.getCalRepaymentMoney());
+				billInfo = (Detail)intent.getSerializableExtra("bnillInfo");
+			    if(billInfo!=null){
+			    	LogUtil.d(TAG, "cal_repayment_money:"+billInfo.getCalRepaymentMoney());
 			    }
 		    }
 		}
@@ -98,9 +98,9 @@ public class RedEnvelopeUseDeductionResultActivity extends BaseFragmentActivity 
 		try {
 			// calRepaymentMoney is a numeric string. When it is null or empty, the monthly amount stays 0 and
 			// the actual amount becomes -checkPriceTotal.
-			if(bnillInfo.getCalRepaymentMoney()!=null&&!"".equals(bnillInfo.getCalRepaymentMoney()))
-				use_month_result = Float.parseFloat(bnillInfo.getCalRepaymentMoney());
-			// Example: calRepaymentMoney "500.5" and checkPriceTotal 50 give 450.5. A null bnillInfo or an
+			if(billInfo.getCalRepaymentMoney()!=null&&!"".equals(billInfo.getCalRepaymentMoney()))
+				use_month_result = Float.parseFloat(billInfo.getCalRepaymentMoney());
+			// Example: calRepaymentMoney "500.5" and checkPriceTotal 50 give 450.5. A null billInfo or an
 			// unparsable calRepaymentMoney throws into the catch, which leaves the actual amount at 0.
 			use_practical_result = use_month_result - checkPriceTotal;
 		} catch (Exception e) {
