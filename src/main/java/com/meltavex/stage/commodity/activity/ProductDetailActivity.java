@@ -209,22 +209,22 @@ public class ProductDetailActivity extends BaseAppActivity implements
 			// The other clicks come from spec radio buttons whose tag is the attribute row index.
 			// Clicking the value already chosen clears that attribute.
 			if (commodityspecificationContent.aa != null) {
-				if (specifications.selectedGoods.dayKeys[Integer.parseInt(v
+				if (specifications.selectedGoods.attrValues[Integer.parseInt(v
 						.getTag().toString())] != null
-						&& specifications.selectedGoods.dayKeys[Integer
+						&& specifications.selectedGoods.attrValues[Integer
 								.parseInt(v.getTag().toString())].trim()
 								.equals(((RadioButton) v).getText().toString()
 										.trim())) {
 					commodityspecificationContent.clearSpec(v.getTag()
 							.toString());
 					((RadioButton) v).setChecked(false);
-					specifications.selectedGoods.dayKeys[Integer.parseInt(v
+					specifications.selectedGoods.attrValues[Integer.parseInt(v
 							.getTag().toString())] = null;
 				} else {
 					commodityspecificationContent.clearSpec(v.getTag()
 							.toString());
 					((RadioButton) v).setChecked(true);
-					specifications.selectedGoods.dayKeys[Integer.parseInt(v
+					specifications.selectedGoods.attrValues[Integer.parseInt(v
 							.getTag().toString())] = ((RadioButton) v)
 							.getText().toString();
 				}
@@ -235,7 +235,7 @@ public class ProductDetailActivity extends BaseAppActivity implements
 				// has a value. Otherwise the order state and price labels are cleared.
 				if (currentGoodsArray.length == 1) {
 					boolean selected = true;
-					for (String skey : specifications.selectedGoods.dayKeys) {
+					for (String skey : specifications.selectedGoods.attrValues) {
 						if (skey == null) {
 							selected = false;
 							break;
@@ -343,10 +343,10 @@ public class ProductDetailActivity extends BaseAppActivity implements
 		// The defaults are the first goods item, the last (longest) period and its first allowed
 		// ratio.
 		JobSessionManager.getInstance().setResult(specifications.goodsArray[0]);
-		name.setText(JobSessionManager.getInstance().getResult().jobId);
+		name.setText(JobSessionManager.getInstance().getResult().goodsName);
 		JobSessionManager.getInstance().setSessionId(
 				specifications.supportPeriods[specifications.supportPeriods.length - 1]);
-		JobSessionManager.getInstance().setPageIndex(JobSessionManager.getInstance().getResult().getRangeCount(
+		JobSessionManager.getInstance().setPageIndex(JobSessionManager.getInstance().getResult().getDefaultJobDays(
 				JobSessionManager.getInstance().getSessionId()));
 
 		shoufuRatios = getShoufuRatio(JobSessionManager.getInstance().getResult());
@@ -369,7 +369,7 @@ public class ProductDetailActivity extends BaseAppActivity implements
 		// gives 1999 / 10 * 3 = 599.70. monthPayment reads this value back from the session's user
 		// id.
 		String nfs = new DecimalFormat("##0.00").format(Float.parseFloat(job
-				.getValueForIndex(JobSessionManager.getInstance().getPageIndex(), JobSessionManager.getInstance()
+				.getPrice(JobSessionManager.getInstance().getPageIndex(), JobSessionManager.getInstance()
 						.getSessionId()))
 				/ 10 * token);
 		JobSessionManager.getInstance().setUserId(nfs);
@@ -393,13 +393,13 @@ public class ProductDetailActivity extends BaseAppActivity implements
 						}
 
 						// Token 10 is full payment: installments are reset, the period is forced
-						// to 1 and mode "1" hides the job days.
+						// to 1 and isJob "1" hides the job days.
 						if (token == 10) {
 							commodityspecificationContent.resetInstallments();
 							paymentIsClosed = true;
 							JobSessionManager.getInstance().setToken(token + "");
 							JobSessionManager.getInstance().setSessionId(1 + "");
-							if (JobSessionManager.getInstance().getResult().mode
+							if (JobSessionManager.getInstance().getResult().isJob
 									.equals("1")) {
 								jobdays_line.setVisibility(View.GONE);
 								JobSessionManager.getInstance().setPageIndex(0);
@@ -422,7 +422,7 @@ public class ProductDetailActivity extends BaseAppActivity implements
 							}
 							if (JobSessionManager.getInstance().getResult() != null) {
 								JobSessionManager.getInstance().setToken(token + "");
-								if (JobSessionManager.getInstance().getResult().mode
+								if (JobSessionManager.getInstance().getResult().isJob
 										.equals("1")) {
 									if (jobdays_line.getVisibility() == View.GONE) {
 										setJobDays(JobSessionManager
@@ -449,7 +449,7 @@ public class ProductDetailActivity extends BaseAppActivity implements
 			// The page index is taken from the session id still in place from before. The session
 			// is then reset to the longest period, so this order matters.
 			JobSessionManager.getInstance().setPageIndex(JobSessionManager.getInstance().getResult()
-					.getRangeCount(
+					.getDefaultJobDays(
 							JobSessionManager.getInstance().getSessionId()));
 
 			JobSessionManager.getInstance().setSessionId(
@@ -459,7 +459,7 @@ public class ProductDetailActivity extends BaseAppActivity implements
 			shoufuRatios = getShoufuRatio(JobSessionManager.getInstance().getResult());
 			// getShoufuRatio never returns an empty list, so get(0) is always valid here.
 			JobSessionManager.getInstance().setToken(shoufuRatios.get(0) + "");
-			if (currentGoods.mode.equals("1")) {
+			if (currentGoods.isJob.equals("1")) {
 				jobdays_line.setVisibility(View.VISIBLE);
 				setJobDays(currentGoods);
 		
@@ -469,7 +469,7 @@ public class ProductDetailActivity extends BaseAppActivity implements
 				
 				commodityspecificationContent.updateSpinner(shoufuRatios, 0);
 			}
-			name.setText(currentGoods.jobId);
+			name.setText(currentGoods.goodsName);
 		}
 	}
 
@@ -584,7 +584,7 @@ public class ProductDetailActivity extends BaseAppActivity implements
 						JobSessionManager.getInstance().setSessionId(
 								v.getTag().toString());
 						if (JobSessionManager.getInstance().getResult() != null) {
-							if (!JobSessionManager.getInstance().getResult().mode.equals("1")) {
+							if (!JobSessionManager.getInstance().getResult().isJob.equals("1")) {
 								List currentShoufuRatios = getShoufuRatio(JobSessionManager.getInstance().getResult());
 								
 								// If the new period keeps the same ratio list, only the amounts
@@ -618,10 +618,10 @@ public class ProductDetailActivity extends BaseAppActivity implements
 			// The selection starts as a copy of the first goods item's attribute values, to match
 			// the default result.
 			specifications.selectedGoods = new JobSchedule();
-			specifications.selectedGoods.dayKeys = new String[specifications.goodsArray[0].dayKeys.length];
+			specifications.selectedGoods.attrValues = new String[specifications.goodsArray[0].attrValues.length];
 
-			for (int i = 0; i < specifications.selectedGoods.dayKeys.length; i++) {
-				specifications.selectedGoods.dayKeys[i] = specifications.goodsArray[0].dayKeys[i];
+			for (int i = 0; i < specifications.selectedGoods.attrValues.length; i++) {
+				specifications.selectedGoods.attrValues[i] = specifications.goodsArray[0].attrValues[i];
 			}
 		}
 		
@@ -659,10 +659,10 @@ public class ProductDetailActivity extends BaseAppActivity implements
 			JobSessionManager session = JobSessionManager.getInstance();
 			try {
 				int percent = Integer.parseInt(session.getToken()) * 10;
-				JSONObject order = new JSONObject().put("goods_id", session.getResult().startTime)
+				JSONObject order = new JSONObject().put("goods_id", session.getResult().goodsId)
 						.put("period", session.getSessionId()).put("first_pay_percent", percent);
-				JSONObject goods = new JSONObject().put("goods_name", session.getResult().jobId)
-						.put("goods_price", session.getResult().getValueForIndex(session.getPageIndex(), session.getSessionId()))
+				JSONObject goods = new JSONObject().put("goods_name", session.getResult().goodsName)
+						.put("goods_price", session.getResult().getPrice(session.getPageIndex(), session.getSessionId()))
 						.put("first_pay_percent", percent).put("first_pay", session.getUserId())
 						.put("period", session.getSessionId()).put("month_pay", yuegong.getText().toString())
 						.put("job_price", "").put("goods_img", session.getDeviceId());
@@ -680,7 +680,7 @@ public class ProductDetailActivity extends BaseAppActivity implements
 		List currentShoufuRatios = new ArrayList();
 		if (goods != null) {
 			List allowed_shoufuRatios = new ArrayList();
-			float fee = Float.parseFloat(goods.getValueForIndex(JobSessionManager
+			float fee = Float.parseFloat(goods.getPrice(JobSessionManager
 					.getInstance().getPageIndex(), JobSessionManager.getInstance()
 					.getSessionId()));
 
@@ -701,7 +701,7 @@ public class ProductDetailActivity extends BaseAppActivity implements
 			}
 			// Only the ratios the goods offer that fall between the smallest and largest allowed
 			// ratio are kept.
-			for (Integer i : goods.dayItems) {
+			for (Integer i : goods.downPaymentTenths) {
 				int index = allowed_shoufuRatios.size() - 1;
 				if (index < 0) {
 					index = 0;
@@ -712,9 +712,9 @@ public class ProductDetailActivity extends BaseAppActivity implements
 					currentShoufuRatios.add(i);
 				}
 			}
-			// In mode "1" the last offered ratio is dropped. If nothing is left, 0 is offered and
+			// When isJob is "1" the last offered ratio is dropped. If nothing is left, 0 is offered and
 			// isOptional turns false, so buy_now shows the insufficient-credit toast from then on.
-			if (goods.mode.equals("1")) {
+			if (goods.isJob.equals("1")) {
 				if (currentShoufuRatios.size() > 0) {
 					currentShoufuRatios.remove(currentShoufuRatios.size() - 1);
 				}
@@ -739,14 +739,14 @@ public class ProductDetailActivity extends BaseAppActivity implements
 
 	void monthPayment() {
 		price.setText("售价:￥"
-				+ JobSessionManager.getInstance().getResult().getValueForIndex(JobSessionManager.getInstance()
+				+ JobSessionManager.getInstance().getResult().getPrice(JobSessionManager.getInstance()
 						.getPageIndex(), JobSessionManager.getInstance().getSessionId()));
 		DecimalFormat df = new DecimalFormat("##0.00");
 		try {
 			// Monthly payment is (price - down payment) / periods. For example, (1999 - 599.70) /
 			// 12 = 116.61. Any parse failure leaves the labels unchanged.
 			String yuegong = df.format((Float.parseFloat(JobSessionManager
-					.getInstance().getResult().getValueForIndex(JobSessionManager.getInstance()
+					.getInstance().getResult().getPrice(JobSessionManager.getInstance()
 							.getPageIndex(), JobSessionManager.getInstance()
 							.getSessionId())) - (Float
 					.parseFloat(JobSessionManager.getInstance().getUserId())))
@@ -837,17 +837,17 @@ public class ProductDetailActivity extends BaseAppActivity implements
 
 	void setJobDays(JobSchedule job) {
 		jobdays_line.setVisibility(View.VISIBLE);
-		 days = job.buildDayList(JobSessionManager.getInstance()
+		 days = job.buildJobDaysList(JobSessionManager.getInstance()
 				.getSessionId());
 			
 		ArrayAdapter<String> adapter=new ArrayAdapter<String>(this, R.layout.simple_spinner_item, days);
-		// The adapter is cleared before the new one is set, then selectedDays picks the item that
+		// The adapter is cleared before the new one is set, then defaultJobDaysIndex picks the item that
 		// sets the page index.
 		job_spinner.setAdapter(null);
 		job_spinner.setAdapter(adapter);
-		job_spinner.setSelection(job.selectedDays);
+		job_spinner.setSelection(job.defaultJobDaysIndex);
 		JobSessionManager.getInstance().setPageIndex(
-				getDay((String) days.get(job.selectedDays)));
+				getDay((String) days.get(job.defaultJobDaysIndex)));
 	}
 
 	int getDay(String item) {

@@ -61,9 +61,9 @@ public class CommodityspecificationContent {
 			// the map, though both are added to the group.
 			buttons.put( (String) butMin.get(i),button);
 
-			// The key must parse as an int index into the result's dayKeys, and getResult() must not be
+			// The key must parse as an int index into the result's attrValues, and getResult() must not be
 			// null. The button whose text equals the stored choice starts checked.
-			String onOffDataSet = JobSessionManager.getInstance().getResult().dayKeys[Integer.parseInt(key)] ;
+			String onOffDataSet = JobSessionManager.getInstance().getResult().attrValues[Integer.parseInt(key)] ;
 			if(((String)butMin.get(i)).equals(onOffDataSet)){
 				button.setChecked(true);
 			}

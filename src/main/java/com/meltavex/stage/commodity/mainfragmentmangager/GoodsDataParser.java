@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * attrNames[j] names the j-th entry of every goods' dayKeys, and selectedGoods uses the same
+ * attrNames[j] names the j-th entry of every goods' attrValues, and selectedGoods uses the same
  * order, with null meaning not chosen.
  */
 public class GoodsDataParser extends ResponseParser {
@@ -57,13 +57,13 @@ public class GoodsDataParser extends ResponseParser {
                 List values = (List) map.get(names[j]);         //available value
                 Boolean unique = true;
                 for (int k = 0; k < values.size(); k++) {
-                    if (((String) values.get(k)).equals(goods.dayKeys[j])) {
+                    if (((String) values.get(k)).equals(goods.attrValues[j])) {
                         unique = false;
                         break;
                     }
                 }
                 if (unique) {
-                    values.add(goods.dayKeys[j]);
+                    values.add(goods.attrValues[j]);
                 }
                 map.put(names[j], values);
             }
@@ -84,8 +84,8 @@ public class GoodsDataParser extends ResponseParser {
             // A null selected value matches anything. Values are compared after trim, and all keys
             // are checked even after a mismatch. Each goods needs at least as many keys as
             // selectedGoods.
-            for(int j=0; j< selectedGoods.dayKeys.length; j++){
-                if(selectedGoods.dayKeys[j] != null && !selectedGoods.dayKeys[j].trim().equals(goodsArray[i].dayKeys[j].trim())){
+            for(int j=0; j< selectedGoods.attrValues.length; j++){
+                if(selectedGoods.attrValues[j] != null && !selectedGoods.attrValues[j].trim().equals(goodsArray[i].attrValues[j].trim())){
                     match = false;
                 }
             }
@@ -141,20 +141,20 @@ public class GoodsDataParser extends ResponseParser {
             for(JobSchedule goods:goodsArray){
 
                 Boolean match = true;
-                // Loops over the goods' key count, so selectedGoods.dayKeys must be at least that
+                // Loops over the goods' key count, so selectedGoods.attrValues must be at least that
                 // long.
-                for(int j=0; j< goods.dayKeys.length; j++){
-                    if (j == i || selectedGoods.dayKeys[j] == null) 
+                for(int j=0; j< goods.attrValues.length; j++){
+                    if (j == i || selectedGoods.attrValues[j] == null) 
                         continue; // 跳过此属性本身以及未选中的属性
 
-                    if(!selectedGoods.dayKeys[j].trim().equals(goods.dayKeys[j].trim()))
+                    if(!selectedGoods.attrValues[j].trim().equals(goods.attrValues[j].trim()))
                         match = false; //与已选中的属性值不匹配
                 }
 
                 if(match) {
                     //添加属性值(去重)
-                    attr_val_list.remove(goods.dayKeys[i]);
-                    attr_val_list.add(goods.dayKeys[i]);
+                    attr_val_list.remove(goods.attrValues[i]);
+                    attr_val_list.add(goods.attrValues[i]);
                 }
             }
             map.put(attrNames[i], attr_val_list);//(属性attrNames[], 该属性下的属性值attr_val_list)
@@ -214,23 +214,23 @@ public class GoodsDataParser extends ResponseParser {
                 for (int i = 0; i < goodsListObj.length(); i++) {
                     JobSchedule aGoods = new JobSchedule();
                     JSONObject goodsObj = goodsListObj.optJSONObject(i);
-                    aGoods.startTime = goodsObj.optString("goods_id");
-                    aGoods.defaultValue = goodsObj.optString("goods_price");
-                    aGoods.jobId = goodsObj.optString("goods_name");
+                    aGoods.goodsId = goodsObj.optString("goods_id");
+                    aGoods.goodsPrice = goodsObj.optString("goods_price");
+                    aGoods.goodsName = goodsObj.optString("goods_name");
                     // Colon-separated values in attrNames order, for example "red:XL" gives
                     // {"red","XL"}. A missing key gives "", which splits to one empty element.
-                    aGoods.dayKeys = goodsObj.optString("attr_val_list").split(":");
-                    aGoods.valueByKey = new HashMap();
+                    aGoods.attrValues = goodsObj.optString("attr_val_list").split(":");
+                    aGoods.priceByPeriod = new HashMap();
 
 
 
                     JSONArray first_pay = goodsObj.optJSONArray("first_pay");
-                    aGoods.mode = goodsObj.optString("is_job");
+                    aGoods.isJob = goodsObj.optString("is_job");
 
-                    aGoods.rangeByKey = new HashMap();
+                    aGoods.jobDaysByPeriod = new HashMap();
                     // Ranges are read only when is_job is "1", keyed by period, with depth as
                     // default, width as max and height as min.
-                    if (aGoods.mode.equals("1")) {
+                    if (aGoods.isJob.equals("1")) {
                         JSONArray date_range = goodsObj.optJSONArray("jobs");
                         for (int j = 0; j < date_range.length(); j++) {
                             Dimensions dimensions = new Dimensions();
@@ -238,18 +238,18 @@ public class GoodsDataParser extends ResponseParser {
                             dimensions.depth = period_rangeObj.optInt("default");//默认值
                             dimensions.width = period_rangeObj.optInt("max");//最大值
                             dimensions.height = period_rangeObj.optInt("min");//最小值
-                            aGoods.rangeByKey.put(
+                            aGoods.jobDaysByPeriod.put(
                                     period_rangeObj.optString("period")
                                     , dimensions);
                         }
                     }
 
                     // 构建"首付款数据"
-                    aGoods.dayItems = new ArrayList();
+                    aGoods.downPaymentTenths = new ArrayList();
                     for (int z = 0; z < first_pay.length(); z++) {
                         // Integer division, so 35 becomes 3 and 120 becomes 12.
                         int minPay = first_pay.optInt(z) / 10;
-                        aGoods.dayItems.add(minPay);
+                        aGoods.downPaymentTenths.add(minPay);
                     }
 
 
@@ -259,7 +259,7 @@ public class GoodsDataParser extends ResponseParser {
                     for (int j = 0; j < period_prices.length(); j++) {
                         JSONObject priceObj = period_prices.getJSONObject(j);
                         //period:期数 , price:价格
-                        aGoods.valueByKey.put(priceObj.optString("period")
+                        aGoods.priceByPeriod.put(priceObj.optString("period")
                                 , priceObj.optString("price"));
                     }
                     goodsArray[i] = aGoods;

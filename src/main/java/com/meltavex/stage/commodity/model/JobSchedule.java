@@ -8,66 +8,66 @@ import com.meltavex.stage.my.model.Dimensions;
 
 public class JobSchedule {
 
-    public HashMap rangeByKey;
-    public List<Integer> dayItems;
-    public HashMap valueByKey;
-    public String[] dayKeys;
-    public String mode;
-    public String startTime;
-    public String defaultValue;
-    public String jobId;
-    public int selectedDays;
+    public HashMap jobDaysByPeriod;
+    public List<Integer> downPaymentTenths;
+    public HashMap priceByPeriod;
+    public String[] attrValues;
+    public String isJob;
+    public String goodsId;
+    public String goodsPrice;
+    public String goodsName;
+    public int defaultJobDaysIndex;
 
-    public int getRangeCount(String key) {
+    public int getDefaultJobDays(String period) {
 
-        // Mode "0" or key "1" means there is no range, so the result is 0. mode must be non-null.
-        if (mode.equals("0") || key.equals("1")) {
+        // isJob "0" or period "1" means there is no range, so the result is 0. isJob must be non-null.
+        if (isJob.equals("0") || period.equals("1")) {
             return 0;
         } else {
-            if (rangeByKey.get(key) != null) {
+            if (jobDaysByPeriod.get(period) != null) {
                 // Ranges are stored in hundreds and integer division drops the remainder, so depth
                 // 300 or 350 both give 3.
-                return ((Dimensions) rangeByKey.get(key)).depth / 100;
+                return ((Dimensions) jobDaysByPeriod.get(period)).depth / 100;
             } else {
                 return 0;
             }
         }
     }
 
-    public String getValueForIndex(int idx, String key) {
+    public String getPrice(int jobDays, String period) {
 
-        String valueKey;
-        if (key == null) {
-            valueKey = (String) valueByKey.get(valueByKey.keySet().toArray()[valueByKey.size() - 1].toString());
+        String price;
+        if (period == null) {
+            price = (String) priceByPeriod.get(priceByPeriod.keySet().toArray()[priceByPeriod.size() - 1].toString());
         } else {
-            // Keys "0" and "1" return defaultValue without applying the idx offset.
-            if (key.equals("0") || key.equals("1")) {
-                return defaultValue;
+            // Periods "0" and "1" return goodsPrice without applying the jobDays offset.
+            if (period.equals("0") || period.equals("1")) {
+                return goodsPrice;
             } else {
-                valueKey = (String) valueByKey.get(key);
+                price = (String) priceByPeriod.get(period);
             }
         }
-        if (idx != 0) {
-            // Each idx step subtracts 100, so a stored "500" with idx 2 gives "300". The stored
+        if (jobDays != 0) {
+            // Each jobDays step subtracts 100, so a stored "500" with jobDays 2 gives "300". The stored
             // value must parse as an int.
-            valueKey = (Integer.parseInt(valueKey) - idx * 100) + "";
+            price = (Integer.parseInt(price) - jobDays * 100) + "";
         }
 
-        return valueKey;
+        return price;
     }
 
-    public List buildDayList(String index) {
+    public List buildJobDaysList(String period) {
 
         Dimensions size;
-        if (index == null) {
-            // A null index takes the first key of the HashMap, whose iteration order is not
+        if (period == null) {
+            // A null period takes the first key of the HashMap, whose iteration order is not
             // defined.
-            size = (Dimensions) rangeByKey.get(rangeByKey.keySet().toArray()[0].toString());
+            size = (Dimensions) jobDaysByPeriod.get(jobDaysByPeriod.keySet().toArray()[0].toString());
         } else {
-            if (index.equals("") || index.equals("1")) {
+            if (period.equals("") || period.equals("1")) {
                 return new ArrayList();
             } else {
-                size = (Dimensions) rangeByKey.get(index);
+                size = (Dimensions) jobDaysByPeriod.get(period);
             }
         }
 
@@ -76,10 +76,10 @@ public class JobSchedule {
         // Days run from height/100 to width/100 inclusive, after the leading "不需要兼职" entry. Height
         // 100 and width 300 give 不需要兼职, 1天兼职, 2天兼职, 3天兼职.
         for (int i = size.height / 100; i <= size.width / 100; i++) {
-            // selectedDays is depth's position in the list, with the leading entry at 0. Height
+            // defaultJobDaysIndex is depth's position in the list, with the leading entry at 0. Height
             // 100 and depth 200 give 2. If depth matches no step, the field keeps its old value.
             if (i * 100 == size.depth) {
-                selectedDays = i - size.height / 100 + 1;
+                defaultJobDaysIndex = i - size.height / 100 + 1;
             }
             items.add(i + "天兼职");
         }
