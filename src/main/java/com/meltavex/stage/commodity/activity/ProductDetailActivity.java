@@ -128,7 +128,7 @@ public class ProductDetailActivity extends BaseAppActivity implements
 				if (specifications.credit != credits) {
 					specifications.credit = credits;
 					setCurrentSpecificationEntity(JobSessionManager
-							.getInstance().getResult());
+							.getInstance().getSelectedGoods());
 				}
 
 			}
@@ -244,8 +244,8 @@ public class ProductDetailActivity extends BaseAppActivity implements
 
 					if (!selected) {
 						JobSessionManager.getInstance()
-								.setResult((JobSchedule) null);
-						JobSessionManager.getInstance().setPageIndex(0);
+								.setSelectedGoods((JobSchedule) null);
+						JobSessionManager.getInstance().setJobDays(0);
 						price.setText("售价:￥");
 						yuegong.setText("");
 						payment.setText("");
@@ -262,8 +262,8 @@ public class ProductDetailActivity extends BaseAppActivity implements
 					yuegong.setText("");
 					payment.setText("");
 					commodityspecificationContent.tv.setText("");
-					JobSessionManager.getInstance().setResult((JobSchedule) null);
-					JobSessionManager.getInstance().setPageIndex(0);
+					JobSessionManager.getInstance().setSelectedGoods((JobSchedule) null);
+					JobSessionManager.getInstance().setJobDays(0);
 					price.setText("售价:");
 				}
 
@@ -292,11 +292,11 @@ public class ProductDetailActivity extends BaseAppActivity implements
 					long arg3) {
 			
 				
-				JobSessionManager.getInstance().setPageIndex(getDay((String) 
+				JobSessionManager.getInstance().setJobDays(getDay((String) 
 			
 						days.get(arg2)	));
 				
-				shoufuRatios = getShoufuRatio(JobSessionManager.getInstance().getResult());
+				shoufuRatios = getShoufuRatio(JobSessionManager.getInstance().getSelectedGoods());
 				commodityspecificationContent.updateSpinner(shoufuRatios, 0);
 				
 			}
@@ -342,22 +342,22 @@ public class ProductDetailActivity extends BaseAppActivity implements
 	private void initOrderForm() {
 		// The defaults are the first goods item, the last (longest) period and its first allowed
 		// ratio.
-		JobSessionManager.getInstance().setResult(specifications.goodsArray[0]);
-		name.setText(JobSessionManager.getInstance().getResult().goodsName);
-		JobSessionManager.getInstance().setSessionId(
+		JobSessionManager.getInstance().setSelectedGoods(specifications.goodsArray[0]);
+		name.setText(JobSessionManager.getInstance().getSelectedGoods().goodsName);
+		JobSessionManager.getInstance().setPeriod(
 				specifications.supportPeriods[specifications.supportPeriods.length - 1]);
-		JobSessionManager.getInstance().setPageIndex(JobSessionManager.getInstance().getResult().getDefaultJobDays(
-				JobSessionManager.getInstance().getSessionId()));
+		JobSessionManager.getInstance().setJobDays(JobSessionManager.getInstance().getSelectedGoods().getDefaultJobDays(
+				JobSessionManager.getInstance().getPeriod()));
 
-		shoufuRatios = getShoufuRatio(JobSessionManager.getInstance().getResult());
+		shoufuRatios = getShoufuRatio(JobSessionManager.getInstance().getSelectedGoods());
 		if (shoufuRatios.size() > 0) {
-			JobSessionManager.getInstance().setToken(shoufuRatios.get(0) + "");
+			JobSessionManager.getInstance().setDownPaymentTenths(shoufuRatios.get(0) + "");
 		}
-		// An empty image list stores "" so the device id is never left unset.
+		// An empty image list stores "" so the goods image URL is never left unset.
 		if (productDetailXmlParser.getDetail().imageUrls.length == 0) {
-			JobSessionManager.getInstance().setDeviceId("");
+			JobSessionManager.getInstance().setGoodsImageUrl("");
 		} else {
-			JobSessionManager.getInstance().setDeviceId(productDetailXmlParser.getDetail().imageUrls[0]);
+			JobSessionManager.getInstance().setGoodsImageUrl(productDetailXmlParser.getDetail().imageUrls[0]);
 		}
 	}
 
@@ -366,13 +366,13 @@ public class ProductDetailActivity extends BaseAppActivity implements
 	final void downPayment(TextView tv, Integer token, JobSchedule job) {
 
 		// Down payment is the price times token tenths. For example, a price of 1999 with token 3
-		// gives 1999 / 10 * 3 = 599.70. monthPayment reads this value back from the session's user
-		// id.
+		// gives 1999 / 10 * 3 = 599.70. monthPayment reads this value back from the session's down
+		// payment.
 		String nfs = new DecimalFormat("##0.00").format(Float.parseFloat(job
-				.getPrice(JobSessionManager.getInstance().getPageIndex(), JobSessionManager.getInstance()
-						.getSessionId()))
+				.getPrice(JobSessionManager.getInstance().getJobDays(), JobSessionManager.getInstance()
+						.getPeriod()))
 				/ 10 * token);
-		JobSessionManager.getInstance().setUserId(nfs);
+		JobSessionManager.getInstance().setDownPayment(nfs);
 		tv.setText("￥" + nfs);
 	}
 
@@ -388,7 +388,7 @@ public class ProductDetailActivity extends BaseAppActivity implements
 							tv.setText("");
 
 							commodityspecificationContent.enableInstallments();
-							JobSessionManager.getInstance().setToken(0 + "");
+							JobSessionManager.getInstance().setDownPaymentTenths(0 + "");
 							monthPayment();
 						}
 
@@ -397,15 +397,15 @@ public class ProductDetailActivity extends BaseAppActivity implements
 						if (token == 10) {
 							commodityspecificationContent.resetInstallments();
 							paymentIsClosed = true;
-							JobSessionManager.getInstance().setToken(token + "");
-							JobSessionManager.getInstance().setSessionId(1 + "");
-							if (JobSessionManager.getInstance().getResult().isJob
+							JobSessionManager.getInstance().setDownPaymentTenths(token + "");
+							JobSessionManager.getInstance().setPeriod(1 + "");
+							if (JobSessionManager.getInstance().getSelectedGoods().isJob
 									.equals("1")) {
 								jobdays_line.setVisibility(View.GONE);
-								JobSessionManager.getInstance().setPageIndex(0);
+								JobSessionManager.getInstance().setJobDays(0);
 							}
 							downPayment(commodityspecificationContent.tv, 10,
-									JobSessionManager.getInstance().getResult());
+									JobSessionManager.getInstance().getSelectedGoods());
 
 							monthPayment();
 
@@ -417,21 +417,21 @@ public class ProductDetailActivity extends BaseAppActivity implements
 								paymentIsClosed = false;
 								commodityspecificationContent
 										.checkInstallment(specifications.supportPeriods.length - 1);
-								JobSessionManager.getInstance().setSessionId(
+								JobSessionManager.getInstance().setPeriod(
 										specifications.supportPeriods[specifications.supportPeriods.length - 1]);
 							}
-							if (JobSessionManager.getInstance().getResult() != null) {
-								JobSessionManager.getInstance().setToken(token + "");
-								if (JobSessionManager.getInstance().getResult().isJob
+							if (JobSessionManager.getInstance().getSelectedGoods() != null) {
+								JobSessionManager.getInstance().setDownPaymentTenths(token + "");
+								if (JobSessionManager.getInstance().getSelectedGoods().isJob
 										.equals("1")) {
 									if (jobdays_line.getVisibility() == View.GONE) {
 										setJobDays(JobSessionManager
-												.getInstance().getResult());
+												.getInstance().getSelectedGoods());
 									}
 									
 								}
 								downPayment(commodityspecificationContent.tv, token,
-										JobSessionManager.getInstance().getResult());
+										JobSessionManager.getInstance().getSelectedGoods());
 								monthPayment();
 							}
 
@@ -444,28 +444,28 @@ public class ProductDetailActivity extends BaseAppActivity implements
 	void setCurrentSpecificationEntity(JobSchedule currentGoods) {
 
 		if (currentGoods != null) {
-			JobSessionManager.getInstance().setResult(currentGoods);
+			JobSessionManager.getInstance().setSelectedGoods(currentGoods);
 
-			// The page index is taken from the session id still in place from before. The session
+			// The job days are taken from the period still in place from before. The session
 			// is then reset to the longest period, so this order matters.
-			JobSessionManager.getInstance().setPageIndex(JobSessionManager.getInstance().getResult()
+			JobSessionManager.getInstance().setJobDays(JobSessionManager.getInstance().getSelectedGoods()
 					.getDefaultJobDays(
-							JobSessionManager.getInstance().getSessionId()));
+							JobSessionManager.getInstance().getPeriod()));
 
-			JobSessionManager.getInstance().setSessionId(
+			JobSessionManager.getInstance().setPeriod(
 					specifications.supportPeriods[specifications.supportPeriods.length - 1]);
 			commodityspecificationContent.checkInstallment(specifications.supportPeriods.length - 1);
 
-			shoufuRatios = getShoufuRatio(JobSessionManager.getInstance().getResult());
+			shoufuRatios = getShoufuRatio(JobSessionManager.getInstance().getSelectedGoods());
 			// getShoufuRatio never returns an empty list, so get(0) is always valid here.
-			JobSessionManager.getInstance().setToken(shoufuRatios.get(0) + "");
+			JobSessionManager.getInstance().setDownPaymentTenths(shoufuRatios.get(0) + "");
 			if (currentGoods.isJob.equals("1")) {
 				jobdays_line.setVisibility(View.VISIBLE);
 				setJobDays(currentGoods);
 		
 			} else {
 				jobdays_line.setVisibility(View.GONE);
-				JobSessionManager.getInstance().setPageIndex(0);
+				JobSessionManager.getInstance().setJobDays(0);
 				
 				commodityspecificationContent.updateSpinner(shoufuRatios, 0);
 			}
@@ -581,11 +581,11 @@ public class ProductDetailActivity extends BaseAppActivity implements
 					@Override
 					public void onClick(View v) {
 
-						JobSessionManager.getInstance().setSessionId(
+						JobSessionManager.getInstance().setPeriod(
 								v.getTag().toString());
-						if (JobSessionManager.getInstance().getResult() != null) {
-							if (!JobSessionManager.getInstance().getResult().isJob.equals("1")) {
-								List currentShoufuRatios = getShoufuRatio(JobSessionManager.getInstance().getResult());
+						if (JobSessionManager.getInstance().getSelectedGoods() != null) {
+							if (!JobSessionManager.getInstance().getSelectedGoods().isJob.equals("1")) {
+								List currentShoufuRatios = getShoufuRatio(JobSessionManager.getInstance().getSelectedGoods());
 								
 								// If the new period keeps the same ratio list, only the amounts
 								// are recomputed. Otherwise the spinner is rebuilt with the new
@@ -595,8 +595,8 @@ public class ProductDetailActivity extends BaseAppActivity implements
 									downPayment(
 											commodityspecificationContent.tv,
 											Integer.parseInt(JobSessionManager
-													.getInstance().getToken()),
-											JobSessionManager.getInstance().getResult());
+													.getInstance().getDownPaymentTenths()),
+											JobSessionManager.getInstance().getSelectedGoods());
 									monthPayment();
 								} else {
 									shoufuRatios = currentShoufuRatios;
@@ -605,7 +605,7 @@ public class ProductDetailActivity extends BaseAppActivity implements
 								}
 
 							} else {
-								setJobDays(JobSessionManager.getInstance().getResult());
+								setJobDays(JobSessionManager.getInstance().getSelectedGoods());
 							}
 
 						}
@@ -613,7 +613,7 @@ public class ProductDetailActivity extends BaseAppActivity implements
 					}
 				}));
 		commodityspecificationContent.checkInstallment(specifications.supportPeriods.length - 1);
-		initShouFuRatio(JobSessionManager.getInstance().getResult());
+		initShouFuRatio(JobSessionManager.getInstance().getSelectedGoods());
 		if (specifications.attrValueMap != null) {
 			// The selection starts as a copy of the first goods item's attribute values, to match
 			// the default result.
@@ -646,26 +646,26 @@ public class ProductDetailActivity extends BaseAppActivity implements
 	 * missing one is reported.
 	 */
 	private void goBuy() {
-		if (JobSessionManager.getInstance().getResult() == null) {
+		if (JobSessionManager.getInstance().getSelectedGoods() == null) {
 			Toast.makeText(ProductDetailActivity.this, "请选择产品的规格参数",Toast.LENGTH_SHORT).show();
-		} else if (JobSessionManager.getInstance().getSessionId() == null || JobSessionManager.getInstance().getSessionId()
+		} else if (JobSessionManager.getInstance().getPeriod() == null || JobSessionManager.getInstance().getPeriod()
 				.equals("")) {
 			Toast.makeText(ProductDetailActivity.this, "请选择分期数",Toast.LENGTH_SHORT).show();
-		} else if (JobSessionManager.getInstance().getToken() == null || JobSessionManager.getInstance().getToken()
+		} else if (JobSessionManager.getInstance().getDownPaymentTenths() == null || JobSessionManager.getInstance().getDownPaymentTenths()
 				.equals("")) {
 			Toast.makeText(ProductDetailActivity.this, "请选择首付比例",Toast.LENGTH_SHORT).show();
 		} else {
 			// 下单页读 orderdetail、goodsdetail，与 H5 商品页交给 goGoodsVerify 的相同：取自已选的规格、分期数和首付
 			JobSessionManager session = JobSessionManager.getInstance();
 			try {
-				int percent = Integer.parseInt(session.getToken()) * 10;
-				JSONObject order = new JSONObject().put("goods_id", session.getResult().goodsId)
-						.put("period", session.getSessionId()).put("first_pay_percent", percent);
-				JSONObject goods = new JSONObject().put("goods_name", session.getResult().goodsName)
-						.put("goods_price", session.getResult().getPrice(session.getPageIndex(), session.getSessionId()))
-						.put("first_pay_percent", percent).put("first_pay", session.getUserId())
-						.put("period", session.getSessionId()).put("month_pay", yuegong.getText().toString())
-						.put("job_price", "").put("goods_img", session.getDeviceId());
+				int percent = Integer.parseInt(session.getDownPaymentTenths()) * 10;
+				JSONObject order = new JSONObject().put("goods_id", session.getSelectedGoods().goodsId)
+						.put("period", session.getPeriod()).put("first_pay_percent", percent);
+				JSONObject goods = new JSONObject().put("goods_name", session.getSelectedGoods().goodsName)
+						.put("goods_price", session.getSelectedGoods().getPrice(session.getJobDays(), session.getPeriod()))
+						.put("first_pay_percent", percent).put("first_pay", session.getDownPayment())
+						.put("period", session.getPeriod()).put("month_pay", yuegong.getText().toString())
+						.put("job_price", "").put("goods_img", session.getGoodsImageUrl());
 				Intent intent = new Intent(this, OrderConfirmationActivity.class);
 				intent.putExtra("orderdetail", order.toString());
 				intent.putExtra("goodsdetail", goods.toString());
@@ -681,8 +681,8 @@ public class ProductDetailActivity extends BaseAppActivity implements
 		if (goods != null) {
 			List allowed_shoufuRatios = new ArrayList();
 			float fee = Float.parseFloat(goods.getPrice(JobSessionManager
-					.getInstance().getPageIndex(), JobSessionManager.getInstance()
-					.getSessionId()));
+					.getInstance().getJobDays(), JobSessionManager.getInstance()
+					.getPeriod()));
 
 			// A negative credit is clamped to 0 and written back, so it is treated as no credit
 			// from then on.
@@ -739,26 +739,26 @@ public class ProductDetailActivity extends BaseAppActivity implements
 
 	void monthPayment() {
 		price.setText("售价:￥"
-				+ JobSessionManager.getInstance().getResult().getPrice(JobSessionManager.getInstance()
-						.getPageIndex(), JobSessionManager.getInstance().getSessionId()));
+				+ JobSessionManager.getInstance().getSelectedGoods().getPrice(JobSessionManager.getInstance()
+						.getJobDays(), JobSessionManager.getInstance().getPeriod()));
 		DecimalFormat df = new DecimalFormat("##0.00");
 		try {
 			// Monthly payment is (price - down payment) / periods. For example, (1999 - 599.70) /
 			// 12 = 116.61. Any parse failure leaves the labels unchanged.
 			String yuegong = df.format((Float.parseFloat(JobSessionManager
-					.getInstance().getResult().getPrice(JobSessionManager.getInstance()
-							.getPageIndex(), JobSessionManager.getInstance()
-							.getSessionId())) - (Float
-					.parseFloat(JobSessionManager.getInstance().getUserId())))
+					.getInstance().getSelectedGoods().getPrice(JobSessionManager.getInstance()
+							.getJobDays(), JobSessionManager.getInstance()
+							.getPeriod())) - (Float
+					.parseFloat(JobSessionManager.getInstance().getDownPayment())))
 					/ Integer.parseInt(JobSessionManager.getInstance()
-							.getSessionId()));
+							.getPeriod()));
 			// "0.00" means the whole price was paid up front, so the period label is cleared.
 			if (yuegong.equals("0.00")) {
 				this.yuegong.setText(yuegong + "");
 				payment.setText("");
 			} else {
 				this.yuegong.setText(yuegong + "");
-				payment.setText("*" + JobSessionManager.getInstance().getSessionId() + "期");
+				payment.setText("*" + JobSessionManager.getInstance().getPeriod() + "期");
 			}
 
 		} catch (Exception e) {
@@ -838,15 +838,15 @@ public class ProductDetailActivity extends BaseAppActivity implements
 	void setJobDays(JobSchedule job) {
 		jobdays_line.setVisibility(View.VISIBLE);
 		 days = job.buildJobDaysList(JobSessionManager.getInstance()
-				.getSessionId());
+				.getPeriod());
 			
 		ArrayAdapter<String> adapter=new ArrayAdapter<String>(this, R.layout.simple_spinner_item, days);
 		// The adapter is cleared before the new one is set, then defaultJobDaysIndex picks the item that
-		// sets the page index.
+		// sets the job days.
 		job_spinner.setAdapter(null);
 		job_spinner.setAdapter(adapter);
 		job_spinner.setSelection(job.defaultJobDaysIndex);
-		JobSessionManager.getInstance().setPageIndex(
+		JobSessionManager.getInstance().setJobDays(
 				getDay((String) days.get(job.defaultJobDaysIndex)));
 	}
 

@@ -63,7 +63,7 @@ public class CommodityspecificationContent {
 
 			// The key must parse as an int index into the result's attrValues, and getResult() must not be
 			// null. The button whose text equals the stored choice starts checked.
-			String onOffDataSet = JobSessionManager.getInstance().getResult().attrValues[Integer.parseInt(key)] ;
+			String onOffDataSet = JobSessionManager.getInstance().getSelectedGoods().attrValues[Integer.parseInt(key)] ;
 			if(((String)butMin.get(i)).equals(onOffDataSet)){
 				button.setChecked(true);
 			}

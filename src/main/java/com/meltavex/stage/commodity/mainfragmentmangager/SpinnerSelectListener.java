@@ -16,9 +16,9 @@ class SpinnerSelectListener implements AdapterView.OnItemSelectedListener {
 	@Override
 	public void onItemSelected(AdapterView parent, View view, int position, long id) {
 		
-		// Ignored until a session result exists. After that it records the position and passes the
+		// Ignored until goods are selected. After that it records the position and passes the
 		// raw code to the listener, e.g. 3 for 30%. selectListener must be set.
-		if (JobSessionManager.getInstance().getResult() != null) {
+		if (JobSessionManager.getInstance().getSelectedGoods() != null) {
 			owner.selectedIndex = position;
 			owner.selectListener.select(owner.tv, (Integer)owner.toDownPayments.get(position));
 

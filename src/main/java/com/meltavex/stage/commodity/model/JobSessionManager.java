@@ -8,17 +8,17 @@ public class JobSessionManager {
 
     private static JobSessionManager instance;
 
-    private int pageIndex = 0;
+    private int jobDays = 0;
     /**
      * lastValue is static, so reset does not clear it.
      */
     public static String lastValue;
     private String region;
-    private String sessionId;
-    private String deviceId;
-    private String userId;
-    private String token;
-    private JobSchedule result;
+    private String period;
+    private String goodsImageUrl;
+    private String downPayment;
+    private String downPaymentTenths;
+    private JobSchedule selectedGoods;
 
     public static JobSessionManager getInstance() {
 
@@ -37,36 +37,36 @@ public class JobSessionManager {
         instance = null;
     }
 
-    public void setPageIndex(int pageIndex) {
-        this.pageIndex = pageIndex;
+    public void setJobDays(int jobDays) {
+        this.jobDays = jobDays;
     }
 
-    public void setResult(JobSchedule result) {
-        this.result = result;
+    public void setSelectedGoods(JobSchedule selectedGoods) {
+        this.selectedGoods = selectedGoods;
     }
 
-    public void setToken(String token) {
-        this.token = token;
+    public void setDownPaymentTenths(String downPaymentTenths) {
+        this.downPaymentTenths = downPaymentTenths;
     }
 
     public void setRegion(String region) {
         this.region = region;
     }
 
-    public JobSchedule getResult() {
-        return result;
+    public JobSchedule getSelectedGoods() {
+        return selectedGoods;
     }
 
-    public void setSessionId(String sessionId) {
-        this.sessionId = sessionId;
+    public void setPeriod(String period) {
+        this.period = period;
     }
 
-    public String getToken() {
-        return token;
+    public String getDownPaymentTenths() {
+        return downPaymentTenths;
     }
 
-    public void setDeviceId(String deviceId) {
-        this.deviceId = deviceId;
+    public void setGoodsImageUrl(String goodsImageUrl) {
+        this.goodsImageUrl = goodsImageUrl;
     }
 
     public String getRegion() {
@@ -78,24 +78,24 @@ public class JobSessionManager {
         return region;
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
+    public void setDownPayment(String downPayment) {
+        this.downPayment = downPayment;
     }
 
-    public String getSessionId() {
-        return sessionId;
+    public String getPeriod() {
+        return period;
     }
 
-    public String getDeviceId() {
-        return deviceId;
+    public String getGoodsImageUrl() {
+        return goodsImageUrl;
     }
 
-    public String getUserId() {
-        return userId;
+    public String getDownPayment() {
+        return downPayment;
     }
 
-    public int getPageIndex() {
-        return pageIndex;
+    public int getJobDays() {
+        return jobDays;
     }
 
 }
