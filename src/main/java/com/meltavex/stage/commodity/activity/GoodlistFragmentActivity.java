@@ -155,10 +155,10 @@ public class GoodlistFragmentActivity extends FragmentActivity {
 			public void onItemSelect(int id) {
 				Intent intent = new Intent(GoodlistFragmentActivity.this,
 						HProductDetailActivity.class);
-				// id is an index into goodsList. The detail screen receives that item's benefit
+				// id is an index into goodsList. The detail screen receives that item's goodsId
 				// value as "id".
 				intent.putExtra("id",
-						((JobDetailInfo) goodsXmlParser.getGoodsPage().goodsList.get(id)).benefit);
+						((JobDetailInfo) goodsXmlParser.getGoodsPage().goodsList.get(id)).goodsId);
 				startActivity(intent);
 			}
 		}, top2);
@@ -181,7 +181,7 @@ public class GoodlistFragmentActivity extends FragmentActivity {
 				Intent intent = new Intent(GoodlistFragmentActivity.this,
 						HProductDetailActivity.class);
 				intent.putExtra("id",
-						((JobDetailInfo) goodsXmlParser.getGoodsPage().goodsList.get(id)).benefit);
+						((JobDetailInfo) goodsXmlParser.getGoodsPage().goodsList.get(id)).goodsId);
 				startActivity(intent);
 			}
 		}, top2);

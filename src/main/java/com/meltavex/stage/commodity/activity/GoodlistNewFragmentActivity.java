@@ -181,7 +181,7 @@ public class GoodlistNewFragmentActivity extends FragmentActivity {
 		list = new ArrayList();
 
 		ListGoodlistFragment fragment1 = new ListGoodlistFragment();
-		// p indexes goodsList of the parser's current page; that item's benefit is passed to the
+		// p indexes goodsList of the parser's current page; that item's goodsId is passed to the
 		// detail screen as "id".
 		fragment1.setCallBack(new ListGoodlistFragment.CallBack() {
 
@@ -190,7 +190,7 @@ public class GoodlistNewFragmentActivity extends FragmentActivity {
 				Intent intent = new Intent(GoodlistNewFragmentActivity.this,
 						HProductDetailActivity.class);
 				intent.putExtra("id",
-						((JobDetailInfo) goodsXmlParser.getGoodsPage().goodsList.get(p)).benefit);
+						((JobDetailInfo) goodsXmlParser.getGoodsPage().goodsList.get(p)).goodsId);
 				startActivity(intent);
 
 			}
@@ -210,7 +210,7 @@ public class GoodlistNewFragmentActivity extends FragmentActivity {
 				Intent intent = new Intent(GoodlistNewFragmentActivity.this,
 						HProductDetailActivity.class);
 				intent.putExtra("id",
-						((JobDetailInfo) goodsXmlParser.getGoodsPage().goodsList.get(p)).benefit);
+						((JobDetailInfo) goodsXmlParser.getGoodsPage().goodsList.get(p)).goodsId);
 				startActivity(intent);
 			}
 

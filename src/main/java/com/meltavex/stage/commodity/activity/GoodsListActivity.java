@@ -128,7 +128,7 @@ public class GoodsListActivity extends BaseAppActivity implements
 				// The row position is shifted down by one before indexing goodsList, so row 1
 				// opens goodsList[0].
 				intent.putExtra("id",
-						((JobDetailInfo) goodsXmlParser.getGoodsPage().goodsList.get(position - 1)).benefit);
+						((JobDetailInfo) goodsXmlParser.getGoodsPage().goodsList.get(position - 1)).goodsId);
 				GoodsListActivity.this.startActivity(intent);
 
 			}

@@ -81,7 +81,7 @@ public class SearchActivity extends BaseActivity implements LoadMoreListener {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// 第 0 行是下拉头
 				Intent intent = new Intent(SearchActivity.this, HProductDetailActivity.class);
-				intent.putExtra("id", ((JobDetailInfo) goodsXmlParser.getGoodsPage().goodsList.get(position - 1)).benefit);
+				intent.putExtra("id", ((JobDetailInfo) goodsXmlParser.getGoodsPage().goodsList.get(position - 1)).goodsId);
 				startActivity(intent);
 			}
 		});

@@ -18,7 +18,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.List;
 
 /**
- * 商品列表（列表样式，每行一个 ClassificationItemView）。商品：title 图片，address 名称，contact 价格，company 月供，requirement 期数
+ * 商品列表（列表样式，每行一个 ClassificationItemView）
  */
 public class GoodsListAdapter extends BaseAdapter {
 
@@ -52,22 +52,22 @@ public class GoodsListAdapter extends BaseAdapter {
 			view = ClassificationItemView_.build(context);
 		}
 		JobDetailInfo item = (JobDetailInfo) goods.get(position);
-		view.bind("￥" + item.contact, monthText(item), item.address,
-				GoodsApi.identityUrl(item.title), ImageLoader.getInstance());
+		view.bind("￥" + item.price, monthText(item), item.name,
+				GoodsApi.identityUrl(item.imgPath), ImageLoader.getInstance());
 		return view;
 	}
 
 	/** 填写一个商品格子（网格样式）的图片、名称、价格和月供 */
 	static void bindGoods(View view, JobDetailInfo item) {
-		ImageLoader.getInstance().displayImage(GoodsApi.identityUrl(item.title),
+		ImageLoader.getInstance().displayImage(GoodsApi.identityUrl(item.imgPath),
 				(ImageView) view.findViewById(R.id.goods_img), Options.getListOptions());
-		((TextView) view.findViewById(R.id.goods_name)).setText(item.address);
-		((TextView) view.findViewById(R.id.goods_price)).setText("￥" + item.contact);
+		((TextView) view.findViewById(R.id.goods_name)).setText(item.name);
+		((TextView) view.findViewById(R.id.goods_price)).setText("￥" + item.price);
 		((TextView) view.findViewById(R.id.goods_month)).setText(monthText(item));
 	}
 
 	/** 如 "月供￥300 x 12期" */
 	static String monthText(JobDetailInfo item) {
-		return "月供￥" + item.company + " x " + item.requirement + "期";
+		return "月供￥" + item.monthPrice + " x " + item.period + "期";
 	}
 }

@@ -63,12 +63,12 @@ public class GoodsListManager extends ResponseParser {
                         // loop before appendItems, so none of this response's items are added.
                         JSONObject o = items.getJSONObject(i);
                         com.meltavex.stage.commodity.model.JobDetailInfo detailInfo = new com.meltavex.stage.commodity.model.JobDetailInfo();
-                        detailInfo.title = o.optString("img_path");
-                        detailInfo.company = o.optString("month_price");
-                        detailInfo.address = o.optString("name");
-                        detailInfo.requirement = o.optString("period");
-                        detailInfo.contact = o.optString("price");
-                        detailInfo.benefit = o.optString("goods");
+                        detailInfo.imgPath = o.optString("img_path");
+                        detailInfo.monthPrice = o.optString("month_price");
+                        detailInfo.name = o.optString("name");
+                        detailInfo.period = o.optString("period");
+                        detailInfo.price = o.optString("price");
+                        detailInfo.goodsId = o.optString("goods");
 
                         jobs.add(detailInfo);
                     }
@@ -167,12 +167,12 @@ public class GoodsListManager extends ResponseParser {
                     for (int i = 0; i < items.length(); i++) {
                         JSONObject o = items.getJSONObject(i);
                         com.meltavex.stage.commodity.model.JobDetailInfo detailInfo = new com.meltavex.stage.commodity.model.JobDetailInfo();
-                        detailInfo.address = o.optString("name");
-                        detailInfo.benefit = o.optString("goods");
-                        detailInfo.contact = o.optString("price");
-                        detailInfo.title = o.optString("img_path");
-                        detailInfo.company = o.optString("month_price");
-                        detailInfo.requirement = o.optString("period");
+                        detailInfo.name = o.optString("name");
+                        detailInfo.goodsId = o.optString("goods");
+                        detailInfo.price = o.optString("price");
+                        detailInfo.imgPath = o.optString("img_path");
+                        detailInfo.monthPrice = o.optString("month_price");
+                        detailInfo.period = o.optString("period");
                         jobs.add(detailInfo);
                     }
 

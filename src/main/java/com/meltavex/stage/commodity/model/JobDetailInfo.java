@@ -5,10 +5,10 @@ package com.meltavex.stage.commodity.model;
  */
 public class JobDetailInfo {
 
-    public String title;
-    public String requirement;
-    public String company;
-    public String benefit;
-    public String address;
-    public String contact;
+    public String imgPath;
+    public String period;
+    public String monthPrice;
+    public String goodsId;
+    public String name;
+    public String price;
 }
