@@ -191,7 +191,7 @@ public class CommodityMainFragment extends BaseFragment implements View.OnClickL
 			commodityMainAdapter.notifyDataSetChanged();
 			// Load-more stops once the loaded items reach the total, for example 40 of "40". A
 			// parse error also stops it.
-			if(Integer.parseInt(newsXmlParser.getGoodsPage().total)<=newsXmlParser.getGoodsPage().jobs.size()){
+			if(Integer.parseInt(newsXmlParser.getGoodsPage().total)<=newsXmlParser.getGoodsPage().stories.size()){
 				xListView.setPullLoadEnable(false);
 			}
 

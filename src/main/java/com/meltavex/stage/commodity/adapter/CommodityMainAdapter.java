@@ -37,7 +37,7 @@ public class CommodityMainAdapter extends BaseAdapter implements View.OnClickLis
 	}
 
 	private List stories() {
-		return holder.getGoodsPage() == null ? null : holder.getGoodsPage().jobs;
+		return holder.getGoodsPage() == null ? null : holder.getGoodsPage().stories;
 	}
 
 	@Override
@@ -78,12 +78,11 @@ public class CommodityMainAdapter extends BaseAdapter implements View.OnClickLis
 		if (view == null) {
 			view = LayoutInflater.from(context).inflate(R.layout.commodity_story_item, parent, false);
 		}
-		// 专题：title 为图片，id 为名称，status 为点赞数，updateTime 为链接
 		JobItem item = (JobItem) stories().get(position - 1);
 		ImageView image = (ImageView) view.findViewById(R.id.story_iv);
-		ImageLoader.getInstance().displayImage(GoodsApi.identityUrl(item.title), image, Options.getListOptions());
-		((TextView) view.findViewById(R.id.story_name_tv)).setText(item.id);
-		((TextView) view.findViewById(R.id.story_lauds_tv)).setText(item.status);
+		ImageLoader.getInstance().displayImage(GoodsApi.identityUrl(item.imageUrl), image, Options.getListOptions());
+		((TextView) view.findViewById(R.id.story_name_tv)).setText(item.name);
+		((TextView) view.findViewById(R.id.story_lauds_tv)).setText(item.lauds);
 		view.setTag(item);
 		view.setOnClickListener(this);
 		return view;
@@ -92,6 +91,6 @@ public class CommodityMainAdapter extends BaseAdapter implements View.OnClickLis
 	@Override
 	public void onClick(View v) {
 		JobItem item = (JobItem) v.getTag();
-		UrlRouter.openUrl(context, item.updateTime, item.id, item.title);
+		UrlRouter.openUrl(context, item.url, item.name, item.imageUrl);
 	}
 }

@@ -119,8 +119,8 @@ public class HomeDataHolder {
 
     public String parseFeedPage(String jsonStr) {
         String res = "";
-        // The page object and its jobs list are created once and kept, so each successful call
-        // adds to jobs rather than replacing them.
+        // The page object and its stories list are created once and kept, so each successful call
+        // adds to stories rather than replacing them.
         if (goodsPage == null) {
             goodsPage = new com.meltavex.stage.commodity.model.JobListPage();
         }
@@ -132,20 +132,20 @@ public class HomeDataHolder {
                 goodsPage.currentPage = data.optInt("current_page");
                 goodsPage.lastPage = data.optString("last_page");
                 goodsPage.perPage = data.optString("per_page");
-                if (goodsPage.jobs == null) {
-                    goodsPage.jobs = new ArrayList<>();
+                if (goodsPage.stories == null) {
+                    goodsPage.stories = new ArrayList<>();
                 }
                 JSONArray items = data.optJSONArray("list");
                 for (int i = 0; i < items.length(); i++) {
                     JSONObject item = items.optJSONObject(i);
-                    com.meltavex.stage.commodity.model.JobItem jobItem = new com.meltavex.stage.commodity.model.JobItem();
-                    jobItem.title = item.optString("banner");
-                    jobItem.id = item.optString("name");
-                    jobItem.status = item.optString("lauds");
-                    jobItem.updateTime = item.optString("url");
-                    jobItem.priority = item.optInt("is_laud");
+                    com.meltavex.stage.commodity.model.JobItem story = new com.meltavex.stage.commodity.model.JobItem();
+                    story.imageUrl = item.optString("banner");
+                    story.name = item.optString("name");
+                    story.lauds = item.optString("lauds");
+                    story.url = item.optString("url");
+                    story.lauded = item.optInt("is_laud");
 
-                    goodsPage.jobs.add(jobItem);
+                    goodsPage.stories.add(story);
                 }
             } else {
                 res = data.optString("message");

@@ -1,13 +1,13 @@
 package com.meltavex.stage.commodity.model;
 
 /**
- * Plain holder. priority defaults to 0 and the other fields to null.
+ * Plain holder. lauded defaults to 0 and the other fields to null.
  */
 public class JobItem {
 
-    public String id;
-    public String title;
-    public String status;
-    public String updateTime;
-    public int priority;
+    public String name;
+    public String imageUrl;
+    public String lauds;
+    public String url;
+    public int lauded;
 }

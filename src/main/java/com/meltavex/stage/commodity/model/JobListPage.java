@@ -3,7 +3,7 @@ package com.meltavex.stage.commodity.model;
 import java.util.List;
 
 /**
- * jobs is a raw List whose element type is set by whoever fills it. No field has a default.
+ * stories is a raw List whose element type is set by whoever fills it. No field has a default.
  */
 public class JobListPage {
 
@@ -11,6 +11,6 @@ public class JobListPage {
     public String perPage;
     public String lastPage;
     public int currentPage;
-    public List jobs;
+    public List stories;
     
 }
