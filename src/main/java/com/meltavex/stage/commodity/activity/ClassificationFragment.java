@@ -28,7 +28,7 @@ public class ClassificationFragment extends BaseFragment {
 	private LinearLayout content_line;
 
 
-	private GoodsListManager goodsXmlParser;
+	private GoodsListManager goodsParser;
 	private View rootView;
 	/**
 	 * false while a category request is pending, so initData sends no second one; the 1079 reply
@@ -61,7 +61,7 @@ public class ClassificationFragment extends BaseFragment {
 
 
 	final void initContent(String result) {
-		String msgstr = goodsXmlParser.parseCategoryTree(result);
+		String msgstr = goodsParser.parseCategoryTree(result);
 		if (msgstr.equals("")) {
 			// 持久化返回结果
 			GoodsApi.saveHotRecommend(result, getActivity());
@@ -79,7 +79,7 @@ public class ClassificationFragment extends BaseFragment {
 		// Requests only while the loading line is showing and no request is pending.
 		if( loading_line.getVisibility()==View.VISIBLE && bool == true){
 			bool=false;
-		goodsXmlParser = new GoodsListManager();
+		goodsParser = new GoodsListManager();
 		GoodsApi.sendRequestWithList(GoodsApi.getAppCatUrl(), null,
 				1079, handler);
 		}
@@ -110,7 +110,7 @@ public class ClassificationFragment extends BaseFragment {
 		int width = getActivity().getWindowManager().getDefaultDisplay().getWidth();
 		// The grid gets the display height minus 58dp.
 		int height =getActivity().getWindowManager().getDefaultDisplay().getHeight()-CommonUtil.dip2px(getActivity(), 58);
-		CategoryNavigationView gridView = new CategoryNavigationView(getActivity(), goodsXmlParser.getCategoryTree(),width,height);
+		CategoryNavigationView gridView = new CategoryNavigationView(getActivity(), goodsParser.getCategoryTree(),width,height);
 		content_line.addView(gridView);
 	}
 

@@ -39,7 +39,7 @@ public class CommodityMainFragment extends BaseFragment implements View.OnClickL
 
 	String TAG = "CommodityMainFragment";
 	private XListView xListView;
-	private HomeDataHolder newsXmlParser;
+	private HomeDataHolder homeData;
 	private CommodityMainAdapter commodityMainAdapter;
 	private View rootView;
 	IntegralDialog integralDialog;
@@ -124,8 +124,8 @@ public class CommodityMainFragment extends BaseFragment implements View.OnClickL
 			params.add(new BasicNameValuePair("uid", BaseApplication.currentUser.getUid()+""));
 			// Asks for the page after currentPage. Page is left out until a goods page has been
 			// parsed.
-			if(newsXmlParser.getGoodsPage()!=null)
-				params.add(new BasicNameValuePair("page", newsXmlParser.getGoodsPage().currentPage +1+ ""));
+			if(homeData.getGoodsPage()!=null)
+				params.add(new BasicNameValuePair("page", homeData.getGoodsPage().currentPage +1+ ""));
 		}
 		GoodsApi.sendRequestWithList(GoodsApi.getStoryUrlForUser(), params,  1091, handler);
 
@@ -134,8 +134,8 @@ public class CommodityMainFragment extends BaseFragment implements View.OnClickL
 	final void initContent(String xml){
 
 		// A fresh holder replaces earlier data, so a refresh discards the pages already loaded.
-		newsXmlParser = new HomeDataHolder();
-		String s = newsXmlParser.parseHomeResponse(xml);
+		homeData = new HomeDataHolder();
+		String s = homeData.parseHomeResponse(xml);
 		if(s.equals("")){
 			// The raw response is cached so initDefaultContent can replay it when a later request
 			// fails.
@@ -152,7 +152,7 @@ public class CommodityMainFragment extends BaseFragment implements View.OnClickL
 
 
 		int width = getActivity().getWindowManager().getDefaultDisplay().getWidth();
-		commodityMainAdapter = new CommodityMainAdapter(getActivity(), width, newsXmlParser,this);
+		commodityMainAdapter = new CommodityMainAdapter(getActivity(), width, homeData,this);
 		xListView.setAdapter(commodityMainAdapter);
 		// 首页内容显示后，上拉加载更多专题
 		xListView.setPullLoadEnable(true);
@@ -162,7 +162,7 @@ public class CommodityMainFragment extends BaseFragment implements View.OnClickL
 
 
 	final void initDefaultContent(){
-		newsXmlParser = new HomeDataHolder();
+		homeData = new HomeDataHolder();
 		// An empty cache means nothing ever loaded. The retry view then reissues the home request.
 		String s = GoodsApi.getBanner(getActivity());
 		if(s.equals("")){
@@ -185,13 +185,13 @@ public class CommodityMainFragment extends BaseFragment implements View.OnClickL
 	final void initStory(String xML){
 		// Parses into the existing holder, so this needs initContent to have run and built the
 		// adapter.
-		String s = newsXmlParser.parseFeedPage(xML);
+		String s = homeData.parseFeedPage(xML);
 		if(s.equals("")){
 
 			commodityMainAdapter.notifyDataSetChanged();
 			// Load-more stops once the loaded items reach the total, for example 40 of "40". A
 			// parse error also stops it.
-			if(Integer.parseInt(newsXmlParser.getGoodsPage().total)<=newsXmlParser.getGoodsPage().stories.size()){
+			if(Integer.parseInt(homeData.getGoodsPage().total)<=homeData.getGoodsPage().stories.size()){
 				xListView.setPullLoadEnable(false);
 			}
 

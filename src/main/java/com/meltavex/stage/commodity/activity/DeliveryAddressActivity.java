@@ -66,7 +66,7 @@ public class DeliveryAddressActivity extends BaseAppActivity implements View.OnC
 	/**
 	 * 收货地址解析
 	 */
-	OrderAddressParser addressXmlParse;
+	OrderAddressParser addressParser;
 	/**
 	 * 标题
 	 */
@@ -109,20 +109,20 @@ public class DeliveryAddressActivity extends BaseAppActivity implements View.OnC
 						}
 					});
 				}else{
-					addressXmlParse = new OrderAddressParser();
+					addressParser = new OrderAddressParser();
 					// Status 100 shows the add-address block. Clearing the parser makes the next
 					// onResume fetch again.
-					if (addressXmlParse.parseStatus2(msg.obj.toString()) == 100) {
+					if (addressParser.parseStatus2(msg.obj.toString()) == 100) {
 						/**
 						 * 没有地址
 						 */
-						addressXmlParse = null;
+						addressParser = null;
 						addAddress.setVisibility(View.VISIBLE);
 						addressLine.setVisibility(View.GONE);
 					}else {
 						addAddress.setVisibility(View.GONE);
 						addressLine.setVisibility(View.VISIBLE);
-						String errorMsg = addressXmlParse.parseAddress(msg.obj.toString());
+						String errorMsg = addressParser.parseAddress(msg.obj.toString());
 						System.out.println("地址："+msg.obj.toString());
 						// An empty error string means the address parsed and can be shown.
 						if(errorMsg.equals("")){
@@ -140,7 +140,7 @@ public class DeliveryAddressActivity extends BaseAppActivity implements View.OnC
 					// The order reply goes through parseAddress for its error text. An empty
 					// result means success, so the success screen opens and both the product
 					// detail screen and this one close.
-					String errorMsg = addressXmlParse.parseAddress(msg.obj.toString());
+					String errorMsg = addressParser.parseAddress(msg.obj.toString());
 					if(errorMsg.equals("")){
 						startActivity(OrderSubmitSuccessActivity.class);
 						if (HProductDetailActivity.context != null) {
@@ -193,18 +193,18 @@ public class DeliveryAddressActivity extends BaseAppActivity implements View.OnC
 	 * 设置数据
 	 */
 	final void setData(){		
-		if(addressXmlParse.getAddress() != null){
+		if(addressParser.getAddress() != null){
 			// A stored address with an empty idcard counts as no address. The parser is cleared so
 			// the address is fetched again on resume.
-			if(addressXmlParse.getAddress().identity.equals("")){
-				addressXmlParse = null;
+			if(addressParser.getAddress().identity.equals("")){
+				addressParser = null;
 				addAddress.setVisibility(View.VISIBLE);
 				addressLine.setVisibility(View.GONE);
 			}else{
-				name.setText(addressXmlParse.getAddress().name);
-				phone.setText(addressXmlParse.getAddress().phone);
-				idcard.setText(addressXmlParse.getAddress().identity);
-				address.setText(addressXmlParse.getAddress().detailAddress);
+				name.setText(addressParser.getAddress().name);
+				phone.setText(addressParser.getAddress().phone);
+				idcard.setText(addressParser.getAddress().identity);
+				address.setText(addressParser.getAddress().detailAddress);
 			}
 		}
 	}
@@ -248,7 +248,7 @@ public class DeliveryAddressActivity extends BaseAppActivity implements View.OnC
 	protected void onResume() {
 		// The fetch runs only while no address is held, so returning to a screen that already
 		// shows one does not reload it.
-		if(addressXmlParse==null){
+		if(addressParser==null){
 			mLoadingDialog.show();
 			GoodsApi.sendRequestWithList(GoodsApi.getAddressUrl(), getparams(), 1084, handler);
 		}

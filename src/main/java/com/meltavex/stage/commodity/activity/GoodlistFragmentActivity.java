@@ -51,7 +51,7 @@ public class GoodlistFragmentActivity extends FragmentActivity {
 	/**
 	 * 列表和网格界面的共同数据类
 	 */
-	GoodsListManager goodsXmlParser;
+	GoodsListManager goodsParser;
 	ImageView tabline;
 	TextView tv1, tv2;
 	/**
@@ -158,7 +158,7 @@ public class GoodlistFragmentActivity extends FragmentActivity {
 				// id is an index into goodsList. The detail screen receives that item's goodsId
 				// value as "id".
 				intent.putExtra("id",
-						((JobDetailInfo) goodsXmlParser.getGoodsPage().goodsList.get(id)).goodsId);
+						((JobDetailInfo) goodsParser.getGoodsPage().goodsList.get(id)).goodsId);
 				startActivity(intent);
 			}
 		}, top2);
@@ -181,7 +181,7 @@ public class GoodlistFragmentActivity extends FragmentActivity {
 				Intent intent = new Intent(GoodlistFragmentActivity.this,
 						HProductDetailActivity.class);
 				intent.putExtra("id",
-						((JobDetailInfo) goodsXmlParser.getGoodsPage().goodsList.get(id)).goodsId);
+						((JobDetailInfo) goodsParser.getGoodsPage().goodsList.get(id)).goodsId);
 				startActivity(intent);
 			}
 		}, top2);
@@ -230,10 +230,10 @@ public class GoodlistFragmentActivity extends FragmentActivity {
 							2131099834));
 
 					img1.setBackgroundResource(2130837647);
-					if (goodsXmlParser != null && isRefresh) {
+					if (goodsParser != null && isRefresh) {
 						isRefresh = false;
 						((ListGoodlistFragment) list.get(0))
-								.setData(goodsXmlParser);
+								.setData(goodsParser);
 					}
 					break;
 				case 1:
@@ -241,10 +241,10 @@ public class GoodlistFragmentActivity extends FragmentActivity {
 							2131099834));
 					img2.setBackgroundResource(2130837656);
 
-					if (goodsXmlParser != null && isRefresh) {
+					if (goodsParser != null && isRefresh) {
 						isRefresh = false;
 						((GridGoodlistFragment) list.get(1))
-								.setData(goodsXmlParser);
+								.setData(goodsParser);
 					}
 					break;
 				}
@@ -295,11 +295,11 @@ public class GoodlistFragmentActivity extends FragmentActivity {
 		switch (currentPage) {
 		case 0:
 			((ListGoodlistFragment) list.get(currentPage))
-					.setData(goodsXmlParser);
+					.setData(goodsParser);
 			break;
 		case 1:
 			((GridGoodlistFragment) list.get(currentPage))
-					.setData(goodsXmlParser);
+					.setData(goodsParser);
 			break;
 		default:
 			break;
@@ -307,9 +307,9 @@ public class GoodlistFragmentActivity extends FragmentActivity {
 		// type 0 is a category list and any other value is a brand list, matching the URL chosen
 		// in getData.
 		if (type == 0) {
-			title.setText(goodsXmlParser.getGoodsPage().categoryName);
+			title.setText(goodsParser.getGoodsPage().categoryName);
 		} else {
-			title.setText(goodsXmlParser.getGoodsPage().brandName);
+			title.setText(goodsParser.getGoodsPage().brandName);
 		}
 	}
 
@@ -323,7 +323,7 @@ public class GoodlistFragmentActivity extends FragmentActivity {
 				if (msg.obj.toString().equals(ApiConstants.REQUEST_FAILED)) {
 					initFailView();
 				} else {
-					String errorMsg = goodsXmlParser
+					String errorMsg = goodsParser
 							.parseGoodsPage(msg.obj.toString());
 					// An empty error string means the page parsed. Only the visible fragment gets
 					// the data now.
@@ -347,12 +347,12 @@ public class GoodlistFragmentActivity extends FragmentActivity {
 			// The request params come from the parser's current goods page.
 			GoodsApi.sendRequestWithList(
 					GoodsApi.buildGoodsListUrl(cname),
-					goodsXmlParser.getGoodsPage().getParams(),
+					goodsParser.getGoodsPage().getParams(),
 					1080, handler);
 		} else {
 			GoodsApi.sendRequestWithList(
 					GoodsApi.buildBrandUrl(cname),
-					goodsXmlParser.getGoodsPage().getParams(),
+					goodsParser.getGoodsPage().getParams(),
 					1080, handler);
 		}
 	}
@@ -364,8 +364,8 @@ public class GoodlistFragmentActivity extends FragmentActivity {
 		cname = getIntent().getStringExtra("cname");
 		type = getIntent().getIntExtra("type", 0);
 		// The parser is created once and reused by every later request and parse.
-		if (goodsXmlParser == null) {
-			goodsXmlParser = new GoodsListManager();
+		if (goodsParser == null) {
+			goodsParser = new GoodsListManager();
 		}
 	}
 

@@ -55,7 +55,7 @@ public class GoodlistNewFragmentActivity extends FragmentActivity {
 	private ImageView imageViewShadow;
 	private TextView title;
 
-	GoodsListManager goodsXmlParser;
+	GoodsListManager goodsParser;
 
 	private RelativeLayout loadingFailed;
 	private LinearLayout loadingLine;
@@ -84,7 +84,7 @@ public class GoodlistNewFragmentActivity extends FragmentActivity {
 				// REQUEST_FAILED marks a failed request; anything else is taken as a response body
 				// to parse.
 				if (!msg.obj.toString().equals(ApiConstants.REQUEST_FAILED)) {
-					String exception = goodsXmlParser
+					String exception = goodsParser
 							.parseGoodsList(msg.obj.toString());
 
 					// An empty string from the parser means success; any other text is shown to
@@ -100,7 +100,7 @@ public class GoodlistNewFragmentActivity extends FragmentActivity {
 					}
 					// 此处判断是否有数据
 					try {
-						if (goodsXmlParser.getGoodsPage().totalCount == 0
+						if (goodsParser.getGoodsPage().totalCount == 0
 								&& linear_nodata != null) {
 							linear_nodata.setVisibility(View.VISIBLE);
 						}
@@ -124,21 +124,21 @@ public class GoodlistNewFragmentActivity extends FragmentActivity {
 	final void getData() {
 		LogUtil.d(TAG,
 				"请求数据："
-						+ ((BasicNameValuePair) goodsXmlParser.getGoodsPage()
+						+ ((BasicNameValuePair) goodsParser.getGoodsPage()
 								.getParams().get(0)).getValue());
-		GoodsApi.sendRequestWithList(GoodsApi.getGoodsListUrl(), goodsXmlParser
+		GoodsApi.sendRequestWithList(GoodsApi.getGoodsListUrl(), goodsParser
 				.getGoodsPage().getParams(), 1103, handler);
 	}
 
 	/**
-	 * Runs after initView in onCreate, so no fragment callback may reach goodsXmlParser before
+	 * Runs after initView in onCreate, so no fragment callback may reach goodsParser before
 	 * onCreate ends.
 	 */
 	private void initData() {
 		cname = this.getIntent().getStringExtra("cname");
 
-		if (goodsXmlParser == null) {
-			goodsXmlParser = new GoodsListManager();
+		if (goodsParser == null) {
+			goodsParser = new GoodsListManager();
 		}
 	}
 
@@ -190,7 +190,7 @@ public class GoodlistNewFragmentActivity extends FragmentActivity {
 				Intent intent = new Intent(GoodlistNewFragmentActivity.this,
 						HProductDetailActivity.class);
 				intent.putExtra("id",
-						((JobDetailInfo) goodsXmlParser.getGoodsPage().goodsList.get(p)).goodsId);
+						((JobDetailInfo) goodsParser.getGoodsPage().goodsList.get(p)).goodsId);
 				startActivity(intent);
 
 			}
@@ -210,7 +210,7 @@ public class GoodlistNewFragmentActivity extends FragmentActivity {
 				Intent intent = new Intent(GoodlistNewFragmentActivity.this,
 						HProductDetailActivity.class);
 				intent.putExtra("id",
-						((JobDetailInfo) goodsXmlParser.getGoodsPage().goodsList.get(p)).goodsId);
+						((JobDetailInfo) goodsParser.getGoodsPage().goodsList.get(p)).goodsId);
 				startActivity(intent);
 			}
 
@@ -268,19 +268,19 @@ public class GoodlistNewFragmentActivity extends FragmentActivity {
 				case 0:
 					tv1.setTextColor(getResources().getColor(R.color.goods_r));
 					img1.setBackgroundResource(R.drawable.goods_ui_a2);
-					if (goodsXmlParser != null && isRefresh) {
+					if (goodsParser != null && isRefresh) {
 						isRefresh = false;
 						((ListGoodlistFragment) list.get(0))
-								.setData(goodsXmlParser);
+								.setData(goodsParser);
 					}
 					break;
 				case 1:
 					tv2.setTextColor(getResources().getColor(R.color.goods_r));
 					img2.setBackgroundResource(R.drawable.goods_ui_b3);
-					if (goodsXmlParser != null && isRefresh) {
+					if (goodsParser != null && isRefresh) {
 						isRefresh = false;
 						((GridGoodlistFragment) list.get(1))
-								.setData(goodsXmlParser);
+								.setData(goodsParser);
 					}
 					break;
 
@@ -324,7 +324,7 @@ public class GoodlistNewFragmentActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fragment_goodlist_new);
 		// initTabLine comes before initView because the page listener reads tabline, and initData
-		// before getData because getData uses goodsXmlParser.
+		// before getData because getData uses goodsParser.
 		initTabLine();
 		initView();
 		initData();
@@ -338,11 +338,11 @@ public class GoodlistNewFragmentActivity extends FragmentActivity {
 		switch (currentPage) {
 		case 0:
 			((ListGoodlistFragment) list.get(currentPage))
-					.setData(goodsXmlParser);
+					.setData(goodsParser);
 			break;
 		case 1:
 			((GridGoodlistFragment) list.get(currentPage))
-					.setData(goodsXmlParser);
+					.setData(goodsParser);
 			break;
 
 		}

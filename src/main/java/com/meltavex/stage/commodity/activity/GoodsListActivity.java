@@ -37,7 +37,7 @@ public class GoodsListActivity extends BaseAppActivity implements
 
 	private TextView title;
 
-	GoodsListManager goodsXmlParser;
+	GoodsListManager goodsParser;
 
 	public static Activity context;
 
@@ -52,7 +52,7 @@ public class GoodsListActivity extends BaseAppActivity implements
 				onLoad();
 				stopLoad();
 				if (!msg.obj.toString().equals(ApiConstants.REQUEST_FAILED)) {
-					String exception = goodsXmlParser.parseGoodsPage(msg.obj
+					String exception = goodsParser.parseGoodsPage(msg.obj
 							.toString());
 					// An empty result means the page parsed; other text is the error shown in a
 					// toast.
@@ -78,11 +78,11 @@ public class GoodsListActivity extends BaseAppActivity implements
 	final void getData() {
 		if (type == 0) {
 			GoodsApi.sendRequestWithList(GoodsApi.buildGoodsListUrl(cname),
-					goodsXmlParser.getGoodsPage().getParams(),
+					goodsParser.getGoodsPage().getParams(),
 					1080, handler);
 		} else {
 			GoodsApi.sendRequestWithList(GoodsApi.buildBrandUrl(cname),
-					goodsXmlParser.getGoodsPage().getParams(),
+					goodsParser.getGoodsPage().getParams(),
 					1080, handler);
 			
 		}
@@ -93,8 +93,8 @@ public class GoodsListActivity extends BaseAppActivity implements
 		// A missing "type" extra counts as 0, a category list.
 		type = this.getIntent().getIntExtra("type", 0);
 
-		if (goodsXmlParser == null) {
-			goodsXmlParser = new GoodsListManager();
+		if (goodsParser == null) {
+			goodsParser = new GoodsListManager();
 		}
 	}
 
@@ -128,7 +128,7 @@ public class GoodsListActivity extends BaseAppActivity implements
 				// The row position is shifted down by one before indexing goodsList, so row 1
 				// opens goodsList[0].
 				intent.putExtra("id",
-						((JobDetailInfo) goodsXmlParser.getGoodsPage().goodsList.get(position - 1)).goodsId);
+						((JobDetailInfo) goodsParser.getGoodsPage().goodsList.get(position - 1)).goodsId);
 				GoodsListActivity.this.startActivity(intent);
 
 			}
@@ -153,7 +153,7 @@ public class GoodsListActivity extends BaseAppActivity implements
 	}
 
 	/**
-	 * No request is sent here; the first onResume loads, because goodsXmlParser is still null
+	 * No request is sent here; the first onResume loads, because goodsParser is still null
 	 * then.
 	 */
 	@Override
@@ -192,7 +192,7 @@ public class GoodsListActivity extends BaseAppActivity implements
 	 */
 	@Override
 	protected void onResume() {
-		if (goodsXmlParser == null) {
+		if (goodsParser == null) {
 			initData();
 			getData();
 		}
@@ -200,17 +200,17 @@ public class GoodsListActivity extends BaseAppActivity implements
 	}
 
 	public void setData() {
-		if (goodsXmlParser.getGoodsPage().goodsList != null) {
+		if (goodsParser.getGoodsPage().goodsList != null) {
 
 			// Load-more turns off once every item is loaded, for example 40 of totalCount 40.
-			if (goodsXmlParser.getGoodsPage().goodsList.size() >= goodsXmlParser.getGoodsPage().totalCount) {
+			if (goodsParser.getGoodsPage().goodsList.size() >= goodsParser.getGoodsPage().totalCount) {
 				listView.setPullLoadEnable(false);
 			}
 			// The adapter keeps the list it was built with, so later pages show only if they land
 			// in that same list object.
 			if (adapter == null) {
 				adapter = new GoodsListAdapter(this,
-						goodsXmlParser.getGoodsPage().goodsList);
+						goodsParser.getGoodsPage().goodsList);
 				listView.setAdapter(adapter);
 			} else {
 				adapter.notifyDataSetChanged();
@@ -218,9 +218,9 @@ public class GoodsListActivity extends BaseAppActivity implements
 		}
 
 		if (type == 0) {
-			title.setText(goodsXmlParser.getGoodsPage().categoryName);
+			title.setText(goodsParser.getGoodsPage().categoryName);
 		} else {
-			title.setText(goodsXmlParser.getGoodsPage().brandName);
+			title.setText(goodsParser.getGoodsPage().brandName);
 		}
 
 	}

@@ -101,19 +101,19 @@ public class GridGoodlistFragment extends Fragment implements LoadMoreListener {
 		this.top2 = top2;
 	}
 
-	public void setData(GoodsListManager goodsXmlParser) {
+	public void setData(GoodsListManager goodsParser) {
 
-		if (goodsXmlParser != null) {
-			if (goodsXmlParser.getGoodsPage().goodsList != null) {
-				if (!"".equals(goodsXmlParser.getGoodsPage().totalCount)) {
+		if (goodsParser != null) {
+			if (goodsParser.getGoodsPage().goodsList != null) {
+				if (!"".equals(goodsParser.getGoodsPage().totalCount)) {
 					// Load-more turns off once the list holds totalCount items or more.
-					if (goodsXmlParser.getGoodsPage().goodsList.size() >= goodsXmlParser
+					if (goodsParser.getGoodsPage().goodsList.size() >= goodsParser
 							.getGoodsPage().totalCount) {
 						listView.setPullLoadEnable(false);
 					}
 					if (adapter == null) {
 						adapter = new GoodsGridAdapter(getActivity(),
-								goodsXmlParser.getGoodsPage().goodsList, width,
+								goodsParser.getGoodsPage().goodsList, width,
 								new View.OnClickListener() {
 
 									@Override

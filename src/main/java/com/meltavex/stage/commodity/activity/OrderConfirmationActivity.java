@@ -70,7 +70,7 @@ public class OrderConfirmationActivity extends BaseFragmentActivity implements V
 	private String stbuf1, stbuf2, stutitle;
 
 	private ByStagesProtocolFragment byStagesProtocolFragment;
-	AuthStatusManager crediXmlParser;
+	AuthStatusManager authStatus;
 	private boolean IsIdentificatonState = false; 		//总的认证状态 为true时才能跳地址页面
 	private float period;//分期数
 	private float month_pay;//月供
@@ -99,7 +99,7 @@ public class OrderConfirmationActivity extends BaseFragmentActivity implements V
 				if (!msg.obj.toString().equals(ApiConstants.errorMessage)) {
 					// An empty result means the auth status parsed. setCreditAData then either
 					// opens the delivery address page or shows the certification dialog.
-					String result = crediXmlParser.parseAuthStatus(msg.obj.toString());
+					String result = authStatus.parseAuthStatus(msg.obj.toString());
 					if (result.equals("")) {
 						setCreditAData();
 					} else {
@@ -194,15 +194,15 @@ public class OrderConfirmationActivity extends BaseFragmentActivity implements V
 	 * 
 	 */
 	final void setCreditAData() {
-		if (crediXmlParser.getAuthStatus() != null) {
+		if (authStatus.getAuthStatus() != null) {
 			stutitle = "";
 			stbuf1 = "";
 			stbuf2 = "";
 
 			stbuf3 = "和<br/>";
 
-			auth_status = crediXmlParser.getAuthStatus().getDiscount();
-			auth_msg = crediXmlParser.getAuthStatus().getImageUrl();
+			auth_status = authStatus.getAuthStatus().getDiscount();
+			auth_msg = authStatus.getAuthStatus().getImageUrl();
 
 			if (auth_status == 3) {
 				stu_auth = true;
@@ -210,8 +210,8 @@ public class OrderConfirmationActivity extends BaseFragmentActivity implements V
 				stbuf1 = "【学生认证】";
 			}
 
-			auth_video_status = crediXmlParser.getAuthStatus().getStock();
-			video_msg = crediXmlParser.getAuthStatus().getSku();
+			auth_video_status = authStatus.getAuthStatus().getStock();
+			video_msg = authStatus.getAuthStatus().getSku();
 
 			if (auth_video_status == 3) {
 				stu_video_auth = true;
@@ -280,8 +280,8 @@ public class OrderConfirmationActivity extends BaseFragmentActivity implements V
 	private void setData() {
 
 		// Must run before any auth reply reaches the handler, since the handler uses
-		// crediXmlParser.
-		crediXmlParser= AuthStatusManager.getInstance();
+		// authStatus.
+		authStatus= AuthStatusManager.getInstance();
 		orderForm = getIntent().getStringExtra("orderdetail");
 		goodsdetail = getIntent().getStringExtra("goodsdetail");
 		try {

@@ -67,7 +67,7 @@ public class ProductDetailActivity extends BaseAppActivity implements
 	private Spinner job_spinner;
 	private ImageView hot, jianzhi;
 	private RelativeLayout peizhicanshu;
-	GoodsDetailParser productDetailXmlParser;
+	GoodsDetailParser detailParser;
 	private ArrayList<View> imagePageViews = null;
 	private ViewGroup imageCircleView = null;// 图片点容器
 	private TextView introduction;
@@ -89,9 +89,9 @@ public class ProductDetailActivity extends BaseAppActivity implements
 			if (msg.arg1 == 1082) {
 				stopLoad();
 				if (!msg.obj.toString().equals(ApiConstants.REQUEST_FAILED)) {
-					productDetailXmlParser = new GoodsDetailParser();
+					detailParser = new GoodsDetailParser();
 					
-					String error = productDetailXmlParser.parseGoodsDetail(msg.obj
+					String error = detailParser.parseGoodsDetail(msg.obj
 							.toString());
 					if (error.equals("")) {
 						setData();
@@ -150,7 +150,7 @@ public class ProductDetailActivity extends BaseAppActivity implements
 	public void onResume() {
 		// Each request is sent only while its parser is still null, so returning to this screen
 		// does not reload.
-		if (productDetailXmlParser == null) {
+		if (detailParser == null) {
 			initData(1082);
 		}
 		if (goodsEvaluationxmlParser == null) {
@@ -180,7 +180,7 @@ public class ProductDetailActivity extends BaseAppActivity implements
 				try {
 					// A stock of "0", or any failure reading the detail, is reported as out of
 					// stock.
-					if (productDetailXmlParser.getDetail().stock.equals("0")) {
+					if (detailParser.getDetail().stock.equals("0")) {
 						Toast.makeText(this, "该商品暂时无货", Toast.LENGTH_SHORT).show();
 					} else {
 						try {
@@ -354,10 +354,10 @@ public class ProductDetailActivity extends BaseAppActivity implements
 			JobSessionManager.getInstance().setDownPaymentTenths(shoufuRatios.get(0) + "");
 		}
 		// An empty image list stores "" so the goods image URL is never left unset.
-		if (productDetailXmlParser.getDetail().imageUrls.length == 0) {
+		if (detailParser.getDetail().imageUrls.length == 0) {
 			JobSessionManager.getInstance().setGoodsImageUrl("");
 		} else {
-			JobSessionManager.getInstance().setGoodsImageUrl(productDetailXmlParser.getDetail().imageUrls[0]);
+			JobSessionManager.getInstance().setGoodsImageUrl(detailParser.getDetail().imageUrls[0]);
 		}
 	}
 
@@ -474,19 +474,19 @@ public class ProductDetailActivity extends BaseAppActivity implements
 	}
 
 	void setData() {
-		if (productDetailXmlParser.getDetail() != null) {
+		if (detailParser.getDetail() != null) {
 			slideLayout = new ImageBannerManager(this);
 			imagePageViews = new ArrayList();
-			name.setText(productDetailXmlParser.getDetail().name);
+			name.setText(detailParser.getDetail().name);
 			introduction.setVisibility(View.GONE);
-			introduction.setText(productDetailXmlParser.getDetail().introduction);
+			introduction.setText(detailParser.getDetail().introduction);
 		
-			price.setText("售价: ￥" + productDetailXmlParser.getDetail().price);
-			slideLayout.setIndicatorCount(productDetailXmlParser.getDetail().imageUrls.length);
+			price.setText("售价: ￥" + detailParser.getDetail().price);
+			slideLayout.setIndicatorCount(detailParser.getDetail().imageUrls.length);
 
-			for (int i = 0; i < productDetailXmlParser.getDetail().imageUrls.length; i++) {
+			for (int i = 0; i < detailParser.getDetail().imageUrls.length; i++) {
 				imagePageViews
-						.add(slideLayout.createImageItem(productDetailXmlParser.getDetail().imageUrls[i], null));
+						.add(slideLayout.createImageItem(detailParser.getDetail().imageUrls[i], null));
 				slideLayout.createIndicator(i);
 				imageCircleView.addView(slideLayout.wrapWithPadding(
 						slideLayout.getIndicators()[i], 10, 10));
@@ -520,7 +520,7 @@ public class ProductDetailActivity extends BaseAppActivity implements
 							}
 						}
 					});
-			if (productDetailXmlParser.getDetail().paramContent.equals("")) {
+			if (detailParser.getDetail().paramContent.equals("")) {
 				peizhicanshu.setVisibility(View.GONE);
 			}
 
@@ -535,7 +535,7 @@ public class ProductDetailActivity extends BaseAppActivity implements
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(ProductDetailActivity.this, AllEvaluationActivity.class);
-				intent.putExtra("name", productDetailXmlParser.getDetail().name);
+				intent.putExtra("name", detailParser.getDetail().name);
 				intent.putExtra("goodsId", id);
 				startActivity(intent);
 			}
@@ -770,10 +770,10 @@ public class ProductDetailActivity extends BaseAppActivity implements
 		Intent intent = new Intent(this, ProductDetailWebActivity.class);
 		if (v.getTag().toString().equals("0")) {
 			intent.putExtra("title", "商品详情");
-			intent.putExtra("data", productDetailXmlParser.getDetail().detailContent);
+			intent.putExtra("data", detailParser.getDetail().detailContent);
 		} else {
 			intent.putExtra("title", "配置参数");
-			intent.putExtra("data", productDetailXmlParser.getDetail().paramContent);
+			intent.putExtra("data", detailParser.getDetail().paramContent);
 		}
 		startActivity(intent);
 	}

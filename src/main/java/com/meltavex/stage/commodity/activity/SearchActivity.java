@@ -33,7 +33,7 @@ public class SearchActivity extends BaseActivity implements LoadMoreListener {
 	private XListView listView;
 	private TextView emptyTv;
 	private GoodsListAdapter adapter;
-	GoodsListManager goodsXmlParser;
+	GoodsListManager goodsParser;
 	String keyword = "";
 
 	private Handler handler = new Handler() {
@@ -46,12 +46,12 @@ public class SearchActivity extends BaseActivity implements LoadMoreListener {
 					Toast.makeText(SearchActivity.this, ApiConstants.REQUEST_FAILED, Toast.LENGTH_SHORT).show();
 					return;
 				}
-				String error = goodsXmlParser.parseGoodsList(msg.obj.toString());
+				String error = goodsParser.parseGoodsList(msg.obj.toString());
 				if (!error.equals("")) {
 					Toast.makeText(SearchActivity.this, error, Toast.LENGTH_SHORT).show();
 					return;
 				}
-				PagedRequest page = goodsXmlParser.getGoodsPage();
+				PagedRequest page = goodsParser.getGoodsPage();
 				// 已加载到总数后不再加载更多
 				listView.setPullLoadEnable(page.goodsList.size() < page.totalCount);
 				emptyTv.setVisibility(page.goodsList.size() == 0 ? View.VISIBLE : View.GONE);
@@ -81,7 +81,7 @@ public class SearchActivity extends BaseActivity implements LoadMoreListener {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// 第 0 行是下拉头
 				Intent intent = new Intent(SearchActivity.this, HProductDetailActivity.class);
-				intent.putExtra("id", ((JobDetailInfo) goodsXmlParser.getGoodsPage().goodsList.get(position - 1)).goodsId);
+				intent.putExtra("id", ((JobDetailInfo) goodsParser.getGoodsPage().goodsList.get(position - 1)).goodsId);
 				startActivity(intent);
 			}
 		});
@@ -92,7 +92,7 @@ public class SearchActivity extends BaseActivity implements LoadMoreListener {
 	 */
 	public void search(View v) {
 		keyword = searchEt.getText().toString().trim();
-		goodsXmlParser = new GoodsListManager();
+		goodsParser = new GoodsListManager();
 		adapter = null;
 		showLoadingDialog(getResources().getString(R.string.loading));
 		getData();
@@ -100,7 +100,7 @@ public class SearchActivity extends BaseActivity implements LoadMoreListener {
 
 	final void getData() {
 		GoodsApi.sendRequestWithList(GoodsApi.getSearchUrl(),
-				goodsXmlParser.getGoodsPage().buildSearchParams(keyword), 1105, handler);
+				goodsParser.getGoodsPage().buildSearchParams(keyword), 1105, handler);
 	}
 
 	@Override

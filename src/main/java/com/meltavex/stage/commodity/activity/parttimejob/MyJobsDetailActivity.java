@@ -40,7 +40,7 @@ public class MyJobsDetailActivity extends BaseActivity{
 	private TextView communication;
 	private TextView title;
 	LoadingDialog mLoadingDialog;
-	private JobXmlParser jobXmlParse;
+	private JobXmlParser jobParser;
 	private JobDetail jobdetail;
 	/**
 	 * Handles only DETAIL_REQUEST replies. The dialog is dismissed on both success and failure,
@@ -88,11 +88,11 @@ public class MyJobsDetailActivity extends BaseActivity{
 		return drawable ;
 	}
 	final void initContent(String result){
-		jobXmlParse = new JobXmlParser();
-		String error = jobXmlParse.getErrorMessage(result);
+		jobParser = new JobXmlParser();
+		String error = jobParser.getErrorMessage(result);
 		// An empty error string means the reply parsed as a valid detail.
 		if(error.equals("")){
-			jobdetail = jobXmlParse.parseJobDetail(result);
+			jobdetail = jobParser.parseJobDetail(result);
 			setData();
 		}else{
 				Toast.makeText(MyJobsDetailActivity.this, error, Toast.LENGTH_SHORT).show();

@@ -40,7 +40,7 @@ public class OnlyPartTimeJobActivity extends BaseActivity implements
 	/** 绑定Adapter */
 	private JobListAdapter joblistAdapter;
 	/** XML解析 */
-	JobXmlParser jobXmlParse;
+	JobXmlParser jobParser;
 	/** Handler */
 	private Handler handler = new Handler() {
 		@Override
@@ -124,19 +124,19 @@ public class OnlyPartTimeJobActivity extends BaseActivity implements
 			page++;
 		}
 
-		if (jobXmlParse == null) {
-			jobXmlParse = new JobXmlParser();
+		if (jobParser == null) {
+			jobParser = new JobXmlParser();
 		}
 		// An empty error string means success; any other text is shown as a toast.
-		String errorString = jobXmlParse.parseJobList(content, isRefresh);
+		String errorString = jobParser.parseJobList(content, isRefresh);
 
 		if (errorString.equals("")) {
-			if (jobXmlParse.getJobItems().size() > 0) {
-				xListView.setPullLoadEnable(jobXmlParse.hasMore);
+			if (jobParser.getJobItems().size() > 0) {
+				xListView.setPullLoadEnable(jobParser.hasMore);
 				// The adapter is built once; later loads only notify it.
 				if (joblistAdapter == null) {
 					joblistAdapter = new JobListAdapter(this,
-							jobXmlParse.getJobItems());
+							jobParser.getJobItems());
 					xListView.setAdapter(joblistAdapter);
 				} else {
 					joblistAdapter.notifyDataSetChanged();
@@ -220,7 +220,7 @@ public class OnlyPartTimeJobActivity extends BaseActivity implements
 				Intent intent = new Intent(OnlyPartTimeJobActivity.this,
 						ParttimeJobDetailActivity.class);
 				// List positions are one ahead of the parser's items, hence position - 1.
-				intent.putExtra("id", ((JobItem) jobXmlParse.getJobItems().get(position - 1)).id);
+				intent.putExtra("id", ((JobItem) jobParser.getJobItems().get(position - 1)).id);
 				startActivity(intent);
 			}
 

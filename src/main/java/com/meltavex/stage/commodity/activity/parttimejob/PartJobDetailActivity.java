@@ -48,7 +48,7 @@ public class PartJobDetailActivity extends BaseAppActivity implements View.OnCli
     private TextView uname;
     private TextView publisher;
     private ImageView publisherimage;
-    private JobListParser jobXmlParse;
+    private JobListParser jobParser;
     private JobDetail jobdetail;
     LoadingDialog2 mLoadingDialog;
     private Button next_btn;
@@ -122,12 +122,12 @@ public class PartJobDetailActivity extends BaseAppActivity implements View.OnCli
      * @param msg
      */
     final void initContent(String msg) {
-        jobXmlParse = new JobListParser();
+        jobParser = new JobListParser();
         // parseErrorMessage returns "" when the response has no error; otherwise its text is shown
         // and the views stay unfilled.
-        String note = jobXmlParse.parseErrorMessage(msg);
+        String note = jobParser.parseErrorMessage(msg);
         if (note.equals("")) {
-            jobdetail = jobXmlParse.parseJobDetail(msg);
+            jobdetail = jobParser.parseJobDetail(msg);
             setData();
         } else {
             Toast.makeText(this, note, Toast.LENGTH_SHORT).show();
@@ -178,9 +178,9 @@ public class PartJobDetailActivity extends BaseAppActivity implements View.OnCli
      */
     final void isSumbitSuccsse(String respondStr) {
 
-        jobXmlParse = new JobListParser();
+        jobParser = new JobListParser();
 
-        String message = jobXmlParse.parseErrorMessage(respondStr);
+        String message = jobParser.parseErrorMessage(respondStr);
         if (message.equals("")) {
             next_btn.setText("已申请");
             next_btn.setClickable(false);

@@ -41,7 +41,7 @@ public class PartTimeJobFragment extends BaseFragment implements XListViewListen
 	/** 绑定Adapter */
 	private PartJobListAdapter joblistAdapter;
 	/** XML解析 */
-	JobXmlParser jobXmlParse;
+	JobXmlParser jobParser;
 	/** Handler */
 	private Handler handler = new Handler() {
 		@Override
@@ -87,13 +87,13 @@ public class PartTimeJobFragment extends BaseFragment implements XListViewListen
 	 */
 	final void initContent(String content) {
 		// A fresh parser and adapter each time, so every reply replaces the whole list.
-		jobXmlParse = new JobXmlParser();
-		String errorString = jobXmlParse.parsePartJobList(content);
+		jobParser = new JobXmlParser();
+		String errorString = jobParser.parsePartJobList(content);
 
 		if (errorString.equals("")) {
-			if (jobXmlParse.getPartJobItems().size() > 0) {
+			if (jobParser.getPartJobItems().size() > 0) {
 				joblistAdapter = new PartJobListAdapter(getActivity(),
-						jobXmlParse.getPartJobItems());
+						jobParser.getPartJobItems());
 				xListView.setAdapter(joblistAdapter);
 			} else {
 				initDefaultContent();
@@ -162,7 +162,7 @@ public class PartTimeJobFragment extends BaseFragment implements XListViewListen
 				Intent intent = new Intent(getActivity(),
 						PartJobDetailActivity.class);
 				// Item positions are one ahead of the parser's list, hence position - 1.
-				intent.putExtra("id", ((PartJobItem) jobXmlParse.getPartJobItems().get(position - 1)).id);
+				intent.putExtra("id", ((PartJobItem) jobParser.getPartJobItems().get(position - 1)).id);
 				startActivity(intent);
 			}
 		});

@@ -37,7 +37,7 @@ public class PartTimeProtocolActivity extends BaseAppActivity implements View.On
     /**
      * 管理兼职Xml解析
      */
-    private JobListParser jobXmlParse;
+    private JobListParser jobParser;
     /**
      * 兼职时间
      */
@@ -126,13 +126,13 @@ public class PartTimeProtocolActivity extends BaseAppActivity implements View.On
      * @param content
      */
     final void initContent( String content ) {
-        jobXmlParse = new JobListParser();
-        String error = jobXmlParse.parseError( content );
+        jobParser = new JobListParser();
+        String error = jobParser.parseError( content );
         // An empty string from parseError means the response holds data. Any other text is shown
         // as a toast.
         if ( error.equals("") ) {
             //解析兼职类型
-            types = jobXmlParse.parseCategories(content);
+            types = jobParser.parseCategories(content);
             //给Adapter赋值
             typeAdapter = new PartTimeProtocolAdapter( PartTimeProtocolActivity.this, types, intents );
             // The type adapter is only created here, so typeAdapter stays null until the list
@@ -201,8 +201,8 @@ public class PartTimeProtocolActivity extends BaseAppActivity implements View.On
      * @param content
      */
     final void isSumbitSuccsse( String content ) {
-        jobXmlParse = new JobListParser();
-        String error = jobXmlParse.parseError( content );
+        jobParser = new JobListParser();
+        String error = jobParser.parseError( content );
         if ( error.equals("") ) {
             Intent intent = new Intent();
             intent.putExtra( "result", true );

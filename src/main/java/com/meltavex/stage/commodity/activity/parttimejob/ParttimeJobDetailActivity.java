@@ -45,7 +45,7 @@ public class ParttimeJobDetailActivity extends BaseActivity implements View.OnCl
 	int skillIndex = 0;//根据这个值判断是填充技能一二三中的哪一个
 	private JobDetail jobdetail;
 
-	private JobXmlParser jobXmlParse;
+	private JobXmlParser jobParser;
 
 
 	/**
@@ -140,10 +140,10 @@ public class ParttimeJobDetailActivity extends BaseActivity implements View.OnCl
 	final	void initContent(String xml){
 		// parseError returns an empty string when the reply has no error; any other value is shown
 		// as the message.
-		jobXmlParse = new JobXmlParser() ;
-		String result = jobXmlParse.parseError(xml);
+		jobParser = new JobXmlParser() ;
+		String result = jobParser.parseError(xml);
 		if(result.equals("")){
-			  jobdetail = jobXmlParse.parseJobDetail(xml);
+			  jobdetail = jobParser.parseJobDetail(xml);
 			  setData();
 		}else{
 			Toast.makeText(ParttimeJobDetailActivity.this, result, Toast.LENGTH_SHORT).show();
@@ -234,8 +234,8 @@ public class ParttimeJobDetailActivity extends BaseActivity implements View.OnCl
 	}
 
 	final	void isSumbitSuccsse(String xml){
-		jobXmlParse = new JobXmlParser() ;
-		String result = jobXmlParse.parseError(xml);
+		jobParser = new JobXmlParser() ;
+		String result = jobParser.parseError(xml);
 		if(result.equals("")){
 			  AlertDialog.Builder builder = new AlertDialog.Builder(ParttimeJobDetailActivity.this);
 			  builder.setMessage("申请兼职成功，是否查看兼职列表")

@@ -42,7 +42,7 @@ public class ParttimeJobShopFragment extends BaseFragment {
 	PartTimeJobAdapter parttimeShopJobAdapter;
 
 	PartTimeShopAdapter parttimeJobShopAdapter;
-	PartTimeCommodityXmlParser partTimeCommodityXmlParse;
+	PartTimeCommodityXmlParser shopParser;
 	LoadingDialog mLoadingDialog;
 	String  currentGoodsId;
 	Handler  handler = new Handler(){
@@ -71,14 +71,14 @@ public class ParttimeJobShopFragment extends BaseFragment {
 	 */
 	private void  getGoodslist(){
 		// Reads shopType from the parser built in initView, so initView must run first.
-		JobRequestSender.send(RequestCodes.SHOP_LIST_URL, RequestCodes.idParams(partTimeCommodityXmlParse.shopType), RequestCodes.SHOP_LIST, handler);
+		JobRequestSender.send(RequestCodes.SHOP_LIST_URL, RequestCodes.idParams(shopParser.shopType), RequestCodes.SHOP_LIST, handler);
 	}
 
 	private void  getParttimelist(){
 		mLoadingDialog.show();
 		  // Always loads the jobs of the first shop; callers only reach here after checking that
 		  // the shop list is not empty.
-		  JobRequestSender.send(RequestCodes.SHOP_JOB_LIST_URL, RequestCodes.idParams(partTimeCommodityXmlParse.getShops().get(0).id+""), RequestCodes.SHOP_JOB_LIST, handler);
+		  JobRequestSender.send(RequestCodes.SHOP_JOB_LIST_URL, RequestCodes.idParams(shopParser.getShops().get(0).id+""), RequestCodes.SHOP_JOB_LIST, handler);
 	}
 
 
@@ -93,11 +93,11 @@ public class ParttimeJobShopFragment extends BaseFragment {
 	 */
 	final	void initParttimeGoods(String result){
 		// Replaces the parser, so all later getShops and getJobs calls read from this reply.
-		partTimeCommodityXmlParse = new PartTimeCommodityXmlParser();
-		String xml = partTimeCommodityXmlParse.parseShops(result);
+		shopParser = new PartTimeCommodityXmlParser();
+		String xml = shopParser.parseShops(result);
 		if(xml.equals("")){
-			if(partTimeCommodityXmlParse.getShops().size() > 0)
-			setParttimeJobShop(partTimeCommodityXmlParse.getShops());
+			if(shopParser.getShops().size() > 0)
+			setParttimeJobShop(shopParser.getShops());
 		}else{
 			Toast.makeText(getActivity(), xml, Toast.LENGTH_SHORT).show();
 		}
@@ -108,10 +108,10 @@ public class ParttimeJobShopFragment extends BaseFragment {
 	 * @param result
 	 */
 	final	void initParttimeJob(String result){
-		String xml = partTimeCommodityXmlParse.parseJobs(result, false) ;
+		String xml = shopParser.parseJobs(result, false) ;
         // An empty string from the parser means the reply held no error.
         if(xml.equals("")){
-        	 if(partTimeCommodityXmlParse.getShops().size() > 0)
+        	 if(shopParser.getShops().size() > 0)
           setParttimeJobs();
         }else{
 			Toast.makeText(getActivity(), xml, Toast.LENGTH_SHORT).show();
@@ -120,7 +120,7 @@ public class ParttimeJobShopFragment extends BaseFragment {
 	}
 
 	private void initView(View fragmentView) {
-		partTimeCommodityXmlParse = new PartTimeCommodityXmlParser();
+		shopParser = new PartTimeCommodityXmlParser();
 		mLoadingDialog = new LoadingDialog(getActivity(), "数据加载中,请稍候...");
 
 		loading_line = (LinearLayout) fragmentView.findViewById(R.id.loading_anim);
@@ -165,7 +165,7 @@ public class ParttimeJobShopFragment extends BaseFragment {
 
 			@Override
 			public void onItemClick(AdapterView parent, View view, int position, long id) {
-				ShopItem shopItem =partTimeCommodityXmlParse.getShops().get(position);
+				ShopItem shopItem =shopParser.getShops().get(position);
 				mLoadingDialog.show();
 				// Tapping a shop switches currentGoodsId and loads that shop's jobs into the
 				// second list.
@@ -188,8 +188,8 @@ public class ParttimeJobShopFragment extends BaseFragment {
 						intent.putExtra("id", currentGoodsId);
 						// A position equal to the job count is the trailing "任意分配" item, which has
 						// no job of its own.
-						if(position != partTimeCommodityXmlParse.getJobs().size()) {
-							intent.putExtra("parttimeName", partTimeCommodityXmlParse.getJobs().get(position).name);
+						if(position != shopParser.getJobs().size()) {
+							intent.putExtra("parttimeName", shopParser.getJobs().get(position).name);
 						} else {
 							intent.putExtra("parttimeName", "任意分配");//如果点击任意分配
 						}
@@ -202,13 +202,13 @@ public class ParttimeJobShopFragment extends BaseFragment {
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					parttimeShopJobAdapter = new PartTimeJobAdapter(parttimelist.getHeight(), partTimeCommodityXmlParse.getJobs(), getActivity());
+					parttimeShopJobAdapter = new PartTimeJobAdapter(parttimelist.getHeight(), shopParser.getJobs(), getActivity());
 					parttimelist.setAdapter(parttimeShopJobAdapter);
 				}
 			},500);
 		 }else{
 			// Later loads reuse the adapter and scroll back to the first item after 800 ms.
-			parttimeShopJobAdapter.setJobs(partTimeCommodityXmlParse.getJobs());
+			parttimeShopJobAdapter.setJobs(shopParser.getJobs());
 			parttimeShopJobAdapter.notifyDataSetChanged();
 			handler.postDelayed(new Runnable() {
 				@Override

@@ -78,15 +78,15 @@ public class ParttimeJobsTest {
 		BaseApplication.user.logout();
 		((BaseApplication) RuntimeEnvironment.getApplication()).city = "武汉";
 		final OnlyPartTimeJobActivity list = start(OnlyPartTimeJobActivity.class, new Intent());
-		TestSupport.waitFor(() -> list.jobXmlParse != null);
+		TestSupport.waitFor(() -> list.jobParser != null);
 		// 7 jobs in the city, 5 a page: load more appends the rest, refresh starts again
-		assertEquals(5, list.jobXmlParse.getJobItems().size());
-		assertTrue(list.jobXmlParse.hasMore);
+		assertEquals(5, list.jobParser.getJobItems().size());
+		assertTrue(list.jobParser.hasMore);
 		list.onLoadMore();
-		TestSupport.waitFor(() -> list.jobXmlParse.getJobItems().size() == 7);
-		assertFalse(list.jobXmlParse.hasMore);
+		TestSupport.waitFor(() -> list.jobParser.getJobItems().size() == 7);
+		assertFalse(list.jobParser.hasMore);
 		list.onRefresh();
-		TestSupport.waitFor(() -> list.jobXmlParse.getJobItems().size() == 5);
+		TestSupport.waitFor(() -> list.jobParser.getJobItems().size() == 5);
 
 		AdapterView<?> rows = (AdapterView<?>) list.findViewById(R.id.xListView);
 		rows.performItemClick(null, 1, 0);
@@ -177,8 +177,8 @@ public class ParttimeJobsTest {
 		final PartTimeJobFragment jobs = new PartTimeJobFragment();
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, jobs).commit();
 		host.getSupportFragmentManager().executePendingTransactions();
-		TestSupport.waitFor(() -> jobs.jobXmlParse != null);
-		assertEquals(5, jobs.jobXmlParse.getPartJobItems().size());
+		TestSupport.waitFor(() -> jobs.jobParser != null);
+		assertEquals(5, jobs.jobParser.getPartJobItems().size());
 		((AdapterView<?>) jobs.getView().findViewById(R.id.xListView)).performItemClick(null, 2, 0);
 		final PartJobDetailActivity detail = start(PartJobDetailActivity.class, next(host, PartJobDetailActivity.class));
 		TestSupport.waitFor(() -> text(detail, R.id.commodityName).length() > 0);
@@ -224,7 +224,7 @@ public class ParttimeJobsTest {
 		final ParttimeJobShopFragment shops = new ParttimeJobShopFragment();
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, shops).commit();
 		host.getSupportFragmentManager().executePendingTransactions();
-		TestSupport.waitFor(() -> shops.partTimeCommodityXmlParse.getJobs().size() == 2);
+		TestSupport.waitFor(() -> shops.shopParser.getJobs().size() == 2);
 		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
 		tap(shops.parttimelist, 1);
 		Intent goods = next(host, ProductDetailActivity.class);
