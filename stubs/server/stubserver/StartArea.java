@@ -66,7 +66,7 @@ public class StartArea implements Area {
 					.put("time", CreditArea.now()));
 			return Reply.envelope(200, "感谢您的反馈", null);
 		});
-		// the H5 bundle: version and path (GoodsApi.getFileGetNewUrl()), then the zip
+		// the H5 bundle: version and path (GoodsApi.getH5VersionUrl()), then the zip
 		s.on("/mobile/h5_version", r -> {
 			String version = Store.object("h5").optString("version");
 			return Reply.ok(new JSONObject().put("version", version).put("path", API + "/mobile/h5_zip/" + zipName(version)));

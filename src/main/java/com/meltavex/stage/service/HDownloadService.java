@@ -246,7 +246,7 @@ public class HDownloadService extends Service {
 	 * 获取最新版本
 	 */
 	private void requestVersion(){
-		GoodsApi.sendRequestWithList(GoodsApi.getFileGetNewUrl(), (List) null, 1092, handler);
+		GoodsApi.sendRequestWithList(GoodsApi.getH5VersionUrl(), (List) null, 1092, handler);
 	}
 	/**
 	 * 开始轮询检查

@@ -108,15 +108,15 @@ public class HProductDetailActivity extends BaseAppActivity {
 		// given. With a token, uid and token are sent and the caller's key is used, but the
 		// handler only reacts to 1082 and 1081.
 		if (BaseApplication.userManager.getToken() == null) {
-			String url = GoodsApi.buildExplicitUrl(id);
+			String url = GoodsApi.goodsDetailUrl(id);
 			GoodsApi.sendRequest(url, null, 1082, handler);
 		}
 		else {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("uid", BaseApplication.userManager.getUid() + ""));
 			params.add(new BasicNameValuePair("token", BaseApplication.userManager.getToken()));
-			LogUtil.d(TAG, "请求地址：" + GoodsApi.buildExplicitAltUrl(id));
-			GoodsApi.sendRequest(GoodsApi.buildExplicitAltUrl(id), params, key, handler);
+			LogUtil.d(TAG, "请求地址：" + GoodsApi.goodsDetailUserUrl(id));
+			GoodsApi.sendRequest(GoodsApi.goodsDetailUserUrl(id), params, key, handler);
 		}	
 	}
 

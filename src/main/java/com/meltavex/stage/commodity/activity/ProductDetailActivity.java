@@ -867,7 +867,7 @@ public class ProductDetailActivity extends BaseAppActivity implements
 		id = getIntent().getStringExtra("id");
 		if (BaseApplication.userSession.getToken() == null) {
 			GoodsApi.sendRequestWithList(
-					GoodsApi.buildExplicitUrl(id), null,1082, handler);
+					GoodsApi.goodsDetailUrl(id), null,1082, handler);
 		}
 		else
 		{
@@ -877,7 +877,7 @@ public class ProductDetailActivity extends BaseAppActivity implements
 			
 			
 			GoodsApi.sendRequestWithList(
-			GoodsApi.buildExplicitAltUrl(id), params,
+			GoodsApi.goodsDetailUserUrl(id), params,
 			code1082, handler);
 		}
 	}

@@ -56,7 +56,7 @@ public class BannerAdapter extends BaseAdapter {
 		CommodityItem item = (CommodityItem) banners.get(index);
 		imageView.setTag(index);
 		imageView.setOnClickListener(clickListener);
-		ImageLoader.getInstance().displayImage(GoodsApi.identityUrl(item.imgPath), imageView,
+		ImageLoader.getInstance().displayImage(GoodsApi.imageUrl(item.imgPath), imageView,
 				Options.getListOptions());
 		return imageView;
 	}

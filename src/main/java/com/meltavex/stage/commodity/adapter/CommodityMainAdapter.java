@@ -80,7 +80,7 @@ public class CommodityMainAdapter extends BaseAdapter implements View.OnClickLis
 		}
 		JobItem item = (JobItem) stories().get(position - 1);
 		ImageView image = (ImageView) view.findViewById(R.id.story_iv);
-		ImageLoader.getInstance().displayImage(GoodsApi.identityUrl(item.imageUrl), image, Options.getListOptions());
+		ImageLoader.getInstance().displayImage(GoodsApi.imageUrl(item.imageUrl), image, Options.getListOptions());
 		((TextView) view.findViewById(R.id.story_name_tv)).setText(item.name);
 		((TextView) view.findViewById(R.id.story_lauds_tv)).setText(item.lauds);
 		view.setTag(item);

@@ -53,13 +53,13 @@ public class GoodsListAdapter extends BaseAdapter {
 		}
 		JobDetailInfo item = (JobDetailInfo) goods.get(position);
 		view.bind("￥" + item.price, monthText(item), item.name,
-				GoodsApi.identityUrl(item.imgPath), ImageLoader.getInstance());
+				GoodsApi.imageUrl(item.imgPath), ImageLoader.getInstance());
 		return view;
 	}
 
 	/** 填写一个商品格子（网格样式）的图片、名称、价格和月供 */
 	static void bindGoods(View view, JobDetailInfo item) {
-		ImageLoader.getInstance().displayImage(GoodsApi.identityUrl(item.imgPath),
+		ImageLoader.getInstance().displayImage(GoodsApi.imageUrl(item.imgPath),
 				(ImageView) view.findViewById(R.id.goods_img), Options.getListOptions());
 		((TextView) view.findViewById(R.id.goods_name)).setText(item.name);
 		((TextView) view.findViewById(R.id.goods_price)).setText("￥" + item.price);

@@ -94,12 +94,12 @@ public class GoodsApi {
 	}
 
 	/** 商品详情（未登录） */
-	public static String buildExplicitUrl(String id) {
+	public static String goodsDetailUrl(String id) {
 		return HOST + "goods/detail/" + id;
 	}
 
 	/** 商品详情（登录，带 uid、token） */
-	public static String buildExplicitAltUrl(String id) {
+	public static String goodsDetailUserUrl(String id) {
 		return HOST + "goods/detail_user/" + id;
 	}
 
@@ -109,7 +109,7 @@ public class GoodsApi {
 	}
 
 	/** 图片地址 */
-	public static String identityUrl(String img) {
+	public static String imageUrl(String img) {
 		if (img == null || img.startsWith("http")) {
 			return img;
 		}
@@ -173,7 +173,7 @@ public class GoodsApi {
 	}
 
 	/** H5 资源包版本 */
-	public static String getFileGetNewUrl() {
+	public static String getH5VersionUrl() {
 		return HOST + "h5_version";
 	}
 

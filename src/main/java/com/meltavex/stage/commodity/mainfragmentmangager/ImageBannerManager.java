@@ -89,7 +89,7 @@ public class ImageBannerManager {
         imageView.setBackgroundColor((activity.getResources().getColor(R.color.fen_xian)));
         // The loader fills the view asynchronously, so the background color shows until the image
         // arrives.
-        imageLoader.displayImage(GoodsApi.identityUrl(bannerImage)
+        imageLoader.displayImage(GoodsApi.imageUrl(bannerImage)
                 , imageView, Options.getListOptions(200));
         container.addView(imageView, params);
         // Each created item's ImageView is appended here, so getImageViews lists images in
