@@ -208,7 +208,7 @@ public class ProductDetailActivity extends BaseAppActivity implements
 		default:
 			// The other clicks come from spec radio buttons whose tag is the attribute row index.
 			// Clicking the value already chosen clears that attribute.
-			if (commodityspecificationContent.aa != null) {
+			if (commodityspecificationContent.downPaymentAdapter != null) {
 				if (specifications.selectedGoods.attrValues[Integer.parseInt(v
 						.getTag().toString())] != null
 						&& specifications.selectedGoods.attrValues[Integer
@@ -249,7 +249,7 @@ public class ProductDetailActivity extends BaseAppActivity implements
 						price.setText("售价:￥");
 						yuegong.setText("");
 						payment.setText("");
-						commodityspecificationContent.tv.setText("");
+						commodityspecificationContent.downPaymentLabel.setText("");
 						jobdays_line.setVisibility(View.GONE);
 						shoufuRatios = getShoufuRatio(null);
 						commodityspecificationContent.updateSpinner(shoufuRatios,
@@ -261,7 +261,7 @@ public class ProductDetailActivity extends BaseAppActivity implements
 
 					yuegong.setText("");
 					payment.setText("");
-					commodityspecificationContent.tv.setText("");
+					commodityspecificationContent.downPaymentLabel.setText("");
 					JobSessionManager.getInstance().setSelectedGoods((JobSchedule) null);
 					JobSessionManager.getInstance().setJobDays(0);
 					price.setText("售价:");
@@ -404,7 +404,7 @@ public class ProductDetailActivity extends BaseAppActivity implements
 								jobdays_line.setVisibility(View.GONE);
 								JobSessionManager.getInstance().setJobDays(0);
 							}
-							downPayment(commodityspecificationContent.tv, 10,
+							downPayment(commodityspecificationContent.downPaymentLabel, 10,
 									JobSessionManager.getInstance().getSelectedGoods());
 
 							monthPayment();
@@ -430,7 +430,7 @@ public class ProductDetailActivity extends BaseAppActivity implements
 									}
 									
 								}
-								downPayment(commodityspecificationContent.tv, token,
+								downPayment(commodityspecificationContent.downPaymentLabel, token,
 										JobSessionManager.getInstance().getSelectedGoods());
 								monthPayment();
 							}
@@ -593,7 +593,7 @@ public class ProductDetailActivity extends BaseAppActivity implements
 								if (shoufuRatios.equals(currentShoufuRatios)) {
 									
 									downPayment(
-											commodityspecificationContent.tv,
+											commodityspecificationContent.downPaymentLabel,
 											Integer.parseInt(JobSessionManager
 													.getInstance().getDownPaymentTenths()),
 											JobSessionManager.getInstance().getSelectedGoods());

@@ -31,8 +31,8 @@ public class CommodityspecificationContent {
 	 private FlowRadioGroup genneralGroups;
 	 public int selectedIndex = 0;
 	 private Map buttMap;
-	 public TextView tv ;
-	 public ArrayAdapter aa ;
+	 public TextView downPaymentLabel ;
+	 public ArrayAdapter downPaymentAdapter ;
 	 List datas ;
 	 List toDownPayments ;
 	 SelectListener selectListener ;
@@ -61,10 +61,10 @@ public class CommodityspecificationContent {
 			// the map, though both are added to the group.
 			buttons.put( (String) butMin.get(i),button);
 
-			// The key must parse as an int index into the result's attrValues, and getResult() must not be
+			// The key must parse as an int index into the selected goods' attrValues, and getSelectedGoods() must not be
 			// null. The button whose text equals the stored choice starts checked.
-			String onOffDataSet = JobSessionManager.getInstance().getSelectedGoods().attrValues[Integer.parseInt(key)] ;
-			if(((String)butMin.get(i)).equals(onOffDataSet)){
+			String selectedValue = JobSessionManager.getInstance().getSelectedGoods().attrValues[Integer.parseInt(key)] ;
+			if(((String)butMin.get(i)).equals(selectedValue)){
 				button.setChecked(true);
 			}
 			group1.addView(button);
@@ -79,7 +79,7 @@ public class CommodityspecificationContent {
 		selectListener = listener;
 		View view = inflater.inflate(R.layout.master_commodity_spec_spinner,null);
 		spinner = (Spinner) view.findViewById(R.id.spinner);
-		tv = (TextView) view.findViewById(R.id.textView);
+		downPaymentLabel = (TextView) view.findViewById(R.id.textView);
 		spinner.setOnItemSelectedListener(new SpinnerSelectListener(this));
 		datas = new ArrayList();
 		for (int i = 0; i < downPayments.size(); i++) {
@@ -97,8 +97,8 @@ public class CommodityspecificationContent {
 			}
 		}
 		// datas backs the adapter, and updateSpinner clears and refills it in place.
-		aa = new ArrayAdapter(context, R.layout.master_spinner_item,datas);
-		spinner.setAdapter(aa);
+		downPaymentAdapter = new ArrayAdapter(context, R.layout.master_spinner_item,datas);
+		spinner.setAdapter(downPaymentAdapter);
 		spinner.setEnabled(enableSpinner);
 		return view;
 	}
@@ -231,7 +231,7 @@ public class CommodityspecificationContent {
 
 	public void updateSpinner(List downPayments,int selectedIndex) {
 		toDownPayments = downPayments;
-		if (aa != null) {
+		if (downPaymentAdapter != null) {
 			datas.clear();
 			for (int i = 0; i < downPayments.size(); i++) {
 				switch ( (Integer) downPayments.get(i)) {
@@ -249,7 +249,7 @@ public class CommodityspecificationContent {
 			// Detaching and re-attaching the same adapter makes the spinner reload the refilled
 			// list.
 			spinner.setAdapter(null);
-			spinner.setAdapter(aa);
+			spinner.setAdapter(downPaymentAdapter);
 			spinner.setSelection(selectedIndex,true);
 		}
 	}

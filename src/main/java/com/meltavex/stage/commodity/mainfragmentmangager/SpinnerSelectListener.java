@@ -20,7 +20,7 @@ class SpinnerSelectListener implements AdapterView.OnItemSelectedListener {
 		// raw code to the listener, e.g. 3 for 30%. selectListener must be set.
 		if (JobSessionManager.getInstance().getSelectedGoods() != null) {
 			owner.selectedIndex = position;
-			owner.selectListener.select(owner.tv, (Integer)owner.toDownPayments.get(position));
+			owner.selectListener.select(owner.downPaymentLabel, (Integer)owner.toDownPayments.get(position));
 
 		}
 
