@@ -106,23 +106,11 @@ public class HostJobsTest {
 
 	@Test
 	public void forcedUpdateLeavesOnlyTheUpdateButton() throws Exception {
-		Store.object("umeng_config").put("upgrade_mode", "0.9,X,1.0,F");
-		MainActivity main = launch();
-		Context app = main.getApplication();
-		TestSupport.waitFor(() -> "0.9,X,1.0,F".equals(com.umeng.analytics.MobclickAgent.getConfigParams(app, "upgrade_mode")));
-		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-		Intent[] update = new Intent[1];
-		TestSupport.waitFor(() -> {
-			Intent next = shadowOf(main).getNextStartedActivity();
-			if (next != null && UpdateDialogActivity.class.getName().equals(next.getComponent().getClassName())) {
-				update[0] = next;
-			}
-			return update[0] != null;
-		});
-		assertEquals(1, update[0].getIntExtra("updateType", 0));
+		Intent update = updateScreenFor("0.9,X,1.0,F");
+		assertEquals(1, update.getIntExtra("updateType", 0));
 		assertEquals("0.9,X,1.0,F", BaseApplication.updateMode);
 
-		UpdateDialogActivity dialog = Robolectric.buildActivity(UpdateDialogActivity.class, update[0]).setup().get();
+		UpdateDialogActivity dialog = Robolectric.buildActivity(UpdateDialogActivity.class, update).setup().get();
 		assertEquals(View.GONE, dialog.findViewById(R.id.updatecancel).getVisibility());
 		assertTrue(((TextView) dialog.findViewById(R.id.umeng_update_content)).getText().toString().contains("新增兼职打卡提醒"));
 		dialog.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -133,10 +121,15 @@ public class HostJobsTest {
 
 	@Test
 	public void updateModeNamingOnlyTheInstalledVersionOffersAnOptionalUpdate() throws Exception {
-		Store.object("umeng_config").put("upgrade_mode", "1.0");
+		assertEquals(0, updateScreenFor("1.0").getIntExtra("updateType", 1));
+	}
+
+	/** The update screen that the start opens once the online parameters give this upgrade_mode. */
+	private Intent updateScreenFor(String upgradeMode) throws Exception {
+		Store.object("umeng_config").put("upgrade_mode", upgradeMode);
 		MainActivity main = launch();
 		Context app = main.getApplication();
-		TestSupport.waitFor(() -> "1.0".equals(com.umeng.analytics.MobclickAgent.getConfigParams(app, "upgrade_mode")));
+		TestSupport.waitFor(() -> upgradeMode.equals(com.umeng.analytics.MobclickAgent.getConfigParams(app, "upgrade_mode")));
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		Intent[] update = new Intent[1];
 		TestSupport.waitFor(() -> {
@@ -146,7 +139,7 @@ public class HostJobsTest {
 			}
 			return update[0] != null;
 		});
-		assertEquals(0, update[0].getIntExtra("updateType", 1));
+		return update[0];
 	}
 
 	@Test
