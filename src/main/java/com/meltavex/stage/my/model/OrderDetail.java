@@ -43,7 +43,7 @@ public class OrderDetail implements Serializable {
 		this.overdueDays = overdueDays;
 	}
 
-	public void setLateFee(long lateFee) {
+	public void setLateFee(double lateFee) {
 		this.lateFee = lateFee;
 	}
 
@@ -67,7 +67,7 @@ public class OrderDetail implements Serializable {
 		this.status = status;
 	}
 
-	public void setNeedPay(long needPay) {
+	public void setNeedPay(double needPay) {
 		this.needPay = needPay;
 	}
 
