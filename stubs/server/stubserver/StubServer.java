@@ -13,6 +13,7 @@ package stubserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
@@ -24,7 +25,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -61,6 +65,8 @@ public class StubServer {
 	static final String OWNER = "stubserver-owner";
 
 	private static volatile StubServer running;
+	/** What the app asked since the last reset, as scheme://host/path: tests check which scheme it used. */
+	public static final List<String> asked = Collections.synchronizedList(new ArrayList<String>());
 
 	private final Map<String, Area.Route> routes = new HashMap<String, Area.Route>();
 	private HttpServer http;
@@ -115,6 +121,7 @@ public class StubServer {
 	/** Back to the seed data. */
 	public static void reset() {
 		Store.load();
+		asked.clear();
 	}
 
 	/** A file under stubs/server (the runs' working directory is the project's root). */
@@ -168,6 +175,7 @@ public class StubServer {
 		Reply reply;
 		try {
 			Request r = read(ex);
+			asked.add((ex instanceof HttpsExchange ? "https://" : "http://") + r.host + r.path);
 			Area.Route route = route(r.host, r.path);
 			if (route == null) {
 				reply = Reply.notFound();

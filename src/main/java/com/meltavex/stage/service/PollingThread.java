@@ -8,7 +8,7 @@ import com.meltavex.stage.utils.LogUtil;
  * 入职报名状态的详情接口数据,获取状态弹出消息到通知栏
  */
 class PollingThread extends Thread {
-	final String applyUrl = "http://job.shop.example/job/v3/apply/show/android";
+	final String applyUrl = "https://job.shop.example/job/v3/apply/show/android";
 	int userId = 0;
 	String jobId = "0";
 	String token = "";

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.Store;
+import stubserver.StubServer;
 
 /** The background services: H5 package, application status, reminders from boot, and their rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +121,8 @@ public class BackgroundServicesTest {
 			assertEquals("http://h5.parttime.example/#/job/" + c[3], polling.pendingUrl);
 			assertEquals(c[2], text(shown(service.notificationId)));
 		}
+		// the token goes over https
+		assertTrue(StubServer.asked.contains("https://job.shop.example/job/v3/apply/show/android"));
 	}
 
 	@Test
