@@ -120,7 +120,7 @@ public class OrderConfirmationActivity extends BaseFragmentActivity implements V
 	
 	private void getCreditIdentificationState(){
 		LogUtil.d(TAG, "请求认证接口getCreditIdentificationState()..");
-		GoodsApi.sendRequestWithList("http://int.shop.example/audit/v2/read/status",
+		GoodsApi.sendRequestWithList("https://int.shop.example/audit/v2/read/status",
 				getIdentificatoinParams(), 1104, handler);
 	}
 	

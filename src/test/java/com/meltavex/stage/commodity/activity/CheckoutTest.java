@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
+import stubserver.StubServer;
 
 /** Checkout from the goods page, with a red packet, and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
@@ -148,6 +149,8 @@ public class CheckoutTest {
 		TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != agreement);
 		Dialog missing = ShadowDialog.getLatestDialog();
 		assertEquals("购买分期商品需要先完成【视频认证】", ((TextView) missing.findViewById(R.id.message)).getText().toString());
+		// the token goes over https
+		assertTrue(StubServer.asked.contains("https://int.shop.example/audit/v2/read/status"));
 		assertEquals("关闭", ((TextView) missing.findViewById(R.id.relat_dialog_exit_icon)).getText().toString());
 		missing.findViewById(R.id.positiveButton).performClick();
 		Intent next = shadowOf(confirm).getNextStartedActivity();
