@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.Store;
+import stubserver.StubServer;
 
 /** Host jobs reached from the launcher and the push host: the located city, the update check, the device report. */
 @RunWith(RobolectricTestRunner.class)
@@ -167,6 +168,8 @@ public class HostJobsTest {
 		JSONObject device = Store.find("devices", "client_id", "a1b2c3d4");
 		assertEquals("10001", device.optString("user_id"));
 		assertEquals("a1b2c3d4_10001", device.optString("appid"));
+		// the token goes over https
+		assertTrue(StubServer.asked.contains("https://audit.shop.example/getSendSn"));
 		// the tags were set to the device id through the stand-in
 		assertTrue(ShadowLog.getLogsForTag("MyJpushReceiver").stream().anyMatch(l -> l.msg.equals("设置 tags:[a1b2c3d4]")));
 	}

@@ -774,7 +774,7 @@ public class MyJpushReceiver extends BroadcastReceiver {
 			LogUtil.d(TAG, "登录之后***客户端发送唯一标识服务器端信息get 设备ID:"
 					+ deviceSn + ",isrequstClient:"
 					+ application.isRequestClient + ",client_id:" + client_id);
-			HttpRequests.get(context, "http://audit.shop.example/getSendSn", params,
+			HttpRequests.get(context, "https://audit.shop.example/getSendSn", params,
 					new DeviceIdUploadHandler(this, application, context));
 
 		} else {
