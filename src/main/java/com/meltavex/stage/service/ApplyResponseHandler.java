@@ -55,24 +55,24 @@ class ApplyResponseHandler extends AsyncHttpResponseHandler{
 						final String DATE_FORMART = "yyyy-MM-dd HH:mm:ss";
 						if("1".equals(isState)&&jobId!=0){
 							//队列状态,跳转到等待页面
-							queryTask.polling.pendingUrl = "http://h5.parttime.example/#/job/wait/"+jobId;
+							queryTask.polling.pendingUrl = "https://h5.parttime.example/#/job/wait/"+jobId;
 							tips="亲，仁妹妹正在为您联系商家，请您耐心等待！";
 
 						}else if("2".equals(isState)&&click!=1&&jobId!=0){
 							//进入签到页面队列状态
-							queryTask.polling.pendingUrl = "http://h5.parttime.example/#/job/checkin/"+jobId;
+							queryTask.polling.pendingUrl = "https://h5.parttime.example/#/job/checkin/"+jobId;
 							tips="亲，您还没有打卡签到噢！";
 						}else if("2".equals(isState)&&click==1&&jobId!=0){
 							//进入评论队列状态
-							queryTask.polling.pendingUrl = "http://h5.parttime.example/#/job/review/"+jobId;
+							queryTask.polling.pendingUrl = "https://h5.parttime.example/#/job/review/"+jobId;
 							tips="亲，您还兼职信息没有评论噢！";
 						}else if("3".equals(isState)||"4".equals(isState)){
 							//报名失败
-							queryTask.polling.pendingUrl = "http://h5.parttime.example/#/job/list/"+queryTask.polling.service.application.jobListId+"/1";
+							queryTask.polling.pendingUrl = "https://h5.parttime.example/#/job/list/"+queryTask.polling.service.application.jobListId+"/1";
 							tips="亲，您有报名失败信息噢！";
 						}else if("5".equals(isState)&&jobId!=0){
 							//违约状态
-							queryTask.polling.pendingUrl = "http://h5.parttime.example/#/job/wait/"+jobId;
+							queryTask.polling.pendingUrl = "https://h5.parttime.example/#/job/wait/"+jobId;
 							tips="亲，你有违约请填写取消报名原因信息噢！";
 						}else{
 

@@ -36,7 +36,7 @@ class PollingTask implements Runnable{
 			for (int i = 0; i < jobLockList.size(); i++) {
 				HashMap<String, String> jobs = (HashMap) jobLockList.get(i);
 				String jobStr = jobs.get("url").toString();
-				if(jobStr.contains("http://h5.parttime.example/#/job")){
+				if(jobStr.contains("https://h5.parttime.example/#/job")){
 					polling.jobUrl = JsonResolveUtils
 							._MakeURL(jobStr, new HashMap<>());
 					polling.jobId = jobs.get("job_id").toString();

@@ -102,13 +102,13 @@ public class BackgroundServicesTest {
 		TestSupport.waitFor(() -> shown(1001) != null);
 		assertEquals("亲，您还没有打卡签到噢！", text(shown(1001)));
 		// a locked job page stays locked
-		assertEquals("http://h5.parttime.example/#/job/review/301", ((HashMap) new JobLockDao(app).queryJobLocks("10001", TOKEN, "").get(0)).get("url"));
+		assertEquals("https://h5.parttime.example/#/job/review/301", ((HashMap) new JobLockDao(app).queryJobLocks("10001", TOKEN, "").get(0)).get("url"));
 	}
 
 	@Test
 	public void applyStatusMapsToTipAndPage() throws Exception {
 		BaseApplication.user.saveLogin(10001, TOKEN, "张小明", "");
-		new JobLockDao(app).saveJobLock("10001", TOKEN, "", "兼职", "http://h5.parttime.example/#/job/wait/301", "301", true);
+		new JobLockDao(app).saveJobLock("10001", TOKEN, "", "兼职", "https://h5.parttime.example/#/job/wait/301", "301", true);
 		HDownloadService service = Robolectric.buildService(HDownloadService.class).create().get();
 		String[][] cases = { { "1", "0", "亲，仁妹妹正在为您联系商家，请您耐心等待！", "wait/301" },
 				{ "2", "1", "亲，您还兼职信息没有评论噢！", "review/301" }, { "4", "0", "亲，您有报名失败信息噢！", "list/0/1" },
@@ -118,7 +118,7 @@ public class BackgroundServicesTest {
 			PollingThread polling = new PollingThread(service, BaseApplication.currentUser);
 			polling.run();
 			TestSupport.waitFor(() -> !"".equals(polling.pendingUrl) && shown(service.notificationId) != null);
-			assertEquals("http://h5.parttime.example/#/job/" + c[3], polling.pendingUrl);
+			assertEquals("https://h5.parttime.example/#/job/" + c[3], polling.pendingUrl);
 			assertEquals(c[2], text(shown(service.notificationId)));
 		}
 		// the token goes over https

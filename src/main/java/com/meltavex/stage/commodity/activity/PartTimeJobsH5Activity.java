@@ -206,7 +206,7 @@ public class PartTimeJobsH5Activity extends BaseWebActivity {
 		}
 		Uri uri = Uri.parse(url);
 		String scheme = uri.getScheme();
-		return ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))
+		return "https".equalsIgnoreCase(scheme)
 				&& "h5.parttime.example".equalsIgnoreCase(uri.getHost());
 	}
 
@@ -267,7 +267,7 @@ public class PartTimeJobsH5Activity extends BaseWebActivity {
 		}
 		initSettings();
 		try{
-			loadHtml5Url ="http://h5.parttime.example/#/job/list/"+mApplication.cityId+"/1";	//页面资源地址首页
+			loadHtml5Url ="https://h5.parttime.example/#/job/list/"+mApplication.cityId+"/1";	//页面资源地址首页
 			Intent intent = getIntent();
 			if(getIntent()!=null){
 				String job_type = intent.getStringExtra("job_type");
@@ -275,7 +275,7 @@ public class PartTimeJobsH5Activity extends BaseWebActivity {
 				if( job_type==null||job_id==null||"0".equals(job_type)||"6".equals(job_type)||"7".equals(job_type)){
 					LogUtil.d(TAG, "未定义类型1:"+job_type);
 				}else if("2".equals(job_type)||"4".equals(job_type)){//打卡
-					loadHtml5Url ="http://h5.parttime.example/#/job/checkin/"+job_id; 
+					loadHtml5Url ="https://h5.parttime.example/#/job/checkin/"+job_id; 
 					isBacklock = true;
 					str_job_id = new StringBuilder(String.valueOf(job_id)).toString();
 					if(BaseApplication.userInfo!=null&&BaseApplication.userInfo.isLogin()){
@@ -284,7 +284,7 @@ public class PartTimeJobsH5Activity extends BaseWebActivity {
 								job_type, "打卡界面", loadHtml5Url, String.valueOf(job_id).toString(),true);
 					}
 				}else if("3".equals(job_type)){//工作提醒、取消报名
-					loadHtml5Url ="http://h5.parttime.example/#/job/list/"+mApplication.cityId+"/1";
+					loadHtml5Url ="https://h5.parttime.example/#/job/list/"+mApplication.cityId+"/1";
 					isBacklock = false;
 					if(BaseApplication.userInfo!=null&&BaseApplication.userInfo.isLogin()){
 						LogUtil.d(TAG, "工作提醒、取消报名插入、更新锁定界面1");
@@ -293,7 +293,7 @@ public class PartTimeJobsH5Activity extends BaseWebActivity {
 								job_type, "工作提醒、取消报名界面", loadHtml5Url, "0",true);
 					}
 				}else if("5".equals(job_type)){//兼职评价
-					loadHtml5Url ="http://h5.parttime.example/#/job/review/"+job_id;
+					loadHtml5Url ="https://h5.parttime.example/#/job/review/"+job_id;
 					isBacklock = true;
 					str_job_id = new StringBuilder(String.valueOf(job_id)).toString();
 					if(BaseApplication.userInfo!=null&&BaseApplication.userInfo.isLogin()){
@@ -312,7 +312,7 @@ public class PartTimeJobsH5Activity extends BaseWebActivity {
 						}
 						str_job_id = "0";
 						if(isLock){
-							loadHtml5Url = "http://h5.parttime.example/#/job/list/"+mApplication.cityId+"/1";
+							loadHtml5Url = "https://h5.parttime.example/#/job/list/"+mApplication.cityId+"/1";
 							jobLockDao.saveJobLock(String.valueOf(BaseApplication.userInfo.getUid()), BaseApplication.userInfo.getToken(),
 									job_type, "解锁返回首页界面", loadHtml5Url, "0",true);
 						}
@@ -340,7 +340,7 @@ public class PartTimeJobsH5Activity extends BaseWebActivity {
 			    		String job_lock_url = job_url.get("url").toString();
 			    		//查询锁定地址,解析地址转换
 			    		LogUtil.d(TAG, "查询锁定地址："+job_lock_url);
-			    		if(job_lock_url.contains("http://h5.parttime.example/#/job")){
+			    		if(job_lock_url.contains("https://h5.parttime.example/#/job")){
 				    		loadHtml5Url = job_lock_url;
 				    		loadInItHtml_5Url = JsonResolveUtils._MakeURL(loadHtml5Url,new HashMap<String, Object>());
 				    		String job_xjob_id = job_url.get("job_id").toString();
@@ -444,7 +444,7 @@ public class PartTimeJobsH5Activity extends BaseWebActivity {
 		if( job_type==null||job_id==null||"0".equals(job_type)||"6".equals(job_type)||"7".equals(job_type)){
 			LogUtil.d(TAG, "未定义类型2:"+job_type);
 		}else if("2".equals(job_type)||"4".equals(job_type)){//打卡
-			loadHtml5Url ="http://h5.parttime.example/#/job/checkin/"+job_id;
+			loadHtml5Url ="https://h5.parttime.example/#/job/checkin/"+job_id;
 			isBacklock = true;
 			str_job_id = new StringBuilder(String.valueOf(job_id)).toString();
 			if(BaseApplication.userInfo!=null&&BaseApplication.userInfo.isLogin()){
@@ -453,7 +453,7 @@ public class PartTimeJobsH5Activity extends BaseWebActivity {
 						job_type, "打卡界面", loadHtml5Url, String.valueOf(job_id).toString(),true);
 			}
 		}else if("3".equals(job_type)){//工作提醒、取消报名
-			loadHtml5Url ="http://h5.parttime.example/#/job/list/"+mApplication.cityId+"/1";
+			loadHtml5Url ="https://h5.parttime.example/#/job/list/"+mApplication.cityId+"/1";
 			isBacklock = false;
 			if(BaseApplication.userInfo!=null&&BaseApplication.userInfo.isLogin()){
 				LogUtil.d(TAG, "工作提醒、取消报名插入、更新锁定界面2");
@@ -462,7 +462,7 @@ public class PartTimeJobsH5Activity extends BaseWebActivity {
 						job_type, "工作提醒、取消报名界面", loadHtml5Url, "0",true);
 			}
 		}else if("5".equals(job_type)){//兼职评价
-			loadHtml5Url ="http://h5.parttime.example/#/job/review/"+job_id;
+			loadHtml5Url ="https://h5.parttime.example/#/job/review/"+job_id;
 			isBacklock = true;
 			str_job_id = new StringBuilder(String.valueOf(job_id)).toString();
 			if(BaseApplication.userInfo!=null&&BaseApplication.userInfo.isLogin()){
@@ -481,7 +481,7 @@ public class PartTimeJobsH5Activity extends BaseWebActivity {
 				}
 				str_job_id = "0";
 				if(isLock){
-					loadHtml5Url = "http://h5.parttime.example/#/job/list/"+mApplication.cityId+"/1";
+					loadHtml5Url = "https://h5.parttime.example/#/job/list/"+mApplication.cityId+"/1";
 					jobLockDao.saveJobLock(String.valueOf(BaseApplication.userInfo.getUid()), BaseApplication.userInfo.getToken(),
 							job_type, "解锁返回首页界面", loadHtml5Url,new StringBuilder(String.valueOf("0")).toString(),true);
 				}
@@ -516,7 +516,7 @@ public class PartTimeJobsH5Activity extends BaseWebActivity {
 			parms_url.put("token", BaseApplication.userInfo.getToken());
 		}
 		parms_url.put("v", DataUtil.dateFormat(new Date(), "yyyyMMddHHmm"));
-		loadHtml5Url = "http://h5.parttime.example/#/job/list/"+cityid+"/1";
+		loadHtml5Url = "https://h5.parttime.example/#/job/list/"+cityid+"/1";
 		if(mWebView!=null){
 			String switch_citUrl = JsonResolveUtils._MakeURL(loadHtml5Url,parms_url);
 			mWebView.loadUrl(switch_citUrl);
@@ -631,7 +631,7 @@ public class PartTimeJobsH5Activity extends BaseWebActivity {
 		public void comment(String page){
 			LogUtil.d(TAG, "****html调整指定页面*****"+page);
 			if ("index".equals(page)){
-				loadHtml5Url = "http://h5.parttime.example/#/job/list/"+mApplication.cityId+"/1";
+				loadHtml5Url = "https://h5.parttime.example/#/job/list/"+mApplication.cityId+"/1";
 				isBacklock = false;
 				if(mWebView!=null){
 					activity.mhandler.post(new Runnable() {

@@ -65,7 +65,7 @@ public class PartTimeJobsH5Test {
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		PartTimeJobsH5Activity h5 = Robolectric.buildActivity(PartTimeJobsH5Activity.class, intent).setup().get();
 		String url = loaded(h5);
-		assertTrue(url, url.startsWith("http://h5.parttime.example/#/job/list/3/1?"));
+		assertTrue(url, url.startsWith("https://h5.parttime.example/#/job/list/3/1?"));
 		assertTrue(url, url.contains("token=" + TOKEN) && url.matches(".*v=\\d{10}.*"));
 		assertEquals(View.GONE, h5.findViewById(R.id.baseweb_linear_header_container).getVisibility());
 	}
@@ -73,26 +73,28 @@ public class PartTimeJobsH5Test {
 	@Test
 	public void jobTypeChoosesThePageAndLocksItUntilUnlocked() {
 		// the page of the type is stored as the lock, and the stored lock is what loads
-		assertEquals("http://h5.parttime.example/#/job/checkin/301?", loaded(open("2", "301")));
-		assertEquals("http://h5.parttime.example/#/job/checkin/301", lockedUrl());
+		assertEquals("https://h5.parttime.example/#/job/checkin/301?", loaded(open("2", "301")));
+		assertEquals("https://h5.parttime.example/#/job/checkin/301", lockedUrl());
 		// a later start without a type goes back to the locked page
-		assertTrue(loaded(open(null, null)).startsWith("http://h5.parttime.example/#/job/checkin/301?"));
-		assertTrue(loaded(open("5", "302")).startsWith("http://h5.parttime.example/#/job/review/302?"));
+		assertTrue(loaded(open(null, null)).startsWith("https://h5.parttime.example/#/job/checkin/301?"));
+		assertTrue(loaded(open("5", "302")).startsWith("https://h5.parttime.example/#/job/review/302?"));
 		// -1 unlocks: the lock becomes the list of the city
 		open("-1", "302");
-		assertEquals("http://h5.parttime.example/#/job/list/3/1", lockedUrl());
+		assertEquals("https://h5.parttime.example/#/job/list/3/1", lockedUrl());
 
 		PartTimeJobsH5Activity bad = open("9", "1");
 		assertTrue(ShadowToast.showedToast("非法类型job type:9"));
 		assertEquals("", loaded(bad));
 
-		// other hosts go to the browser, tel: to the dialer
+		// other hosts, and the job host over plain http, go to the browser, tel: to the dialer
 		WebView web = bad.mWebView;
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.example.com/a");
 		assertEquals(Intent.ACTION_VIEW, shadowOf(bad).getNextStartedActivity().getAction());
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://h5.parttime.example/#/job/list/3/2");
+		assertEquals(Intent.ACTION_VIEW, shadowOf(bad).getNextStartedActivity().getAction());
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://h5.parttime.example/#/job/list/3/2");
 		assertNull(shadowOf(bad).getNextStartedActivity());
-		assertEquals("http://h5.parttime.example/#/job/list/3/2", loaded(bad));
+		assertEquals("https://h5.parttime.example/#/job/list/3/2", loaded(bad));
 	}
 
 	@Test
@@ -102,10 +104,10 @@ public class PartTimeJobsH5Test {
 				.getJavascriptInterface("renrenfenqi");
 		assertTrue(bridge.login().contains("\"isLogin\": true,\"uid\": 10001,\"token\": \"" + TOKEN + "\""));
 
-		bridge.lock(true, "http://h5.parttime.example/#/job/wait/301");
+		bridge.lock(true, "https://h5.parttime.example/#/job/wait/301");
 		ShadowLooper.idleMainLooper();
-		assertEquals("http://h5.parttime.example/#/job/wait/301?", lockedUrl());
-		assertTrue(loaded(open(null, null)).startsWith("http://h5.parttime.example/#/job/wait/301?"));
+		assertEquals("https://h5.parttime.example/#/job/wait/301?", lockedUrl());
+		assertTrue(loaded(open(null, null)).startsWith("https://h5.parttime.example/#/job/wait/301?"));
 
 		bridge.selectCity();
 		ShadowActivity screen = shadowOf(h5);
@@ -113,7 +115,7 @@ public class PartTimeJobsH5Test {
 		assertEquals(SelectCityActivity.class.getName(), city.intent.getComponent().getClassName());
 		assertEquals(13, city.requestCode);
 		screen.receiveResult(city.intent, 200, new Intent().putExtra("result", true).putExtra("city_id", "2").putExtra("city_name", "上海"));
-		assertTrue(loaded(h5).startsWith("http://h5.parttime.example/#/job/list/2/1?"));
+		assertTrue(loaded(h5).startsWith("https://h5.parttime.example/#/job/list/2/1?"));
 
 		// reLogin logs out; login() while logged out answers isLogin false; both open the login screen
 		bridge.reLogin();
