@@ -3,6 +3,7 @@ package com.meltavex.stage.jpush;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -400,14 +401,21 @@ public class MyJpushReceiver extends BroadcastReceiver {
 					+ bundle.getString(JPushInterface.EXTRA_EXTRA));
 			// 在这里根据 JPushInterface.EXTRA_EXTRA 的内容处理代码，比如打开新的Activity，
 			// 打开一个网页等..
-			Uri uri = Uri
-					.parse(bundle.getString(JPushInterface.EXTRA_EXTRA));
-			Intent viewIntent = new Intent(Intent.ACTION_VIEW, uri);
-			viewIntent.addCategory(Intent.CATEGORY_BROWSABLE);
-			viewIntent.setComponent(null);
-			viewIntent.setSelector(null);
-			viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			this.context.startActivity(viewIntent);
+			String link = bundle.getString(JPushInterface.EXTRA_EXTRA);
+			if (link != null) {
+				Uri uri = Uri
+						.parse(link);
+				Intent viewIntent = new Intent(Intent.ACTION_VIEW, uri);
+				viewIntent.addCategory(Intent.CATEGORY_BROWSABLE);
+				viewIntent.setComponent(null);
+				viewIntent.setSelector(null);
+				viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				try {
+					this.context.startActivity(viewIntent);
+				} catch (ActivityNotFoundException e) {
+					LogUtil.e(TAG, "无法打开地址:" + link);
+				}
+			}
 			jpushType = 5;
 		} else if (JPushInterface.ACTION_CONNECTION_CHANGE.equals(intent
 				.getAction())) {
@@ -498,8 +506,9 @@ public class MyJpushReceiver extends BroadcastReceiver {
 			if (extras != null) {
 				mClickIntent.putExtra("extras", extras);
 			}
+			int notificationId = (int) (Math.random() * 10);
 			PendingIntent mContentIntent = PendingIntent.getBroadcast(context,
-					0, mClickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+					notificationId, mClickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			builder.setContentIntent(mContentIntent);
 
 			// 获取自定义数据，点击事件
@@ -524,7 +533,6 @@ public class MyJpushReceiver extends BroadcastReceiver {
 			if (!"".equals(title)) {
 				builder.setContentTitle(title);
 			}
-			int notificationId = (int) (Math.random() * 10);
 			int iconId = R.drawable.ic_launcher;
 			switch (iconType) {
 			case 0:

@@ -147,6 +147,25 @@ public class PushTest {
 		Intent browser = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		assertEquals("http://m.installment.example/rich.html", browser.getDataString());
+		// one without a link, or with data that no screen opens, is dropped
+		deliver(push(JPushInterface.ACTION_RICHPUSH_CALLBACK, null));
+		shadowOf(app).checkActivities(true);
+		deliver(push(JPushInterface.ACTION_RICHPUSH_CALLBACK, "{\"code\":6}"));
+		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+
+	@Test
+	public void eachMessageNotificationOpensItsOwnMessage() {
+		inFront();
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		// the notification ids are random: messages until two notifications stand
+		for (int i = 0; shadowOf(manager).size() < 2; i++) {
+			deliver(push(JPushInterface.ACTION_MESSAGE_RECEIVED, "{}").putExtra(JPushInterface.EXTRA_MESSAGE, i + "点到岗"));
+		}
+		for (Notification shown : shadowOf(manager).getAllNotifications()) {
+			assertEquals(shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString(),
+					shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("message"));
+		}
 	}
 
 	@Test
