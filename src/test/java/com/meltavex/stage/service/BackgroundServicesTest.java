@@ -126,6 +126,24 @@ public class BackgroundServicesTest {
 	}
 
 	@Test
+	public void locksSavedFromTwoThreadsAtOnceAreAllKept() throws Exception {
+		// the H5 bridge saves on its own thread while the screen and the poll use the table
+		Thread bridge = new Thread(() -> {
+			for (int i = 0; i < 50; i++) {
+				new JobLockDao(app).saveJobLock("b" + i, TOKEN, "", "兼职", "https://h5.parttime.example/#/job/wait/301", "301", true);
+			}
+		});
+		bridge.start();
+		for (int i = 0; i < 50; i++) {
+			new JobLockDao(app).saveJobLock("a" + i, TOKEN, "", "兼职", "https://h5.parttime.example/#/job/wait/302", "302", true);
+		}
+		bridge.join();
+		for (int i = 0; i < 50; i++) {
+			assertEquals(1, new JobLockDao(app).queryJobLocks("a" + i, TOKEN, "").size() * new JobLockDao(app).queryJobLocks("b" + i, TOKEN, "").size());
+		}
+	}
+
+	@Test
 	public void bootAlarmShowsTheReminderOnce() throws Exception {
 		BaseApplication.user.saveLogin(10001, TOKEN, "张小明", "");
 		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
