@@ -157,8 +157,9 @@ public class CreditAccountNewFragment extends BaseFragment implements View.OnCli
         @Override
         public void handleMessage(Message msg) {
             // The request is tagged 1093 in arg1 by getData. The delayed REFRESH_COMPLETE message
-            // has arg1 0, so it falls through to the what check below.
-            if (msg.arg1 == 1093) {
+            // has arg1 0, so it falls through to the what check below. A reply that comes after
+            // the fragment has left its activity is dropped, as there is no context to show it in.
+            if (msg.arg1 == 1093 && isAdded()) {
                 if (!msg.obj.toString().equals(ApiConstants.ERROR_MESSAGE)) {
                     // An empty result means the summary parsed and can be read from
                     // accountManager. Any other text is the error shown to the user.

@@ -28,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
@@ -118,6 +120,22 @@ public class CreditTabTest {
 		shadowOf(main).receiveResult(pay, 200, shadowOf(screen).getResultIntent());
 		TestSupport.waitFor(() -> ((ViewGroup) tab.findViewById(R.id.first_line)).getChildCount() == 0);
 		assertEquals("3061.5 ", text(R.id.totalAmount));
+	}
+
+	@Test
+	public void aSummaryArrivingAfterTheAppClosedIsDropped() throws Exception {
+		BaseApplication.user.saveLogin(10001, "5f2b9c1e7a4d4e0b", "张小明", "");
+		ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+		View home = ((Fragment) app.get().fragments.get(0)).getView();
+		TestSupport.waitFor(() -> home.findViewById(R.id.hot_items_layout) != null);
+		app.get().findViewById(R.id.radio_button1).performClick();
+		CreditAccountNewFragment credit = (CreditAccountNewFragment) app.get().fragments.get(1);
+		// the summary waits on the main looper while the app closes, then is handled
+		while (!credit.handler.hasMessages(0)) {
+			Thread.sleep(10);
+		}
+		app.pause().stop().destroy();
+		ShadowLooper.idleMainLooper();
 	}
 
 	@Test
