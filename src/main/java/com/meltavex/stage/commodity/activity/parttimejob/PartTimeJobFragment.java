@@ -161,8 +161,10 @@ public class PartTimeJobFragment extends BaseFragment implements XListViewListen
 					long id) {
 				Intent intent = new Intent(getActivity(),
 						PartJobDetailActivity.class);
-				// Item positions are one ahead of the parser's list, hence position - 1.
-				intent.putExtra("id", ((PartJobItem) jobParser.getPartJobItems().get(position - 1)).id);
+				// The job of the row shown, read through the list so its header row is skipped. A
+				// refresh that brings no jobs or fails to parse replaces the parser but keeps the
+				// rows shown.
+				intent.putExtra("id", ((PartJobItem) parent.getItemAtPosition(position)).id);
 				startActivity(intent);
 			}
 		});

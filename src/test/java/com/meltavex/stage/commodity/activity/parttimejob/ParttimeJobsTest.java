@@ -171,13 +171,19 @@ public class ParttimeJobsTest {
 		assertEquals(Arrays.asList("6"), ((PartTimeProtocolAdapter) days.getAdapter()).getCheckedContents());
 	}
 
-	@Test
-	public void partTimeTabListsJobsAndTheDetailAsksToLogIn() {
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+	/** The part-time tab added to the host, once its first list has come. */
+	static PartTimeJobFragment partTimeTab(FragmentActivity host) {
 		final PartTimeJobFragment jobs = new PartTimeJobFragment();
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, jobs).commit();
 		host.getSupportFragmentManager().executePendingTransactions();
 		TestSupport.waitFor(() -> jobs.jobParser != null);
+		return jobs;
+	}
+
+	@Test
+	public void partTimeTabListsJobsAndTheDetailAsksToLogIn() {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		final PartTimeJobFragment jobs = partTimeTab(host);
 		assertEquals(5, jobs.jobParser.getPartJobItems().size());
 		((AdapterView<?>) jobs.getView().findViewById(R.id.xListView)).performItemClick(null, 2, 0);
 		final PartJobDetailActivity detail = start(PartJobDetailActivity.class, next(host, PartJobDetailActivity.class));
@@ -194,6 +200,19 @@ public class ParttimeJobsTest {
 		detail.findViewById(R.id.next_btn).performClick();
 		TestSupport.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
 		next(detail, PartTimeProtocolActivity.class);
+	}
+
+	@Test
+	public void aRefreshThatFindsNoJobsLeavesTheShownRowsOpeningTheirJobs() {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		final PartTimeJobFragment jobs = partTimeTab(host);
+		for (JSONArray all = Store.list("jobs"); all.length() > 0;) {
+			all.remove(0);
+		}
+		jobs.onRefresh();
+		TestSupport.waitFor(() -> jobs.jobParser.getPartJobItems().isEmpty());
+		((AdapterView<?>) jobs.getView().findViewById(R.id.xListView)).performItemClick(null, 2, 0);
+		assertEquals(302, next(host, PartJobDetailActivity.class).getIntExtra("id", 0));
 	}
 
 	@Test
