@@ -46,7 +46,9 @@ public class PartTimeJobFragment extends BaseFragment implements XListViewListen
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.arg1 == RequestCodes.JOB_LIST_REQUEST) {
+			// A reply that comes after the fragment has left its activity is dropped, as there is
+			// no context to show it in.
+			if (msg.arg1 == RequestCodes.JOB_LIST_REQUEST && isAdded()) {
 				onLoad();
 				// The loading view is hidden before either the list or the failure view is shown.
 				loading_line.setVisibility(View.GONE);
