@@ -46,7 +46,9 @@ public class PartTimeJobFragment extends BaseFragment implements XListViewListen
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.arg1 == RequestCodes.JOB_LIST_REQUEST) {
+			// A reply that comes after the fragment has left its activity is dropped, as there is
+			// no context to show it in.
+			if (msg.arg1 == RequestCodes.JOB_LIST_REQUEST && isAdded()) {
 				onLoad();
 				// The loading view is hidden before either the list or the failure view is shown.
 				loading_line.setVisibility(View.GONE);
@@ -161,8 +163,10 @@ public class PartTimeJobFragment extends BaseFragment implements XListViewListen
 					long id) {
 				Intent intent = new Intent(getActivity(),
 						PartJobDetailActivity.class);
-				// Item positions are one ahead of the parser's list, hence position - 1.
-				intent.putExtra("id", ((PartJobItem) jobParser.getPartJobItems().get(position - 1)).id);
+				// The job of the row shown, read through the list so its header row is skipped. A
+				// refresh that brings no jobs or fails to parse replaces the parser but keeps the
+				// rows shown.
+				intent.putExtra("id", ((PartJobItem) parent.getItemAtPosition(position)).id);
 				startActivity(intent);
 			}
 		});
