@@ -119,8 +119,8 @@ public class DateTimePickerDialog implements OnDateChangedListener,
             } else {
                 initialDate = new StringBuilder()
                         .append(expectedTime.get(Calendar.YEAR)).append("-")
-                        .append(expectedTime.get(Calendar.MONTH)).append("-")
-                        .append(expectedTime.get(Calendar.DAY_OF_MONTH))
+                        .append(String.format("%02d", expectedTime.get(Calendar.MONTH) + 1)).append("-")
+                        .append(String.format("%02d", expectedTime.get(Calendar.DAY_OF_MONTH)))
                         .toString();
             }
         } catch (Exception e) {

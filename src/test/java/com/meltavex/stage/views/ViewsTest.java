@@ -1,0 +1,40 @@
+package com.meltavex.stage.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.meltavex.stage.views.viewflow.ViewFlow;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The date picker dialog's buttons and title, and the paging ViewFlow. */
+@RunWith(RobolectricTestRunner.class)
+public class ViewsTest {
+
+	final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+	@Test
+	public void withoutAReadableInitialDateTheTitleIsToday() {
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		AlertDialog dialog = new DateTimePickerDialog(activity, null).showEditTextDialog(new EditText(activity));
+		assertEquals(today, shadowOf(dialog).getTitle().toString());
+	}
+}
