@@ -125,11 +125,9 @@ public class DateTimePickerDialog implements OnDateChangedListener,
             }
         } catch (Exception e) {
             e.printStackTrace();
-            // Calendar.MONTH is 0-based and not zero-padded. For March 5 this gives "-2-5", not
-            // the "yyyy-MM-dd" form.
             initialDate = new StringBuilder().append(now.get(Calendar.YEAR))
-                    .append("-").append(now.get(Calendar.MONTH)).append("-")
-                    .append(now.get(Calendar.DAY_OF_MONTH)).toString();
+                    .append("-").append(String.format("%02d", now.get(Calendar.MONTH) + 1)).append("-")
+                    .append(String.format("%02d", now.get(Calendar.DAY_OF_MONTH))).toString();
         }
         // If parsing threw, expectedTime is still now, so the picker opens on today.
         datePicker.init(expectedTime.get(Calendar.YEAR),

@@ -36,5 +36,7 @@ public class ViewsTest {
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		AlertDialog dialog = new DateTimePickerDialog(activity, null).showEditTextDialog(new EditText(activity));
 		assertEquals(today, shadowOf(dialog).getTitle().toString());
+		dialog = new DateTimePickerDialog(activity, "").showTextViewDialog(new TextView(activity));
+		assertEquals("日期选择：" + today, shadowOf(dialog).getTitle().toString());
 	}
 }
