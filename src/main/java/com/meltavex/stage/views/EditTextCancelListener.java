@@ -22,7 +22,9 @@ class EditTextCancelListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialogInterface, int which) {
 		owner.datePicker.clearFocus();
         owner.onDateChanged(null, 0, 0, 0);
-        // Writes the current picker date into the EditText.
-        editText.setText(owner.selectedDate);
+        // Leaves the EditText as it was.
+        if (editText.getText().toString().equals("")) {
+            editText.setText("");
+        }
 	}
 }

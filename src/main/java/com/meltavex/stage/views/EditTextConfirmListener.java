@@ -22,10 +22,8 @@ EditTextConfirmListener(DateTimePickerDialog pickerDialog,
 		// Clearing focus first makes the picker take any value still being typed before it is
 		// read.
 		owner.datePicker.clearFocus();
-        // Refreshes selectedDate but does not copy it into the EditText.
+        // Refreshes selectedDate and copies it into the EditText.
         owner.onDateChanged(null, 0, 0, 0);
-        if (editText.getText().toString().equals("")) {
-            editText.setText("");
-        }
+        editText.setText(owner.selectedDate);
 	}
 }

@@ -31,6 +31,24 @@ public class ViewsTest {
 
 	final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
+	/** Sets the picker to 2015-06-20 and presses the dialog's button. */
+	static void pickAndPress(DateTimePickerDialog picker, AlertDialog dialog, int button) {
+		picker.datePicker.updateDate(2015, 5, 20);
+		dialog.getButton(button).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	@Test
+	public void okWritesThePickedDateAndCancelKeepsTheField() {
+		EditText edit = new EditText(activity);
+		edit.setText("2015-03-05");
+		DateTimePickerDialog picker = new DateTimePickerDialog(activity, "2015-03-05");
+		pickAndPress(picker, picker.showEditTextDialog(edit), DialogInterface.BUTTON_NEGATIVE);
+		assertEquals("2015-03-05", edit.getText().toString());
+		pickAndPress(picker, picker.showEditTextDialog(edit), DialogInterface.BUTTON_POSITIVE);
+		assertEquals("2015-06-20", edit.getText().toString());
+	}
+
 	@Test
 	public void withoutAReadableInitialDateTheTitleIsToday() {
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
