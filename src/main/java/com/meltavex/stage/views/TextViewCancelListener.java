@@ -22,7 +22,9 @@ class TextViewCancelListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialogInterface, int which) {
 		owner.datePicker.clearFocus();
         owner.onDateChanged(null, 0, 0, 0);
-        // Writes the current picker date into the TextView.
-        textView.setText(owner.selectedDate);
+        // Leaves the TextView as it was.
+        if (textView.getText().toString().equals("")) {
+            textView.setText("");
+        }
 	}
 }

@@ -22,10 +22,8 @@ class TextViewConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialogInterface, int which) {
 		// Clearing focus first makes the picker take any value still being typed.
 		owner.datePicker.clearFocus();
-        // Refreshes selectedDate but does not copy it into the TextView.
+        // Refreshes selectedDate and copies it into the TextView.
         owner.onDateChanged(null, 0, 0, 0);
-        if (textView.getText().toString().equals("")) {
-            textView.setText("");
-        }
+        textView.setText(owner.selectedDate);
 	}
 }

@@ -47,6 +47,13 @@ public class ViewsTest {
 		assertEquals("2015-03-05", edit.getText().toString());
 		pickAndPress(picker, picker.showEditTextDialog(edit), DialogInterface.BUTTON_POSITIVE);
 		assertEquals("2015-06-20", edit.getText().toString());
+
+		TextView text = new TextView(activity);
+		text.setText("2015-03-05");
+		pickAndPress(picker, picker.showTextViewDialog(text), DialogInterface.BUTTON_NEGATIVE);
+		assertEquals("2015-03-05", text.getText().toString());
+		pickAndPress(picker, picker.showTextViewDialog(text), DialogInterface.BUTTON_POSITIVE);
+		assertEquals("2015-06-20", text.getText().toString());
 	}
 
 	@Test
