@@ -64,4 +64,19 @@ public class ViewsTest {
 		dialog = new DateTimePickerDialog(activity, "").showTextViewDialog(new TextView(activity));
 		assertEquals("日期选择：" + today, shadowOf(dialog).getTitle().toString());
 	}
+
+	ViewFlow flow(String... pages) {
+		ViewFlow flow = new ViewFlow(activity, null);
+		flow.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, pages));
+		activity.setContentView(flow, new ViewGroup.LayoutParams(300, 200));
+		ShadowLooper.idleMainLooper();
+		return flow;
+	}
+
+	@Test
+	public void aSecondAdapterShowsItsOwnPages() {
+		ViewFlow flow = flow("a0", "a1", "a2");
+		flow.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, new String[] { "b0", "b1", "b2" }));
+		assertEquals("b0", ((TextView) flow.getSelectedView()).getText().toString());
+	}
 }
