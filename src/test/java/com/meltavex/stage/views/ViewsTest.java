@@ -79,4 +79,22 @@ public class ViewsTest {
 		flow.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, new String[] { "b0", "b1", "b2" }));
 		assertEquals("b0", ((TextView) flow.getSelectedView()).getText().toString());
 	}
+
+	@Test
+	public void aTapDuringThePageAnimationEndsOnAWholePage() {
+		ViewFlow flow = flow("p0", "p1", "p2", "p3");
+		flow.setSideBuffer(1);
+		flow.setTimeSpan(100);
+		flow.startAutoFlow();
+		// the page turn takes 600 ms; tap when it is well past half way
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+		flow.stopAutoFlow();
+		long now = SystemClock.uptimeMillis();
+		flow.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 150, 100, 0));
+		flow.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 150, 100, 0));
+		ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+		assertEquals(1, flow.getSelectedItemPosition());
+		assertEquals(300, flow.getScrollX());
+		assertEquals(3, flow.getChildCount());
+	}
 }
