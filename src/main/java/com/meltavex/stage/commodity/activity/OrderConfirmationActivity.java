@@ -297,10 +297,10 @@ public class OrderConfirmationActivity extends BaseFragmentActivity implements V
 			if (goodsjson.optInt("first_pay_percent") == 0) {
 				payment.setText("￥" + 0);
 			} else if (goodsjson.optInt("first_pay_percent") < 100) {
-				payment.setText("￥" + goodsjson.optInt("first_pay") + "   ("
+				payment.setText("￥" + fnum.format(goodsjson.optDouble("first_pay")) + "   ("
 						+ goodsjson.optInt("first_pay_percent") + "%)");
 			} else {
-				payment.setText("￥" + goodsjson.optInt("first_pay"));
+				payment.setText("￥" + fnum.format(goodsjson.optDouble("first_pay")));
 			}
 			period = Float.parseFloat(goodsjson.optString("period"));
 			fenqishu.setText(goodsjson.optString("period") + "期");

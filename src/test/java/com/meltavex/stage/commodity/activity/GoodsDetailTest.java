@@ -148,6 +148,8 @@ public class GoodsDetailTest {
 		Intent buy = shadowOf(p).getNextStartedActivity();
 		assertEquals(OrderConfirmationActivity.class.getName(), buy.getComponent().getClassName());
 		assertEquals("{\"goods_id\":\"1013\",\"period\":\"6\",\"first_pay_percent\":50}", buy.getStringExtra("orderdetail"));
+		OrderConfirmationActivity confirm = Robolectric.buildActivity(OrderConfirmationActivity.class, buy).setup().get();
+		assertEquals("￥3226.64   (50%)", ((TextView) confirm.findViewById(R.id.payment)).getText().toString());
 		// the spec screen of that version has no content of its own
 		Robolectric.buildActivity(CommoditySpecificationActivity.class, intent).setup();
 	}
