@@ -100,6 +100,7 @@ public static final int INFORMATION_SERVER_FAILURE_CODE=4;
 	List proVinceInfos;
 	String prvince,city,region,schools;
 	String prvince_id,city_id,region_id,schools_id="";//省·直辖市id，城市id,学校id
+	String school_pick_id="";//选择框中的学校id，确定后才用作学校id
 	int stu_id=0;
 	String level_key;
 	String level_value;
@@ -689,7 +690,7 @@ private void showDialog() {
 			                         if(proVinceInfos!=null){
 					                		         if(proVinceInfos.size()>0){
 					                		        	 ProvinceInfo temp=(ProvinceInfo) proVinceInfos.get(0);
-					                		        	 schools_id=temp.getRegionId();
+					                		        	 school_pick_id=temp.getRegionId();
 					                		        	 schools=temp.getRegionName();
 					                		         }
 					                	 } 
@@ -729,6 +730,7 @@ private void showDialog() {
 				dialogcurrentView=-1;
 				LogUtil.d(TAG, "确定之后："+prvince+" "+city+"  "+region+" "+schools);
 				tv_identification_school_name.setText(""+schools);
+				schools_id=school_pick_id;
 			}
 		}
 	});
@@ -755,7 +757,7 @@ private void showDialog() {
 				region_id=((ProvinceInfo) proVinceInfos.get(arg2)).getRegionId();
 				region=((ProvinceInfo) proVinceInfos.get(arg2)).getRegionName();
 			}else if(dialogcurrentView==3){
-				schools_id=((ProvinceInfo) proVinceInfos.get(arg2)).getRegionId();
+				school_pick_id=((ProvinceInfo) proVinceInfos.get(arg2)).getRegionId();
 				schools=((ProvinceInfo) proVinceInfos.get(arg2)).getRegionName();
 			}			
 			cityListAdpAdapt.setSelect(arg2);

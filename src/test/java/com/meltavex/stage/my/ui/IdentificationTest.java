@@ -162,16 +162,40 @@ public class IdentificationTest {
 		MyIdentificationActivity form = Robolectric.buildActivity(MyIdentificationActivity.class,
 				new Intent().putExtra("auth_status", 1)).setup().get();
 		form.selectschool();
+		android.widget.ListView list = pick(ShadowDialog.getLatestDialog(), "湖北省", "武汉市", "武昌区");
+		TestSupport.waitFor(() -> position(list, "武汉大学") >= 0);
+		assertEquals(1, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void aCancelledSchoolPickKeepsTheSchoolShown() throws Exception {
+		auth.put("auth_info", 4);
+		MyIdentificationActivity form = Robolectric.buildActivity(MyIdentificationActivity.class,
+				new Intent().putExtra("auth_status", 4)).setup().get();
+		EditText identity = (EditText) form.findViewById(R.id.midentification_identity);
+		TestSupport.waitFor(() -> identity.length() > 0);
+		((EditText) form.findViewById(R.id.tv_identification_graduation_year)).setText("2027");
+		form.selectschool();
 		android.app.Dialog picker = ShadowDialog.getLatestDialog();
+		android.widget.ListView list = pick(picker, "湖北省", "武汉市", "洪山区");
+		TestSupport.waitFor(() -> position(list, "华中师范大学") >= 0);
+		list.performItemClick(null, position(list, "华中师范大学"), 0);
+		picker.findViewById(R.id.dialog_step_not).performClick();
+		identity.setText("420111199603152016");
+		form.findViewById(R.id.common_sumit_next_button).performClick();
+		await(form, MyIdentificationBasicActivity.class);
+		assertEquals("武汉大学", audit.optString("school_name"));
+	}
+
+	/** Picks each name in turn in the school picker, pressing 下一步 after each; the picker's list. */
+	static android.widget.ListView pick(android.app.Dialog picker, String... picks) {
 		android.widget.ListView list = (android.widget.ListView) picker.findViewById(R.id.province);
-		String[] picks = { "湖北省", "武汉市", "武昌区" };
 		for (String pick : picks) {
 			TestSupport.waitFor(() -> position(list, pick) >= 0);
 			list.performItemClick(null, position(list, pick), 0);
 			picker.findViewById(R.id.cities_next_button).performClick();
 		}
-		TestSupport.waitFor(() -> position(list, "武汉大学") >= 0);
-		assertEquals(1, list.getAdapter().getCount());
+		return list;
 	}
 
 	/** Touches the field as a finger does; the picker it opens. */
