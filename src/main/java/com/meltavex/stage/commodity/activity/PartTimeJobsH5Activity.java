@@ -340,7 +340,8 @@ public class PartTimeJobsH5Activity extends BaseWebActivity {
 			    		String job_lock_url = job_url.get("url").toString();
 			    		//查询锁定地址,解析地址转换
 			    		LogUtil.d(TAG, "查询锁定地址："+job_lock_url);
-			    		if(job_lock_url.contains("https://h5.parttime.example/#/job")){
+			    		// 列表页不是锁定：按当前城市打开列表
+			    		if(job_lock_url.contains("https://h5.parttime.example/#/job")&&!job_lock_url.contains("/job/list/")){
 				    		loadHtml5Url = job_lock_url;
 				    		loadInItHtml_5Url = JsonResolveUtils._MakeURL(loadHtml5Url,new HashMap<String, Object>());
 				    		String job_xjob_id = job_url.get("job_id").toString();

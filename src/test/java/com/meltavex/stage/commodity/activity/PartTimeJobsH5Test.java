@@ -81,6 +81,9 @@ public class PartTimeJobsH5Test {
 		// -1 unlocks: the lock becomes the list of the city
 		open("-1", "302");
 		assertEquals("https://h5.parttime.example/#/job/list/3/1", lockedUrl());
+		// the list is no lock: a later start shows the list of the city chosen since
+		((BaseApplication) RuntimeEnvironment.getApplication()).cityId = "2";
+		assertTrue(loaded(open(null, null)).startsWith("https://h5.parttime.example/#/job/list/2/1?"));
 
 		PartTimeJobsH5Activity bad = open("9", "1");
 		assertTrue(ShadowToast.showedToast("非法类型job type:9"));
