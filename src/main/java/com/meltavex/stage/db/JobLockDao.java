@@ -112,7 +112,7 @@ public class JobLockDao {
 	/**
 	 * 保存jobLock
 	 */
-	public synchronized void saveJobLock(String userid, String token,
+	public void saveJobLock(String userid, String token,
 			String jobType, String content, String url, String job_id,
 			boolean backLock) {
 		synchronized (JobLockDao.dbHelper) {
